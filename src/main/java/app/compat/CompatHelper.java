@@ -1,0 +1,1053 @@
+package app.compat;
+
+import I0.c_2;
+
+import L0.g_2;
+
+import O0.i_2;
+
+import U.m_2;
+
+import app.fingerprint.test2.BinaryTypeChecker;
+import app.fingerprint.test2.ModuleLog;
+import app.fingerprint.test2.SettingsStore;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Trace;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.TypedValue;
+import android.util.Xml;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import androidx.emoji2.text.p_2;
+import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.s_2;
+
+import fingerprint.test.FingerprintHelper;
+import fingerprint.test.FpUtil;
+import fingerprint.test.PassListener;
+import fingerprint.test.TzTestManager;
+
+import fingerprint.test2.EgisFingerprintTestManager;
+import fingerprint.test2.OpticalFingerprintTestManager;
+
+import fingerprinttest.FingerprintTestFactory;
+
+import fingerprintcontrol.FingerprintControl;
+
+import i.I0_2;
+
+import app.logging.LogSaver;
+
+import app.dialog.LoggerManager;
+
+import app.sensor.AccelerometerSensor;
+import app.sensor.GyroscopeSensor;
+
+import selftest.GyroSelfTest;
+import selftest.SelfTest;
+
+import sensors.SensorTypes;
+
+import reflect.ReflectUtils;
+
+import syvelio.NullPointerSupplier;
+
+import p.k_2;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.MappedByteBuffer;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Optional;
+import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+public abstract class CompatHelper {
+
+    public static FingerprintManager fingerprintManager;
+
+    public static Method isTagEnabledMethod;
+
+    public static long traceTag;
+
+    public static FingerprintHelper fingerprintHelper;
+
+    /**
+     * An empty str deletes the record file instead of writing an empty attribute. Write failures
+     * are only logged. The stream is closed in every case.
+     */
+    public static void saveAppLocales(String str, Context context) {
+        if (str.equals("")) {
+            context.deleteFile("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
+            return;
+        }
+        FileOutputStream fileOutputStreamOpenFileOutput;
+        try {
+            fileOutputStreamOpenFileOutput = context.openFileOutput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file", 0);
+        } catch (FileNotFoundException e) {
+            Log.w("AppLocalesStorageHelper", "Storing App Locales : FileNotFoundException: Cannot open file androidx.appcompat.app.AppCompatDelegate.application_locales_record_file for writing ");
+            return;
+        }
+        XmlSerializer xmlSerializerNewSerializer = Xml.newSerializer();
+        try {
+            xmlSerializerNewSerializer.setOutput(fileOutputStreamOpenFileOutput, null);
+            xmlSerializerNewSerializer.startDocument("UTF-8", Boolean.TRUE);
+            xmlSerializerNewSerializer.startTag(null, "locales");
+            xmlSerializerNewSerializer.attribute(null, "application_locales", str);
+            xmlSerializerNewSerializer.endTag(null, "locales");
+            xmlSerializerNewSerializer.endDocument();
+            Log.d("AppLocalesStorageHelper", "Storing App Locales : app-locales: " + str + " persisted successfully.");
+        } catch (Exception e2) {
+            Log.w("AppLocalesStorageHelper", "Storing App Locales : Failed to persist app-locales: ".concat(str), e2);
+        } finally {
+            if (fileOutputStreamOpenFileOutput != null) {
+                try {
+                    fileOutputStreamOpenFileOutput.close();
+                } catch (IOException e3) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Parses an OpenType font from the mapped buffer, then the emoji data inside its 'meta' table.
+     * It works on a duplicate, so the caller's position and byte order stay unchanged. Any layout
+     * it cannot follow throws IOException.
+     */
+    public static C.b readMetadataTable(MappedByteBuffer mappedByteBuffer) throws IOException {
+        ByteBuffer byteBufferDuplicate = mappedByteBuffer.duplicate();
+        byteBufferDuplicate.order(ByteOrder.BIG_ENDIAN);
+        // Skips the 4-byte version. The table count is then read as an unsigned short, and more
+        // than 100 tables is rejected.
+        byteBufferDuplicate.position(byteBufferDuplicate.position() + 4);
+        int tableCount = byteBufferDuplicate.getShort() & 65535;
+        if (tableCount > 100) {
+            throw new IOException("Cannot read metadata.");
+        }
+        // Skips the three 2-byte search fields that follow the table count in the header.
+        byteBufferDuplicate.position(byteBufferDuplicate.position() + 6);
+        long metaOffset = -1;
+        for (int tableIndex = 0; tableIndex < tableCount; tableIndex++) {
+            int tag = byteBufferDuplicate.getInt();
+            // Each table record is 16 bytes: tag, a skipped checksum, offset, and a skipped
+            // length. Offsets are masked to read as unsigned 32-bit values.
+            byteBufferDuplicate.position(byteBufferDuplicate.position() + 4);
+            long offset = byteBufferDuplicate.getInt() & 4294967295L;
+            byteBufferDuplicate.position(byteBufferDuplicate.position() + 4);
+            // 'meta' table tag
+            if (1835365473 == tag) {
+                metaOffset = offset;
+                break;
+            }
+        }
+        if (metaOffset != -1) {
+            // Moves to metaOffset, which counts from the start of the font.
+            byteBufferDuplicate.position(((int) (metaOffset - byteBufferDuplicate.position())) + byteBufferDuplicate.position());
+            // Skips three 4-byte header fields before the data-map count.
+            byteBufferDuplicate.position(byteBufferDuplicate.position() + 12);
+            long entryCount = byteBufferDuplicate.getInt() & 4294967295L;
+            for (int entryIndex = 0; entryIndex < entryCount; entryIndex++) {
+                int entryTag = byteBufferDuplicate.getInt();
+                long dataOffset = byteBufferDuplicate.getInt() & 4294967295L;
+                byteBufferDuplicate.getInt();
+                // 'Emji' or 'emji' entry tag
+                if (1164798569 == entryTag || 1701669481 == entryTag) {
+                    // A data map's offset is relative to the start of the 'meta' table, so
+                    // metaOffset is added to it.
+                    byteBufferDuplicate.position((int) (dataOffset + metaOffset));
+                    C.b metadataTable = new C.b();
+                    // From here the data is read little-endian. The int at the current position is
+                    // the distance to the root. For example, position 200 holding 12 gives a root
+                    // at 212. If 212 holds 8, the second position is 204, and the short stored
+                    // there goes into d.
+                    byteBufferDuplicate.order(ByteOrder.LITTLE_ENDIAN);
+                    int rootOffset = byteBufferDuplicate.getInt(byteBufferDuplicate.position());
+                    int iPosition = byteBufferDuplicate.position() + rootOffset;
+                    metadataTable.b = byteBufferDuplicate;
+                    metadataTable.a = iPosition;
+                    metadataTable.c = iPosition - byteBufferDuplicate.getInt(iPosition);
+                    metadataTable.d = metadataTable.b.getShort(metadataTable.c);
+                    return metadataTable;
+                }
+            }
+        }
+        throw new IOException("Cannot read metadata.");
+    }
+
+    /**
+     * Returns "" for the path "Unknown". The lines are joined with "\n" and the result is trimmed.
+     * If reading fails partway, the text read so far is returned untrimmed, still with its leading
+     * "\n".
+     */
+    public static String readFileText(String path) {
+        String str = "";
+        if ("Unknown".equalsIgnoreCase(path)) {
+            return "";
+        }
+        BufferedReader bufferedReader = null;
+        try {
+            bufferedReader = new BufferedReader(new FileReader(path));
+            while (true) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
+                    break;
+                }
+                str = str + "\n" + line;
+            }
+            if (str != null) {
+                str = str.trim();
+            }
+        } catch (Exception e) {
+            logStackTrace(e);
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e2) {
+                    logStackTrace(e2);
+                }
+            }
+        }
+        return str;
+    }
+
+    /**
+     * Returns the stored locales, or "" when the file is missing or unreadable. An empty result
+     * also deletes the file, so a bad record is not read again.
+     */
+    public static String readAppLocales(Context context) {
+        String str = "";
+        FileInputStream fileInputStreamOpenFileInput;
+        try {
+            fileInputStreamOpenFileInput = context.openFileInput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
+        } catch (FileNotFoundException e) {
+            Log.w("AppLocalesStorageHelper", "Reading app Locales : Locales record file not found: androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
+            return "";
+        }
+        try {
+            XmlPullParser xmlPullParserNewPullParser = Xml.newPullParser();
+            xmlPullParserNewPullParser.setInput(fileInputStreamOpenFileInput, "UTF-8");
+            int depth = xmlPullParserNewPullParser.getDepth();
+            while (true) {
+                int next = xmlPullParserNewPullParser.next();
+                // stop at the end of the document or at the end tag of the starting depth
+                if (next == 1 || (next == 3 && xmlPullParserNewPullParser.getDepth() <= depth)) {
+                    break;
+                }
+                // End tags and text are skipped. The first other event named "locales" supplies
+                // the attribute.
+                if (next != 3 && next != 4 && xmlPullParserNewPullParser.getName().equals("locales")) {
+                    str = xmlPullParserNewPullParser.getAttributeValue(null, "application_locales");
+                    break;
+                }
+            }
+        } catch (XmlPullParserException | IOException e3) {
+            Log.w("AppLocalesStorageHelper", "Reading app Locales : Unable to parse through file :androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
+        } finally {
+            if (fileInputStreamOpenFileInput != null) {
+                try {
+                    fileInputStreamOpenFileInput.close();
+                } catch (IOException e4) {
+                }
+            }
+        }
+        if (!str.isEmpty()) {
+            Log.d("AppLocalesStorageHelper", "Reading app Locales : Locales read from file: androidx.appcompat.app.AppCompatDelegate.application_locales_record_file , appLocales: ".concat(str));
+        } else {
+            context.deleteFile("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
+        }
+        return str;
+    }
+
+    /**
+     * Appends one line to the history file and keeps it near 100 lines. When 100 or more lines are
+     * already stored, the oldest is dropped and the rest are rewritten before the append. For
+     * example, 100 lines become 99, and then 100 again.
+     */
+    public static void recordNvHistory(int code, byte data, boolean flag) {
+        Date date = new Date(System.currentTimeMillis());
+        // data is printed as a signed int, so a byte 0xFF appears as -1.
+        String str = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(date) + ":HMT:" + code + ":" + ((int) data) + ":" + flag + "\n";
+        String history = readFileText("/efs/FactoryApp/jhist_nv");
+        // readFileText trims the text, so a file with a single line has no "\n" and is never
+        // rewritten here.
+        if (history != null && history.contains("\n")) {
+            ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(history.split("\n")));
+            if (arrayList.size() >= 100) {
+                boolean written = false;
+                logDebugMessage("NVAccessor", "recordHistSetNV", "over num of line100, remove hist " + arrayList.get(0));
+                arrayList.remove(0);
+                StringBuffer stringBuffer = new StringBuffer();
+                Iterator<String> it = arrayList.iterator();
+                while (it.hasNext()) {
+                    stringBuffer.append(it.next() + "\n");
+                }
+                String string = stringBuffer.toString();
+                if (string == null) {
+                    logDebugMessage("NVUtil", "writeNsync", "value=null");
+                } else {
+                    byte[] bytes = string.getBytes();
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        fileOutputStream = new FileOutputStream("/efs/FactoryApp/jhist_nv");
+                        fileOutputStream.write(bytes);
+                        fileOutputStream.flush();
+                        // The sync pushes the bytes to storage before the file is reported as
+                        // written.
+                        fileOutputStream.getFD().sync();
+                        written = true;
+                    } catch (Exception e) {
+                        logStackTrace(e);
+                    } finally {
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException e2) {
+                                // A failed close marks the rewrite as not written, even if the
+                                // write itself succeeded.
+                                written = false;
+                                logStackTrace(e2);
+                            }
+                        }
+                    }
+                    logDebugMessage("NVUtil", "writeNsync", "path=/efs/FactoryApp/jhist_nv, res=" + written + ", value=" + string);
+                }
+            }
+        }
+        byte[] bytes2 = str.getBytes();
+        FileOutputStream fileOutputStream2 = null;
+        try {
+            // Opens in append mode. This runs whether or not the rewrite above succeeded.
+            fileOutputStream2 = new FileOutputStream("/efs/FactoryApp/jhist_nv", true);
+            fileOutputStream2.write(bytes2);
+            fileOutputStream2.flush();
+            fileOutputStream2.getFD().sync();
+        } catch (Exception e3) {
+            logStackTrace(e3);
+        } finally {
+            if (fileOutputStream2 != null) {
+                try {
+                    fileOutputStream2.close();
+                } catch (IOException e4) {
+                    logStackTrace(e4);
+                }
+            }
+        }
+    }
+
+    /**
+     * The device-state classes are reached through reflection. The request goes out with a null
+     * executor and a null callback. Failures are only printed.
+     */
+    public static void requestDualDisplayMode(Context context) {
+        try {
+            ModuleLog.logWithLevel(2, "DeviceStateManagerReflection", "requestDualDisplayMode: ", null);
+            Class<?> cls = Class.forName("android.hardware.devicestate.DeviceStateManager");
+            Class<?> cls2 = Class.forName("android.hardware.devicestate.DeviceStateRequest");
+            Class<?> callbackClass = Class.forName("android.hardware.devicestate.DeviceStateRequest$Callback");
+            Object systemService = context.getSystemService(cls);
+            Constructor<?> declaredConstructor = cls2.getDeclaredConstructor(Integer.TYPE, Integer.TYPE);
+            declaredConstructor.setAccessible(true);
+            Object objNewInstance = declaredConstructor.newInstance(4, 0);
+            Method declaredMethod = cls.getDeclaredMethod("requestState", cls2, Executor.class, callbackClass);
+            declaredMethod.setAccessible(true);
+            declaredMethod.invoke(systemService, objNewInstance, null, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns defaultValue when the property is unset or unreadable. A value that is set must be a
+     * decimal long within minValue..maxValue, or IllegalStateException is thrown. The range is
+     * never checked against defaultValue itself.
+     */
+    public static final long getLongSystemProperty(String key, long defaultValue, long minValue, long maxValue) {
+        // reading the field makes sure its class is initialized
+        int i = i_2.a;
+        String property = null;
+        try {
+            // A SecurityException is treated as if the property were unset.
+            property = System.getProperty(key);
+        } catch (SecurityException e) {
+        }
+        if (property != null) {
+            if (10 > new c_2(2, 36, 1).c) {
+                throw new IllegalArgumentException("radix 10 was not in valid range " + new c_2(2, 36, 1));
+            }
+            Long parsed = null;
+            int length = property.length();
+            // An empty string leaves parsed null and is reported as unrecognized. So is a lone
+            // sign, or any other non-digit, including trailing text such as "12a".
+            if (length != 0) {
+                int index = 0;
+                char firstChar = property.charAt(0);
+                long limit = -9223372036854775807L;
+                boolean negative = false;
+                boolean valid = true;
+                if (firstChar < '0') {
+                    if (length == 1) {
+                        valid = false;
+                    } else if (firstChar == '-') {
+                        limit = Long.MIN_VALUE;
+                        negative = true;
+                        index = 1;
+                    } else if (firstChar == '+') {
+                        index = 1;
+                    } else {
+                        valid = false;
+                    }
+                }
+                if (valid) {
+                    // digits are accumulated as a negative number to cover Long.MIN_VALUE
+                    long limitBeforeMul = -256204778801521550L;
+                    long result = 0;
+                    while (true) {
+                        if (index >= length) {
+                            parsed = negative ? result : -result;
+                            break;
+                        }
+                        int digit = Character.digit((int) property.charAt(index), 10);
+                        if (digit < 0) {
+                            break;
+                        }
+                        // The first time result falls below the starting bound, the bound is
+                        // tightened to limit / 10. If result is still below it, the value
+                        // overflows and parsing stops.
+                        if (result < limitBeforeMul) {
+                            if (limitBeforeMul != -256204778801521550L) {
+                                break;
+                            }
+                            limitBeforeMul = limit / 10;
+                            if (result < limitBeforeMul) {
+                                break;
+                            }
+                        }
+                        long multiplied = result * 10;
+                        long digitValue = digit;
+                        // Rejects a digit that would push past limit. For example,
+                        // "-9223372036854775808" parses, but "9223372036854775808" is
+                        // unrecognized.
+                        if (multiplied < limit + digitValue) {
+                            break;
+                        }
+                        result = multiplied - digitValue;
+                        index++;
+                    }
+                }
+            }
+            if (parsed == null) {
+                throw new IllegalStateException(("System property '" + key + "' has unrecognized value '" + property + '\'').toString());
+            }
+            defaultValue = parsed.longValue();
+            if (minValue > defaultValue || defaultValue > maxValue) {
+                throw new IllegalStateException(("System property '" + key + "' should be in range " + minValue + ".." + maxValue + ", but is '" + defaultValue + '\'').toString());
+            }
+        }
+        return defaultValue;
+    }
+
+    public static int getIntSystemProperty(String key, int defaultValue, int minValue, int maxValue, int mask) {
+        // Mask bit 4 raises the minimum to 1, and mask bit 8 lifts the maximum to
+        // Integer.MAX_VALUE. Because both bounds are int values, a value that passes the range
+        // check fits the int cast.
+        return (int) getLongSystemProperty(key, defaultValue, (mask & 4) != 0 ? 1L : minValue, (mask & 8) != 0 ? 2147483647L : maxValue);
+    }
+
+    /**
+     * The result's data holds the IWindowManager class, or null if it cannot be loaded. Its target
+     * holds the asInterface result. If that result is null, target gets a no-argument instance of
+     * that class instead. Every failure is logged and leaves target null.
+     */
+    public static LogSaver getWindowManagerInterface(IBinder iBinder) {
+        Class[] clsArr = {IBinder.class};
+        Object[] objArr = {iBinder};
+        Object instance = null;
+        Class stubClass;
+        if (!TextUtils.isEmpty("android.view.IWindowManager$Stub")) {
+            try {
+                stubClass = Class.forName("android.view.IWindowManager$Stub");
+            } catch (ClassNotFoundException e) {
+                ModuleLog.logException(e);
+                stubClass = null;
+            }
+        } else {
+            stubClass = null;
+        }
+        Object objInvokeMethod = ReflectUtils.invokeMethod(null, ReflectUtils.findMethod(stubClass, "asInterface", clsArr), objArr);
+        LogSaver logSaver = new LogSaver();
+        Class windowManagerClass;
+        if (!TextUtils.isEmpty("android.view.IWindowManager")) {
+            try {
+                windowManagerClass = Class.forName("android.view.IWindowManager");
+            } catch (ClassNotFoundException e) {
+                ModuleLog.logException(e);
+                windowManagerClass = null;
+            }
+        } else {
+            windowManagerClass = null;
+        }
+        logSaver.data = windowManagerClass;
+        if (objInvokeMethod == null) {
+            Constructor declaredConstructor;
+            try {
+                declaredConstructor = ((Class) Optional.ofNullable(windowManagerClass).orElseThrow(new NullPointerSupplier())).getDeclaredConstructor((Class[]) null);
+            } catch (NoSuchMethodException | NullPointerException e) {
+                ModuleLog.logException(e);
+                declaredConstructor = null;
+            }
+            try {
+                instance = ((Constructor) Optional.ofNullable(declaredConstructor).orElseThrow(new NullPointerSupplier())).newInstance((Object[]) null);
+            } catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NullPointerException e2) {
+                ModuleLog.logException(e2);
+            }
+            objInvokeMethod = instance;
+        }
+        logSaver.target = objInvokeMethod;
+        return logSaver;
+    }
+
+    /**
+     * Cancels through the same reflective path. Failures are only printed.
+     */
+    public static void cancelDeviceStateRequest(Context context) {
+        try {
+            ModuleLog.logWithLevel(2, "DeviceStateManagerReflection", "cancelRequest", null);
+            Class<?> cls = Class.forName("android.hardware.devicestate.DeviceStateManager");
+            Object systemService = context.getSystemService(cls);
+            Method declaredMethod = cls.getDeclaredMethod("cancelStateRequest", new Class[0]);
+            declaredMethod.setAccessible(true);
+            declaredMethod.invoke(systemService, (Object[]) null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * When th is null, a failure from close propagates. Otherwise that failure is attached to th
+     * as suppressed and swallowed. Checked exceptions leave this method undeclared, through
+     * rethrowUnchecked.
+     */
+    public static final void closeFinally(Closeable closeable, Throwable th) {
+        try {
+            if (closeable == null) {
+                return;
+            }
+            if (th == null) {
+                closeable.close();
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (Throwable th2) {
+                ReflectUtils.addSuppressedException(th, th2);
+            }
+        } catch (Throwable th3) {
+            throw rethrowUnchecked(th3);
+        }
+    }
+
+    /**
+     * Only the first content provider from a system application is used. Returns null when there
+     * is none, or when its package cannot be looked up.
+     */
+    public static q_2 createEmojiFontConfig(Context context) {
+        PackageManager packageManager = context.getPackageManager();
+        ReflectUtils.requireNonNull(packageManager, "Package manager required to locate emoji font provider");
+        Iterator<ResolveInfo> it = packageManager.queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0).iterator();
+        ProviderInfo providerInfo = null;
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            ProviderInfo providerInfo2 = it.next().providerInfo;
+            if (providerInfo2 != null) {
+                ApplicationInfo applicationInfo = providerInfo2.applicationInfo;
+                // only providers of system applications are accepted
+                if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
+                    providerInfo = providerInfo2;
+                    break;
+                }
+            }
+        }
+        m_2 providerRequest = null;
+        if (providerInfo != null) {
+            try {
+                String str = providerInfo.authority;
+                String str2 = providerInfo.packageName;
+                Signature[] signatureArr = packageManager.getPackageInfo(str2, 64).signatures;
+                ArrayList<byte[]> arrayList = new ArrayList<>();
+                for (Signature signature : signatureArr) {
+                    arrayList.add(signature.toByteArray());
+                }
+                // All signatures of the provider package form one certificate set inside the
+                // single list.
+                List<List<byte[]>> listSingletonList = Collections.singletonList(arrayList);
+                providerRequest = new m_2(str, str2, "emojicompat-emoji-font", listSingletonList);
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.wtf("emoji2.text.DefaultEmojiConfig", e);
+            }
+        }
+        if (providerRequest != null) {
+            return new q_2(new p_2(context, providerRequest));
+        }
+        return null;
+    }
+
+    /**
+     * Any unmatched name falls back to the main gyro self test.
+     */
+    public static SelfTest createSelfTestSensor(String str) {
+        switch (str) {
+            case "Acc":
+                return new LogSaver("ACCEL_SENSOR_SELFTEST");
+            case "Magnetic":
+                return new LoggerManager(5);
+            case "Gyro":
+                return new GyroSelfTest("GYRO_SENSOR_SELFTEST");
+            case "Sub Acc":
+                return new LogSaver("SUB_ACCEL_SENSOR_SELFTEST");
+            case "Sub Gyro":
+                return new GyroSelfTest("SUB_GYRO_SENSOR_SELFTEST");
+            case "Sub2 Acc":
+                return new LogSaver("SUB2_ACCEL_SENSOR_SELFTEST");
+            case "Sub2 Gyro":
+                return new GyroSelfTest("SUB2_GYRO_SENSOR_SELFTEST");
+            default:
+                return new GyroSelfTest("GYRO_SENSOR_SELFTEST");
+        }
+    }
+
+    /**
+     * An unmatched name gets the main accelerometer with "MOTOR_LPF" in place of a filter path.
+     * "Acc High-G" has no filter path.
+     */
+    public static AccelerometerSensor createAccelRawSensor(String str) {
+        switch (str) {
+            case "Acc":
+                return new AccelerometerSensor(1, "Acc", "ACCEL_SENSOR_RAW", "/sys/class/sensors/accelerometer_sensor/lowpassfilter");
+            case "Sub Acc":
+                return new AccelerometerSensor(SensorTypes.ACCELEROMETER_SUB_TYPE, "Sub Acc", "SUB_ACCEL_SENSOR_RAW", "/sys/class/sensors/sub_accelerometer_sensor/lowpassfilter");
+            case "Sub2 Acc":
+                return new AccelerometerSensor(SensorTypes.DEVICE_PRIVATE_BASE_TYPE + 165, "Sub2 Acc", "SUB2_ACCEL_SENSOR_RAW", "/sys/class/sensors/sub2_accelerometer_sensor/lowpassfilter");
+            case "Acc High-G":
+                return new AccelerometerSensor(SensorTypes.DEVICE_PRIVATE_BASE_TYPE + 114, "Acc High-G", "ACCEL_SENSOR_RAW_256G", "");
+            default:
+                return new AccelerometerSensor(1, "Acc", "ACCEL_SENSOR_RAW", "MOTOR_LPF");
+        }
+    }
+
+    /**
+     * Any unmatched name falls back to the main gyroscope.
+     */
+    public static GyroscopeSensor createGyroSensor(String str) {
+        switch (str) {
+            case "Gyro":
+                return new GyroscopeSensor("Gyro", 4);
+            case "Sub Gyro":
+                return new GyroscopeSensor("Sub Gyro", SensorTypes.GYROSCOPE_SUB_TYPE);
+            case "Sub2 Gyro":
+                return new GyroscopeSensor("Sub2 Gyro", SensorTypes.DEVICE_PRIVATE_BASE_TYPE + 167);
+            default:
+                return new GyroscopeSensor("Gyro", 4);
+        }
+    }
+
+    /**
+     * For example, "(a)" passes the bracket scan. "(a)(b)" fails because the first ')' closes the
+     * outer pair at index 2, and "(a" fails because the depth ends at 1.
+     */
+    public static boolean isWrappedInParens(String current, String other) {
+        F0.d_2.e(current, "current");
+        if (F0.d_2.a(current, other)) {
+            return true;
+        }
+        if (current.length() == 0) {
+            return false;
+        }
+        int depth = 0;
+        for (int i = 0; i < current.length(); i++) {
+            char cCharValue = current.charAt(i);
+            if (i == 0 && cCharValue != '(') {
+                return false;
+            }
+            if (cCharValue == '(') {
+                depth++;
+            } else if (cCharValue == ')') {
+                depth--;
+                // the outer parenthesis may only close at the last character
+                if (depth == 0 && i != current.length() - 1) {
+                    return false;
+                }
+            }
+        }
+        if (depth != 0) {
+            return false;
+        }
+        // Drops only the outermost pair of parentheses before the comparison.
+        String strSubstring = current.substring(1, current.length() - 1);
+        F0.d_2.d(strSubstring, "this as java.lang.String…ing(startIndex, endIndex)");
+        return F0.d_2.a(g_2.Q(strSubstring).toString(), other);
+    }
+
+    /**
+     * Entries are cached per Resources and Theme pair. An entry is reused only while its
+     * configuration equals the current one and its theme hash still matches, with 0 standing for a
+     * null theme. A stale entry is removed.
+     */
+    public static ColorStateList loadColorStateList(Context context, int resId) {
+        Resources resources = context.getResources();
+        Resources.Theme theme = context.getTheme();
+        k_2 cacheKey = new k_2(resources, theme);
+        ColorStateList inflated = null;
+        ColorStateList result = null;
+        synchronized (p.m_2.c) {
+            SparseArray sparseArray = (SparseArray) p.m_2.b.get(cacheKey);
+            if (sparseArray != null && sparseArray.size() > 0) {
+                p.j_2 cacheEntry = (p.j_2) sparseArray.get(resId);
+                if (cacheEntry != null) {
+                    if (cacheEntry.b.equals(resources.getConfiguration()) && (theme == null && cacheEntry.c == 0 || theme != null && cacheEntry.c == theme.hashCode())) {
+                        result = cacheEntry.a;
+                    } else {
+                        sparseArray.remove(resId);
+                    }
+                }
+            }
+        }
+        if (result == null) {
+            // The TypedValue is kept per thread, so concurrent callers never share one.
+            ThreadLocal threadLocal = p.m_2.a;
+            TypedValue typedValue = (TypedValue) threadLocal.get();
+            if (typedValue == null) {
+                typedValue = new TypedValue();
+                threadLocal.set(typedValue);
+            }
+            resources.getValue(resId, typedValue, true);
+            int type = typedValue.type;
+            // plain color values (types 28..31) are not inflated from XML
+            if (type < 28 || type > 31) {
+                XmlResourceParser xml = resources.getXml(resId);
+                try {
+                    inflated = p.c_2.a(resources, xml, theme);
+                } catch (Exception e) {
+                    Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                }
+            }
+            // Only lists inflated here are cached. The fallback result from p.i_2.b is returned
+            // uncached.
+            if (inflated != null) {
+                synchronized (p.m_2.c) {
+                    WeakHashMap weakHashMap = p.m_2.b;
+                    SparseArray sparseArray2 = (SparseArray) weakHashMap.get(cacheKey);
+                    if (sparseArray2 == null) {
+                        sparseArray2 = new SparseArray();
+                        weakHashMap.put(cacheKey, sparseArray2);
+                    }
+                    sparseArray2.append(resId, new p.j_2(inflated, cacheKey.a.getConfiguration(), theme));
+                    result = inflated;
+                }
+            } else {
+                result = p.i_2.b(resources, resId, theme);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Primitive classes map to their wrapper classes, and void maps to Void. Other classes are
+     * returned unchanged.
+     */
+    public static final Class toBoxedClass(J0.a_2 kClass) {
+        F0.d_2.e(kClass, "<this>");
+        Class clsA = ((F0.a_2) kClass).a();
+        if (!clsA.isPrimitive()) {
+            return clsA;
+        }
+        String name = clsA.getName();
+        switch (name) {
+            case "boolean":
+                return Boolean.class;
+            case "byte":
+                return Byte.class;
+            case "char":
+                return Character.class;
+            case "double":
+                return Double.class;
+            case "float":
+                return Float.class;
+            case "int":
+                return Integer.class;
+            case "long":
+                return Long.class;
+            case "short":
+                return Short.class;
+            case "void":
+                return Void.class;
+            default:
+                return clsA;
+        }
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return I0_2.c().e(context, resId);
+    }
+
+    /**
+     * n.d_2.a is tried first. A missing entry for the activity itself becomes an
+     * IllegalArgumentException. A parent that cannot be resolved is only logged and gives null.
+     */
+    public static Intent getParentActivityIntent(Activity activity) {
+        Intent intentA = n.d_2.a(activity);
+        if (intentA != null) {
+            return intentA;
+        }
+        String parentActivityName;
+        try {
+            parentActivityName = getParentActivityName(activity, activity.getComponentName());
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+        if (parentActivityName == null) {
+            return null;
+        }
+        ComponentName componentName = new ComponentName(activity, parentActivityName);
+        try {
+            // A parent that has no parent of its own is opened as a main activity.
+            if (getParentActivityName(activity, componentName) == null) {
+                return Intent.makeMainActivity(componentName);
+            }
+            return new Intent().setComponent(componentName);
+        } catch (PackageManager.NameNotFoundException e2) {
+            Log.e("NavUtils", "getParentActivityIntent: bad parentActivityName '" + parentActivityName + "' in manifest");
+            return null;
+        }
+    }
+
+    public static Intent getParentIntent(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
+        String parentActivityName = getParentActivityName(context, componentName);
+        if (parentActivityName == null) {
+            return null;
+        }
+        // The parent is resolved in the package of componentName, not in the package of context.
+        ComponentName componentName2 = new ComponentName(componentName.getPackageName(), parentActivityName);
+        if (getParentActivityName(context, componentName2) == null) {
+            return Intent.makeMainActivity(componentName2);
+        }
+        return new Intent().setComponent(componentName2);
+    }
+
+    public static String getParentActivityName(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
+        ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 269222528);
+        String str = activityInfo.parentActivityName;
+        if (str != null) {
+            return str;
+        }
+        Bundle bundle = activityInfo.metaData;
+        if (bundle == null) {
+            return null;
+        }
+        String string = bundle.getString("android.support.PARENT_ACTIVITY");
+        if (string == null) {
+            return null;
+        }
+        // A name that starts with '.' is relative to the app package. For example, ".Main" in
+        // package "app.x" becomes "app.x.Main".
+        if (string.charAt(0) == '.') {
+            string = context.getPackageName() + string;
+        }
+        return string;
+    }
+
+    /**
+     * For example, "users" and "INSERT" give `room_table_modification_trigger_users_INSERT`. The
+     * backticks quote the name for SQL.
+     */
+    public static String getTriggerName(String tableName, String triggerType) {
+        F0.d_2.e(tableName, "tableName");
+        F0.d_2.e(triggerType, "triggerType");
+        return "`room_table_modification_trigger_" + tableName + "_" + triggerType + "`";
+    }
+
+    public static L.c_2 getOrCreateDbRef(L.d_2 refHolder, SQLiteDatabase sqLiteDatabase) {
+        F0.d_2.e(refHolder, "refHolder");
+        F0.d_2.e(sqLiteDatabase, "sqLiteDatabase");
+        L.c_2 database = refHolder.a;
+        // A new wrapper replaces the held one when none is held or when the held one fails the
+        // check against sqLiteDatabase.
+        if (database == null || !F0.d_2.a(database.b, sqLiteDatabase)) {
+            database = new L.c_2(sqLiteDatabase);
+            refHolder.a = database;
+        }
+        return database;
+    }
+
+    /**
+     * Created once and kept in a static field with no locking. An unsupported vendor throws and
+     * leaves the field null, so the next call tries again.
+     */
+    public static FingerprintHelper getFingerprintHelper(Context context) {
+        if (fingerprintHelper == null) {
+            if (BinaryTypeChecker.check()) {
+                String strValueOf = String.valueOf(SettingsStore.getValue("FINGERPRINT_VENDOR", true));
+                switch (strValueOf) {
+                    case "EGISTEC":
+                    case "EGIS":
+                        fingerprintHelper = FpUtil.isSupportedChip() ? new OpticalFingerprintTestManager(context) : new EgisFingerprintTestManager(context);
+                        break;
+                    case "QCOM":
+                        fingerprintHelper = new FingerprintControl(context);
+                        break;
+                    case "RALMETRO":
+                        String chipName = SettingsStore.getValue("FINGERPRINT_CHIP_NAME", true);
+                        // The 1 variant is chosen only when the chip name contains "GW95". Any
+                        // other or empty name gives 0.
+                        if (!TextUtils.isEmpty(chipName) && chipName.contains("GW95")) {
+                            fingerprintHelper = new FingerprintTestFactory(context, 1);
+                        } else {
+                            fingerprintHelper = new FingerprintTestFactory(context, 0);
+                        }
+                        break;
+                    default:
+                        throw new IllegalArgumentException("Not supported vendor : ".concat(strValueOf));
+                }
+            } else {
+                fingerprintHelper = new TzTestManager(context);
+            }
+        }
+        return fingerprintHelper;
+    }
+
+    /**
+     * isTagEnabledMethod and traceTag are filled on the first reflective call and reused after
+     * that. Once they are set, Trace.isEnabled is no longer tried.
+     */
+    public static boolean isTraceEnabled() {
+        try {
+            if (isTagEnabledMethod == null) {
+                return Trace.isEnabled();
+            }
+        } catch (NoClassDefFoundError | NoSuchMethodError e) {
+        }
+        try {
+            if (isTagEnabledMethod == null) {
+                traceTag = Trace.class.getField("TRACE_TAG_APP").getLong(null);
+                isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", Long.TYPE);
+            }
+            return ((Boolean) isTagEnabledMethod.invoke(null, Long.valueOf(traceTag))).booleanValue();
+        } catch (Exception e2) {
+            // An exception thrown inside isTagEnabled reaches the caller. A RuntimeException is
+            // rethrown as is, and anything else is wrapped. Lookup failures only log and return
+            // false.
+            if (e2 instanceof InvocationTargetException) {
+                Throwable cause = e2.getCause();
+                if (cause instanceof RuntimeException) {
+                    throw ((RuntimeException) cause);
+                }
+                throw new RuntimeException(cause);
+            }
+            Log.v("Trace", "Unable to call isTagEnabled via reflection", e2);
+            return false;
+        }
+    }
+
+    /**
+     * str and str2 must not be null, but str3 may be. Empty parts become a single space. For
+     * example, the output reads "[NVUtil$writeNsync](1234) value=null".
+     */
+    public static void logDebugMessage(String str, String str2, String str3) {
+        if (str.equals("")) {
+            str = " ";
+        }
+        if (str2.equals("")) {
+            str2 = " ";
+        }
+        if (str3 == null || str3.equals("")) {
+            str3 = " ";
+        }
+        int iMyTid = android.os.Process.myTid();
+        Log.d("jomission_avoidance", "[" + str + "$" + str2 + "](" + iMyTid + ") " + str3);
+    }
+
+    /**
+     * Logs the exception and then one warning line per stack frame.
+     */
+    public static void logStackTrace(Exception exc) {
+        StackTraceElement[] stackTrace = exc.getStackTrace();
+        Log.w("jomission_avoidance", "WARNNING: " + exc.toString());
+        for (int i = 0; i < stackTrace.length; i++) {
+            Log.w("jomission_avoidance", "WARNNING:     " + stackTrace[i]);
+        }
+    }
+
+    public static void traverseParents(InputConnection inputConnection, EditorInfo editorInfo, View view) {
+        if (inputConnection != null && editorInfo.hintText == null) {
+            // walks up the view parents without acting on them
+            for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            }
+        }
+    }
+
+    public abstract void setStateFlag(boolean flag);
+
+    public abstract void setModeFlag(boolean flag);
+
+    public abstract InputFilter[] wrapFilters(InputFilter[] filters);
+
+    public abstract void setPassListener(PassListener listener);
+
+    public abstract void onFailed(Throwable throwable);
+
+    public abstract void onLoaded(s_2 result);
+
+    public abstract Object parseResult(Intent intent, int resultCode);
+
+    // throws any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,133 @@
+package app.fingerprint;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.media.AudioManager;
+
+import app.fingerprint.test2.ModuleLog;
+import app.fingerprint.test2.SettingsStore;
+import app.fingerprint.test2.SystemPropertyUtils;
+
+/**
+ * Drives the factory loopback through AudioManager.setParameters strings. When the device is not
+ * voice capable, a local record-to-play thread supplies the loopback.
+ */
+public final class LoopbackController {
+    public int mode;
+    public int type;
+    public boolean running;
+    public Context context;
+    public AudioManager audioManager;
+    public Thread loopbackThread;
+
+    /**
+     * The first match wins, in order spk1 to spk4, so "spk1_spk2" gives "spk1". A path with none
+     * of them maps to plain "spk"; a null path throws.
+     */
+    public static String speakerFromPath(String str) {
+        if (!str.contains("spk1")) {
+            if (!str.contains("spk2")) {
+                if (!str.contains("spk3")) {
+                    if (!str.contains("spk4")) {
+                        return "spk";
+                    }
+                    return "spk4";
+                }
+                return "spk3";
+            }
+            return "spk2";
+        }
+        return "spk1";
+    }
+
+    /**
+     * Voice-capability check. The feature flag forces true ahead of everything, then a cpboot
+     * value of disable forces false, then the framework config_voice_capable bool decides. With no
+     * application context the result stays true.
+     */
+    public final boolean SessionManager() {
+        if ("true".equalsIgnoreCase(SettingsStore.getFeature("SUPPORT_VOICE_CALL_FORCIBLY"))) {
+            ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "isVoiceCapable", "SUPPORT_VOICE_CALL_FORCIBLY true return true");
+            return true;
+        } else if (SystemPropertyUtils.getSystemProperty("persist.sys.cpboot").equalsIgnoreCase("disable")) {
+            ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "isVoiceCapable", "forced return false");
+            return false;
+        } else {
+            boolean IntentUtil = true;
+            Context applicationContext = this.context.getApplicationContext();
+            if (applicationContext != null) {
+                int identifier = Resources.getSystem().getIdentifier("config_voice_capable", "bool", "android");
+                IntentUtil = applicationContext.getResources().getBoolean(identifier);
+            }
+            ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "isVoiceCapable", "isVoiceCapable=" + IntentUtil);
+            return IntentUtil;
+        }
+    }
+
+    public final void setLoopbackPath(int i, String str) {
+        ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "setLoopbackPath", "setLoopbackPath path=" + str + ", type" + i);
+        HardwareUtil(i);
+        this.audioManager.setParameters("factory_test_path=" + str + ";");
+        if (!SessionManager()) {
+            this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(str));
+        }
+    }
+
+    /**
+     * Type 1 sets voice-call volume to LOOPBACK_VOLUME percent of its max, truncated: a max of 5
+     * at 80 percent gives 4. Any other type sets music volume to its max.
+     */
+    public final void HardwareUtil(int i) {
+        if (i == 1) {
+            int volumePercent = SettingsStore.getInt("HardwareSpec", "LOOPBACK_VOLUME");
+            AudioManager audioManager = this.audioManager;
+            audioManager.setStreamVolume(0, audioManager.getStreamMaxVolume(0) * volumePercent / 100, 0);
+            return;
+        }
+        AudioManager audioManager2 = this.audioManager;
+        audioManager2.setStreamVolume(3, audioManager2.getStreamMaxVolume(3), 0);
+    }
+
+    /**
+     * i must be 0 (packet) or 1 (realtime); other values throw from the array lookup. A new thread
+     * starts only while loopbackThread is null.
+     */
+    public final void startLoopback(int i, String str) {
+        String[] loopbackTypes = {"packet;", "realtime;"};
+        ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "startLoopback", "startLoopback path=" + str + ", type" + i);
+        HardwareUtil(i);
+        this.audioManager.setParameters("factory_test_loopback=on;factory_test_path=" + str + ";factory_test_type=" + loopbackTypes[i]);
+        if (!SessionManager()) {
+            this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(str));
+            if (this.loopbackThread == null) {
+                AudioLoopbackTask audioLoopbackTask = new AudioLoopbackTask();
+                audioLoopbackTask.bytesRead = 0;
+                audioLoopbackTask.bytesWritten = 0;
+                audioLoopbackTask.bufferSize = 0;
+                audioLoopbackTask.buffer = null;
+                Thread thread = new Thread(audioLoopbackTask);
+                this.loopbackThread = thread;
+                thread.start();
+            }
+        }
+        this.running = true;
+    }
+
+    /**
+     * Interrupting only requests the stop. The task exits after its current blocking read returns,
+     * and a later start makes a fresh thread.
+     */
+    public final void stopLoopback() {
+        ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "stopLoopback", "stopLoopback");
+        this.audioManager.setParameters("factory_test_loopback=off");
+        if (!SessionManager()) {
+            this.audioManager.setParameters("factory_test_spkpath=off");
+            Thread thread = this.loopbackThread;
+            if (thread != null) {
+                thread.interrupt();
+                this.loopbackThread = null;
+            }
+        }
+        this.running = false;
+    }
+}

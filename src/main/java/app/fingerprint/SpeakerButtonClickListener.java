@@ -1,0 +1,61 @@
+package app.fingerprint;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.sec.android.app.hwmoduletest.activity.SpeakerTest;
+
+/**
+ * Index sets the button's role: 0, 1 and 3 play a speaker, 2 reports PASS, and anything else
+ * reports FAIL.
+ */
+public final class SpeakerButtonClickListener implements View.OnClickListener {
+    public final int index;
+    public final SpeakerTest test;
+
+    public SpeakerButtonClickListener(SpeakerTest speakerTest, int i) {
+        this.index = i;
+        this.test = speakerTest;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SpeakerTest activity = this.test;
+        switch (index) {
+            case 0:
+                // Index 0 plays speakerTwo rather than speakerOne. The mapping is 0 to speakerTwo,
+                // 1 to speakerThree and 3 to speakerFour.
+                int i = activity.speakerTwo;
+                Button buttonFront = (Button)view;
+                activity.playSpeaker(i);
+                // -1 and -16776961 equal Color.WHITE and Color.BLUE, marking the pressed button
+                // white on blue.
+                buttonFront.setTextColor(-1);
+                buttonFront.setBackgroundColor(-16776961);
+                return;
+            case 1:
+                int i2 = activity.speakerThree;
+                Button buttonRight = (Button)view;
+                activity.playSpeaker(i2);
+                buttonRight.setTextColor(-1);
+                buttonRight.setBackgroundColor(-16776961);
+                return;
+            case 2:
+                activity.showResult(-16776961, "PASS");
+                Button passBtn = (Button)view;
+                passBtn.setTextColor(-1);
+                passBtn.setBackgroundColor(-16776961);
+                return;
+            case 3:
+                int i4 = activity.speakerFour;
+                Button buttonBackLeft = (Button)view;
+                activity.playSpeaker(i4);
+                buttonBackLeft.setTextColor(-1);
+                buttonBackLeft.setBackgroundColor(-16776961);
+                return;
+            default:
+                // -65536 equals Color.RED. The FAIL button's own colors are left unchanged.
+                activity.showResult(-65536, "FAIL");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.fingerprint.test2;
+
+import android.os.SemSystemProperties;
+
+/**
+ * Property access helpers.
+ */
+public abstract class SystemPropertyUtils {
+    public static String getSystemProperty(String propertyName) {
+        // concat throws NullPointerException when propertyName is null.
+        ModuleLog.logDebug("PropertyUtils", "Properties.get", "property=".concat(propertyName));
+        // An unset property returns "Unknown". Callers cannot tell this apart from a property
+        // actually set to "Unknown".
+        String value = SemSystemProperties.get(propertyName, "Unknown");
+        return value;
+    }
+}

@@ -1,0 +1,34 @@
+package com.sec.android.app.hwmoduletest;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.sec.android.app.hwmoduletest.support.LtUtil;
+
+public class FragmentFingerPrint extends Fragment {
+	private final String CLASS_NAME = "FragmentFingerPrint";
+	/**
+	 * The framework needs a public no-argument constructor to re-create fragments.
+	 */
+	public FragmentFingerPrint(){
+		
+	
+	}
+	/**
+	 * The context is not kept; this only logs.
+	 */
+	public FragmentFingerPrint(Context context) {
+
+		LtUtil.log_d(CLASS_NAME, "FragmentFingerPrint", "constructor");
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		LtUtil.log_d(CLASS_NAME, "onCreate", "Dummy FragmentFingerPrint");
+		
+		super.onCreate(savedInstanceState);
+	}
+	
+	
+}

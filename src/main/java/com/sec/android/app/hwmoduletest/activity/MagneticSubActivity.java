@@ -1,0 +1,132 @@
+package com.sec.android.app.hwmoduletest.activity;
+
+import app.fingerprint.MagneticSubFoldListener;
+import app.fingerprint.TestMessageHandler;
+import app.fingerprint.SensorTimerTask2;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import com.samsung.android.view.SemWindowManager;
+
+import com.sec.android.app.hwmoduletest.R;
+
+import base.LegacyActivity;
+
+import app.sensor.FlipSensor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Timer;
+
+import app.sensor.SensorListener;
+
+import app.fingerprint.test2.ModuleLog;
+
+import hwtest.sensors.MagneticSubSensorView;
+import hwtest.sensors.BaseSensorView;
+
+import sensortask.SensorTask;
+
+import app.sensor.VersatileSensor;
+
+/**
+ * Feeds a FlipSensor and a VersatileSensor through listeners and a 10 ms timer task. Everything
+ * started in onResume is stopped again in onPause.
+ */
+public class MagneticSubActivity extends LegacyActivity{
+
+    public final ArrayList resumeTasks = new ArrayList();
+    public final ArrayList pauseTasks = new ArrayList();
+    public final ArrayList sensorList = new ArrayList();
+    public final ArrayList sensorListeners = new ArrayList();
+    public final ArrayList sensors = new ArrayList();
+    public Timer sensorTimer;
+    public SensorTimerTask2 sensorTask;
+    public byte state = 0;
+
+    public final TestMessageHandler messageHandler = new TestMessageHandler(this,
+            Looper.getMainLooper(), 11);
+
+    public final MagneticSubFoldListener foldStateListener = new MagneticSubFoldListener(this);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_magnetic_sub);
+
+        FlipSensor sensor = new FlipSensor();
+        VersatileSensor sensor2 = new VersatileSensor(1);
+        SensorListener task2 = new SensorListener(this, sensor2, 3, 0);
+        SensorListener task0 = new SensorListener(this, sensor, 2, 2);
+        // The same FlipSensor instance is passed twice, alongside the VersatileSensor.
+        MagneticSubSensorView view = new MagneticSubSensorView(this, sensor, sensor2, sensor);
+        // Readings from task0 go to the same FlipSensor that the view reads.
+        task0.receiver = sensor;
+        this.sensors.add(sensor);
+        this.resumeTasks.add(view);
+        this.pauseTasks.add(view);
+
+        this.sensorList.add(sensor);
+        this.sensorList.add(sensor2);
+        this.sensorListeners.add(task0);
+        this.sensorListeners.add(task2);
+
+        setShowWhenLocked(true);
+        setTurnScreenOn(true);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        ModuleLog.logWithLevel(0, "MagneticSubActivity", "stopUpdate", "sensor task, timer - purge cancel");
+        // This relies on onResume having run first. The task and timer are nulled because a
+        // cancelled TimerTask or Timer cannot be scheduled again, and the next onResume must build
+        // new ones.
+        this.sensorTask.cancel();
+        this.sensorTask = null;
+        this.sensorTimer.purge();
+        this.sensorTimer.cancel();
+        this.sensorTimer = null;
+        // Runs after the timer is stopped, so messages already queued are dropped rather than
+        // handled while paused.
+        this.messageHandler.removeCallbacksAndMessages(null);
+        Iterator iterator = this.sensorListeners.iterator();
+        while (iterator.hasNext()) {
+            ((SensorTask) iterator.next()).unregister();
+        }
+        SemWindowManager.getInstance().unregisterFoldStateListener(this.foldStateListener);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Iterator iterator = this.resumeTasks.iterator();
+        while (iterator.hasNext()) {
+            ((BaseSensorView) iterator.next()).resume();
+        }
+        // A non-null task here would be one already scheduled. Only onPause clears it.
+        if (this.sensorTask == null) {
+            this.sensorTask = new SensorTimerTask2(2, this);
+            ModuleLog.logWithLevel(2, "MagneticSubActivity", "initSensorTask", "new sensor task");
+        }
+        if (this.sensorTimer == null) {
+            this.sensorTimer = new Timer("SensorTimer");
+            ModuleLog.logWithLevel(2, "MagneticSubActivity", "initSensorTask", "new sensor timer");
+        }
+        // The task runs immediately, then every 10 ms, which is about 100 runs per second.
+        this.sensorTimer.schedule(this.sensorTask, 0, 10);
+        Iterator iterator2 = this.sensorListeners.iterator();
+        while (iterator2.hasNext()) {
+            ((SensorTask) iterator2.next()).register();
+        }
+        // Counts restart at zero on every resume, after the listeners are registered again.
+        Iterator iterator3 = this.sensors.iterator();
+        while (iterator3.hasNext()) {
+            ((FlipSensor) iterator3.next()).rawCount = 0;
+        }
+        SemWindowManager.getInstance().registerFoldStateListener(this.foldStateListener, null);
+    }
+}

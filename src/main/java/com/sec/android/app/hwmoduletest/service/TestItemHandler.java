@@ -1,0 +1,124 @@
+package com.sec.android.app.hwmoduletest.service;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.fingerprint.test2.ModuleLog;
+
+/**
+ * Messenger requests: 10 and 16 list UI and background test names, and 11 and 17 start a UI or
+ * background test by name. Other ids are only logged.
+ */
+public final class TestItemHandler extends Handler {
+
+    public final String tag = TestItemHandler.class.getSimpleName();
+    public final String requester;
+    public final ArrayList uiTestItems;
+    public final ArrayList bgTestItems;
+
+    public TestItemHandler(String str, Context context) {
+        requester = str;
+        Context appContext = context.getApplicationContext();
+
+        // Each list comes from scanning the "testitem.ui" or "testitem.bg" sub package with the
+        // application context.
+        uiTestItems = (ArrayList) new TestCallbackAdapter("testitem.ui", appContext).target;
+        bgTestItems = (ArrayList) new TestCallbackAdapter("testitem.bg", appContext).target;
+    }
+
+    /**
+     * Keeps list order and skips unsupported items. Returns an empty array when nothing is
+     * supported.
+     */
+    public static String[] getTestNames(ArrayList arrayList) {
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            TestItem testItem = (TestItem) it.next();
+            if (testItem.isSupported()) {
+                arrayList2.add(testItem.getTestName());
+            }
+        }
+        return (String[]) arrayList2.toArray(new String[0]);
+    }
+
+    /**
+     * The first supported item with a matching name wins. If none matches, only "null" is logged
+     * and no reply is sent from here.
+     */
+    public final void startTestByName(String testName, Message incomingMsg, ArrayList testItemList) {
+        TestItem testItem = null;
+        Iterator iterator = testItemList.iterator();
+        while (true) {
+            if (!iterator.hasNext()) {
+                break;
+            }
+
+            TestItem testItem2 = (TestItem) iterator.next();
+            if (testItem2.getTestName().equals(testName) && testItem2.isSupported()) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(testItem2.getTestName());
+                ModuleLog.logWithLevel(0, this.tag, "startTest", sb.toString());
+                testItem = testItem2;
+                break;
+            }
+        }
+        if (testItem == null) {
+            ModuleLog.logWithLevel(0, this.tag, "startTest", "null");
+            return;
+        }
+        ModuleLog.logWithLevel(0, this.tag, "startTest", "startTest");
+        testItem.startTest(incomingMsg);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        int msgId = msg.what;
+        StringBuilder sb = new StringBuilder();
+
+        sb.append("requester : ");
+        sb.append(requester);
+        sb.append(", msgId : ");
+        sb.append(msgId);
+
+        ModuleLog.logWithLevel(0, tag, "handleMessage", sb.toString());
+        ArrayList uiItems = this.uiTestItems;
+        // Name lists are answered under "RES", with 14 for 10 and with 19 for 16. replyTo must be
+        // set, otherwise send throws NullPointerException.
+        if (msgId == 10) {
+            Bundle bundle = new Bundle();
+            bundle.putStringArray("RES", getTestNames(uiItems));
+            Message reply = Message.obtain(null, 14);
+            reply.setData(bundle);
+            try {
+                msg.replyTo.send(reply);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        } else {
+            ArrayList bgItems = this.bgTestItems;
+            if (msgId == 16) {
+                Bundle bundle2 = new Bundle();
+                bundle2.putStringArray("RES", getTestNames(bgItems));
+                Message reply = Message.obtain(null, 19);
+                reply.setData(bundle2);
+                try {
+                    msg.replyTo.send(reply);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            } else if (msgId == 11) {
+                // "REQ" may be missing. A null name then matches no item.
+                startTestByName(msg.getData().getString("REQ"), msg, uiItems);
+            } else if (msgId == 17) {
+                startTestByName(msg.getData().getString("REQ"), msg, bgItems);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.sec.android.app.hwmoduletest.service.testitem.bg;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.sec.android.app.hwmoduletest.service.testitem.base.BgSelfTestItem;
+
+public class BgMagneticSelfTestItem extends BgSelfTestItem
+{
+	public BgMagneticSelfTestItem(Context mContext)
+	{
+		super(mContext);
+		// Both fields replace base defaults: sensorName selects the self-test sensor, testName
+		// replaces the base log name.
+		sensorName = "Magnetic";
+		testName = "BgMagneticSelfTestItem";
+	}
+
+	@Override
+	public boolean isSupported()
+	{
+		PackageManager pm = context.getPackageManager();
+		return pm.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
+	}
+
+}

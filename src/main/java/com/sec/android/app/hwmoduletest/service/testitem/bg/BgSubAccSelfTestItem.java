@@ -1,0 +1,28 @@
+package com.sec.android.app.hwmoduletest.service.testitem.bg;
+
+import android.content.Context;
+
+import com.sec.android.app.hwmoduletest.service.testitem.base.BgSelfTestItem;
+
+import app.fingerprint.test2.ConfigReader;
+
+public class BgSubAccSelfTestItem extends BgSelfTestItem
+{
+	public BgSubAccSelfTestItem(Context mContext)
+	{
+		super(mContext);
+		sensorName = "Sub Acc";
+		testName = "BgSubAccSelfTestItem";
+	}
+
+	@Override
+	public boolean isSupported()
+	{
+		ConfigReader cr = ConfigReader.getInstance(context);
+		// Only the exact, case-sensitive value "true" counts as supported; any other value reports
+		// unsupported.
+		return cr.getValue("SensorTestMenu", "action", String.valueOf(1), "enable")
+		.equals("true");
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.sec.android.app.hwmoduletest.service.testitem.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Message;
+
+import com.sec.android.app.hwmoduletest.activity.GyroscopeIcSTMicro;
+import com.sec.android.app.hwmoduletest.service.UITestItem;
+
+import app.fingerprint.test2.ModuleLog;
+
+public class UIGyroscopeTestItem extends UITestItem
+{
+
+	public UIGyroscopeTestItem(Context mContext)
+	{
+		super("UIGyroscopeTestItem", mContext);
+	}
+
+	@Override
+	public boolean isSupported()
+	{
+		PackageManager pm = context.getPackageManager();
+		boolean b = pm.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE);
+		ModuleLog.logWithLevel(0, testName, "isSupported", "" + b);
+		return b;
+	}
+
+	@Override
+	public void startTest(Message msg)
+	{
+		Intent i = getTargetIntent(GyroscopeIcSTMicro.class);
+		i.putExtra("KEY_UI_REPLY_MSG", msg);
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// setFlags drops any flags getTargetIntent set, so it comes before addFlags; NEW_TASK is
+		// required when context is not an Activity.
+		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		// An instance already on top is reused instead of stacking a second one.
+		i.putExtra("name", "Gyro");
+		context.startActivity(i);
+	}
+
+}

@@ -1,0 +1,34 @@
+package fingerprint.test;
+
+import android.content.Context;
+
+import app.fingerprint.test2.ModuleLog;
+
+public abstract class NonTzTestManager extends ContextHolder {
+    public NonTzTestManager(Context ctx) {
+        super(ctx);
+    }
+    public TestExecutor executor;
+    @Override
+    public void runAllTests() {
+        // Executor, info test and timeout are all created before runTest starts the test.
+        createExecutor();
+        createInfoTest();
+        createTimeout();
+        runTest();
+    }
+    public abstract void initTest();
+    public abstract void runTest();
+    
+    /**
+     * executor must be assigned before prepareSnr or startSnr is called.
+     */
+    public final void prepareSnr(PrepareListener listener) {
+        ModuleLog.log(2, "FingerprintTestManagerNonTz", "prepareSNR", "");
+        executor.prepare(listener);
+    }
+    public final void startSnr(PassListener listener) {
+        ModuleLog.log(2, "FingerprintTestManagerNonTz", "startSNR", "");
+        executor.start(listener);
+    }
+}

@@ -1,0 +1,8 @@
+package fingerprint.test;
+
+public interface PrepareListener extends FailListener {
+    /**
+     * Signals that preparation finished; failures arrive through the inherited onFail.
+     */
+    void onReady();
+}

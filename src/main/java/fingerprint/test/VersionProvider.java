@@ -1,0 +1,8 @@
+package fingerprint.test;
+
+public interface VersionProvider {
+    /**
+     * Returns a version string from whichever component implements it.
+     */
+    String getVersion();
+}
