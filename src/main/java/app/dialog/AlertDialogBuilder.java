@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.sec.android.app.hwmoduletest.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;

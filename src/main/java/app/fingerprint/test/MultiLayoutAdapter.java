@@ -1,5 +1,6 @@
 package app.fingerprint.test;
 
+import com.sec.android.app.hwmoduletest.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package app.fingerprint.test;
 
+import com.sec.android.app.hwmoduletest.R;
 import android.content.Context;
 import android.util.Base64;
 import android.view.LayoutInflater;

@@ -50,7 +50,7 @@ public class Shealth {
                                 aFile.delete();
                             }
                         } catch (ParseException e2) {
-                            Log.secI(TAG, "File format is not the custom log file");
+                            Log.i(TAG, "File format is not the custom log file");
                         }
                     }
                 }

@@ -163,7 +163,7 @@ public class HealthCoverBia extends HealthCoverBase
 			}
 			fRtn = nSumResist/(float)nLoop;
 			mBodyImpedance = fRtn;
-			Log.secD(TAG, "getMeanResistance(): " + fRtn );
+			Log.d(TAG, "getMeanResistance(): " + fRtn );
 			return fRtn;
 		}
 		

@@ -149,7 +149,7 @@ public class HealthCoverProtocol{
 	}
 
 	public int notifyRawDataReceived(byte[] arrData) {
-		Log.secD(CLASS_NAME, "notifyRawDataReceived");
+		Log.d(CLASS_NAME, "notifyRawDataReceived");
 		return processMessage(arrData);
 	}
 
@@ -178,7 +178,7 @@ public class HealthCoverProtocol{
 		startTimeSeconds = 0;
 		ecgProccessingCount = 0;
 
-		Log.secD(TAG, "notifyStart");
+		Log.d(TAG, "notifyStart");
 		// Stops the device before resetting state; the new ShapCommon discards any partly buffered
 		// bytes.
 		sendStopAllAction();
@@ -200,7 +200,7 @@ public class HealthCoverProtocol{
 	}
 
 	public int notifyStop() {
-		Log.secD(TAG, "notifyStop");
+		Log.d(TAG, "notifyStop");
 		sendStopAllAction();
 		initShapMessageVariables();
 		Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED,
@@ -232,7 +232,7 @@ public class HealthCoverProtocol{
 	}
 	
 	private int setUserInformation(Bundle parameter) {
-		Log.secD(TAG, "setUserInformation");
+		Log.d(TAG, "setUserInformation");
 
 		int nRtn = 0;
 
@@ -261,7 +261,7 @@ public class HealthCoverProtocol{
 	 * device.
 	 */
 	private int startMeasurement(short nDevType) {
-		Log.secD(TAG, "startMeasurement nDevType : " + nDevType);
+		Log.d(TAG, "startMeasurement nDevType : " + nDevType);
 
 		byte cMsgId = 0;
 		byte cReqType = 0;
@@ -275,18 +275,18 @@ public class HealthCoverProtocol{
 
 		switch(nDevType) {
 		case 3:
-			Log.secD(TAG, "startMeasurement : SHAP_DEV_HEART_RATE_MONITOR");
+			Log.d(TAG, "startMeasurement : SHAP_DEV_HEART_RATE_MONITOR");
 			cMsgId = (byte) 80;
 			cReqType = (byte) 64;
 			mDataTranceiveType = 4;
 			// getDeviceInformation above always assigns this field, so the check passes.
 			if(mShapExtMsgCommonRawDataFormat != null) {
-				Log.secD(TAG, "startMeasurement : mShapExtMsgCommonRawDataFormat != null");
+				Log.d(TAG, "startMeasurement : mShapExtMsgCommonRawDataFormat != null");
 				int nChnId = 0;
 
 
 				if(nChnId >= 0) {
-					Log.secD(TAG, "startMeasurement : nChnId>=0");
+					Log.d(TAG, "startMeasurement : nChnId>=0");
 					float fFs = mFs; 
 					float fCoefA = mCoefA; 
 					float fCoefB = mCoefB;
@@ -329,12 +329,12 @@ public class HealthCoverProtocol{
 					mDataTranceiveStatus = DATA_STATUS_STARTED;
 					mListener.onDataStarted(mDataTranceiveType);
 				} else {
-					Log.secW(TAG, "onDataStarted will not be called.");
+					Log.w(TAG, "onDataStarted will not be called.");
 				}
 			}
 			break;
 		default:
-			Log.secD(TAG, "startMeasurement : default");
+			Log.d(TAG, "startMeasurement : default");
 			break;
 		} 
 
@@ -345,13 +345,13 @@ public class HealthCoverProtocol{
 
 	public int startEcgMeasurement() {
 		int nRtn = startMeasurement((short) 3);
-		Log.secD(CLASS_NAME, "startEcgMeasurement nRtn : " + nRtn);
+		Log.d(CLASS_NAME, "startEcgMeasurement nRtn : " + nRtn);
 		return nRtn;
 	}
 
 	private int startBodyFatMeasurement() {
 		int nRtn = startMeasurement((short) 6);
-		Log.secD(TAG, "startBodyFatMeasurement nRtn : " + nRtn);
+		Log.d(TAG, "startBodyFatMeasurement nRtn : " + nRtn);
 		return nRtn;
 	}
 
@@ -365,12 +365,12 @@ public class HealthCoverProtocol{
 			nRtn = mListener.sendRawData(arrMessage);
 		}
 
-		Log.secD(TAG, "sendData nRtn : " + nRtn);
+		Log.d(TAG, "sendData nRtn : " + nRtn);
 		return nRtn;
 	}
 
 	private void initShapMessageVariables(){
-		Log.secD(TAG, "initShapMessageVariables");
+		Log.d(TAG, "initShapMessageVariables");
 		mShapCommonProductInfo		   = null;
 		mShapExtMsgComonProductInfomation = null;
 		mShapExtMsgCommonRawDataFormat = null;
@@ -381,26 +381,26 @@ public class HealthCoverProtocol{
 		int nRtn = 0;
 		mShapExtMsgCommonRawDataFormat = new ShapExtendedMessage.ShapExtMsgCommonRawDataFormat(null);
 		///Test for Debugging...
-		if(mShapCommonProductInfo == null) Log.secD(TAG, "test_ts - mShapCommonProductInfo = null");
-		if(mShapExtMsgComonProductInfomation == null) Log.secD(TAG, "test_ts - mShapExtMsgComonProductInfomation = null");
-		if(mShapExtMsgCommonRawDataFormat == null) 	Log.secD(TAG, "test_ts - mShapExtMsgCommonRawDataFormat = null");
-		if(mShapMsgCommonExtraList == null) Log.secD(TAG, "test_ts - mShapMsgCommonExtraList = null");
+		if(mShapCommonProductInfo == null) Log.d(TAG, "test_ts - mShapCommonProductInfo = null");
+		if(mShapExtMsgComonProductInfomation == null) Log.d(TAG, "test_ts - mShapExtMsgComonProductInfomation = null");
+		if(mShapExtMsgCommonRawDataFormat == null) 	Log.d(TAG, "test_ts - mShapExtMsgCommonRawDataFormat = null");
+		if(mShapMsgCommonExtraList == null) Log.d(TAG, "test_ts - mShapMsgCommonExtraList = null");
 		///
 		
 
 
-		Log.secD(TAG, "getDeviceInformation nRtn : " + nRtn);
+		Log.d(TAG, "getDeviceInformation nRtn : " + nRtn);
 		return nRtn;
 	}
 
 	private int setDeviceInformation(){
 		int nRtn = 0;
 		if(mShapExtMsgComonProductInfomation != null) {
-			Log.secD(TAG, "setDeviceInformation ProductSN : " + mShapExtMsgComonProductInfomation.mProductSN + ", Manufacturer : " + mShapExtMsgComonProductInfomation.mManufacturer);
+			Log.d(TAG, "setDeviceInformation ProductSN : " + mShapExtMsgComonProductInfomation.mProductSN + ", Manufacturer : " + mShapExtMsgComonProductInfomation.mManufacturer);
 		}
 
 
-		Log.secD(TAG, "setDeviceInformation nRtn : " + nRtn);
+		Log.d(TAG, "setDeviceInformation nRtn : " + nRtn);
 		return nRtn;
 	}
 
@@ -435,7 +435,7 @@ public class HealthCoverProtocol{
 			shHeader = ShapCommon.parseCommonMessage(bMessage);
 
 			if(shHeader == null) {
-				Log.secD(CLASS_NAME, "Device Specific Message...");
+				Log.d(CLASS_NAME, "Device Specific Message...");
 				nRtn = 2;
 				// Device-specific messages are parsed as heart-rate messages only after
 				// startMeasurement has set the type to 4; before that they are ignored with result
@@ -450,14 +450,14 @@ public class HealthCoverProtocol{
 			} else {
 				if(1 == shHeader.mMessageID) { 
 					mShapCommonProductInfo = (ShapStandardMessage.ShapMsgCommonProductInfo) shHeader;
-					Log.secD(CLASS_NAME, "SHAP_MSG_COMMON_PRODUCT_INFO");
+					Log.d(CLASS_NAME, "SHAP_MSG_COMMON_PRODUCT_INFO");
 				} else if(48 == shHeader.mMessageID) { 
 					mShapExtMsgComonProductInfomation = (ShapExtendedMessage.ShapExtMsgComonProductInfomation) shHeader;
 					setDeviceInformation();
-					Log.secD(CLASS_NAME, "SHAP_EXTMSG_COMMON_PRODUCT_INFO");
+					Log.d(CLASS_NAME, "SHAP_EXTMSG_COMMON_PRODUCT_INFO");
 				} else if(49 == shHeader.mMessageID) { 
 					mShapExtMsgCommonRawDataFormat = (ShapExtendedMessage.ShapExtMsgCommonRawDataFormat) shHeader;
-					Log.secD(CLASS_NAME, "SHAP_EXTMSG_COMMON_RAWDATA_FORMAT");
+					Log.d(CLASS_NAME, "SHAP_EXTMSG_COMMON_RAWDATA_FORMAT");
 				} else if(10 == shHeader.mMessageID) {
 					// SHAP common message is either a command respond or a data respond for a request.
 					msgCmdResp = (ShapStandardMessage.ShapMsgCommonRespond) shHeader;
@@ -469,14 +469,14 @@ public class HealthCoverProtocol{
 					mRespondList.add(msgCmdResp);
 
 					String strLog = String.format("Invoke ID: %02x, Respond:%s(%04x)", msgCmdResp.mInvokeID, msgCmdResp.mRespond == 0 ? "OK" : "Failed", msgCmdResp.mRespond );
-					Log.secD(TAG, strLog);
+					Log.d(TAG, strLog);
 				} else if(12 == shHeader.mMessageID) { 
 					mShapMsgCommonExtraList = (ShapStandardMessage.ShapMsgCommonExtraList) shHeader;
-					Log.secD(CLASS_NAME, "SHAP_MSG_COMMON_EXTRA_LIST");
+					Log.d(CLASS_NAME, "SHAP_MSG_COMMON_EXTRA_LIST");
 				} else if(53 == shHeader.mMessageID) {
 					// Factory mode message needs no handling
 				} else if(50 == shHeader.mMessageID) { 
-					Log.secD(CLASS_NAME, "SHAP_EXTMSG_COMMON_RAW_DATA");
+					Log.d(CLASS_NAME, "SHAP_EXTMSG_COMMON_RAW_DATA");
 					ShapExtendedMessage.ShapExtMsgCommonRawData msgRawData = (ShapExtendedMessage.ShapExtMsgCommonRawData)shHeader;
 
 					nRtn = processRawData(msgRawData);
@@ -484,7 +484,7 @@ public class HealthCoverProtocol{
 
 				} else if (51 == shHeader.mMessageID) {
 					mShapExtMsgCommonAlertExtended = (ShapExtendedMessage.ShapExtMsgCommonAlertExtended) shHeader;
-					Log.secD(TAG, String.format("Alert Msg: %s", mShapExtMsgCommonAlertExtended.mAlertMessage));
+					Log.d(TAG, String.format("Alert Msg: %s", mShapExtMsgCommonAlertExtended.mAlertMessage));
 				}
 			}
 
@@ -514,12 +514,12 @@ public class HealthCoverProtocol{
 			flowedSeconds = currentTimeSeconds - startTimeSeconds;
 
 			ShapHeartRateMonitorMessage.ShapMsgHrmHeartRate msgHrmHeartRate = (ShapHeartRateMonitorMessage.ShapMsgHrmHeartRate) shHeader;
-			Log.secD(TAG, String.format("HR: %d, status: %02x", msgHrmHeartRate.mMeanHR, msgHrmHeartRate.mStatus));
+			Log.d(TAG, String.format("HR: %d, status: %02x", msgHrmHeartRate.mMeanHR, msgHrmHeartRate.mStatus));
 
 			// Status bit 0x10 reports that the sensor lost contact
 			if((byte)(msgHrmHeartRate.mStatus & 0x10) == 0x10)
 			{
-				Log.secD(TAG, "Non-contact detected...");
+				Log.d(TAG, "Non-contact detected...");
 				sendStopAllAction();
 				if(mListener != null) {
 					mListener.onDataStopped(mDataTranceiveType, 1);
@@ -536,7 +536,7 @@ public class HealthCoverProtocol{
 					mReceivedHeartRate = msgHrmHeartRate.mMeanHR;
 					// Convert bpm to RR interval (in ms)
 					double dbRRI = 60000.0 / msgHrmHeartRate.mMeanHR;
-					Log.secD(CLASS_NAME, "processHeartRateMessage : " + mReceivedHeartRate + " / " + dbRRI);
+					Log.d(CLASS_NAME, "processHeartRateMessage : " + mReceivedHeartRate + " / " + dbRRI);
 					Intent i = new Intent("com.sec.factory.app.factorytest.HEART_RATE");
 					i.putExtra("heart_rate", String.valueOf(mReceivedHeartRate));
 					mContext.sendBroadcast(i);
@@ -546,12 +546,12 @@ public class HealthCoverProtocol{
 			}
 
 		} else if(3 == shHeader.mMessageID) {
-			Log.secD(TAG, "Heart Rate Monitor Settings Message....");
+			Log.d(TAG, "Heart Rate Monitor Settings Message....");
 		} else {
 			nRtn = 2;
 		}
 
-		Log.secD(TAG, "processHeartRateMessage nRtn : " + nRtn);
+		Log.d(TAG, "processHeartRateMessage nRtn : " + nRtn);
 		return nRtn;
 
 	}
@@ -586,7 +586,7 @@ public class HealthCoverProtocol{
 			case 2:
 			{
 				
-				Log.secD(TAG, "processRawData nRtn : " + nRtn);
+				Log.d(TAG, "processRawData nRtn : " + nRtn);
 
 				if(mDataTranceiveStatus == DATA_STATUS_STARTED) {
 					mDataTranceiveStatus = DATA_STATUS_STOPPED;
@@ -614,7 +614,7 @@ public class HealthCoverProtocol{
 	}
 
 	private Bundle makeEcgBundle(HealthCoverBase healthcover) {
-		Log.secD(TAG, "makeEcgBundle");
+		Log.d(TAG, "makeEcgBundle");
 
 		Bundle bundleRtn = new Bundle();
 
@@ -651,7 +651,7 @@ public class HealthCoverProtocol{
 		String Result = "";
 		String Path2 = getPath(dataType,fn_header);
 		
-		Log.secD(TAG, "writeToFile path : " + Path2);
+		Log.d(TAG, "writeToFile path : " + Path2);
 		if (results != null)
 			for (float pulse : results) Result += pulse    + " ";
 
@@ -680,7 +680,7 @@ public class HealthCoverProtocol{
 		String Path2 = getPath(dataType,fn_header);
 		BufferedWriter bufferWritter = null;
 		
-		Log.secD(TAG, "writeToFile path : " + Path2);
+		Log.d(TAG, "writeToFile path : " + Path2);
 		for (float pulse : results) Result += pulse    + " ";
 
 		try 
@@ -727,7 +727,7 @@ public class HealthCoverProtocol{
 		long currentTimeSeconds = System.currentTimeMillis();
 		long flowedSeconds = 0;
 		flowedSeconds = currentTimeSeconds - startTimeSeconds;
-		Log.secD(CLASS_NAME, "processEcgRawData / flowedSeconds : " + flowedSeconds);
+		Log.d(CLASS_NAME, "processEcgRawData / flowedSeconds : " + flowedSeconds);
 
 		nRtn = mHealthCoverEcg.processEcgData(arrRawData);
 
@@ -778,7 +778,7 @@ public class HealthCoverProtocol{
 			intent.putExtras(ebundle);
 			mContext.sendBroadcast(intent);
 
-			Log.secD(CLASS_NAME, "PROTOCOL : ecg_bundle have been sent!");
+			Log.d(CLASS_NAME, "PROTOCOL : ecg_bundle have been sent!");
 			// The deltas go out once the wait delay plus the measuring time have passed since the
 			// first packet, e.g. for Frequency 19000 + 2000 = 21000 ms.
 			if (flowedSeconds >= MEASUREMENT_WAIT_DELAY + MEASURING_TIME)
@@ -811,14 +811,14 @@ public class HealthCoverProtocol{
 				if(nRtn == 0xff) {			
 					double dbMeanHR = mHealthCoverEcg.getMeanHR();
 					if(dbMeanHR >= HR_MIN && dbMeanHR <= HR_MAX) {
-						Log.secD(TAG, String.format("MeanHR: %.1f", dbMeanHR));
+						Log.d(TAG, String.format("MeanHR: %.1f", dbMeanHR));
 						ecg_bundle.putInt("ecg_heartrate", (int)Math.round(dbMeanHR));
 					}
 				}
 				if(mDataTranceiveStatus == DATA_STATUS_STARTED) {
 					mListener.onDataReceived(ecg_bundle, mBundleEcg);
 				} else {
-					Log.secW(TAG, "onDataStoppped is already called");
+					Log.w(TAG, "onDataStoppped is already called");
 				}
 			}
 		}
@@ -834,7 +834,7 @@ public class HealthCoverProtocol{
 	 * under the matching field.
 	 */
 	private void sendProductInfoRequest(boolean bExtended) {
-		Log.secD(TAG, "sendProductInfoRequest bExtended : " + bExtended);
+		Log.d(TAG, "sendProductInfoRequest bExtended : " + bExtended);
 
 		if(bExtended) {  // Requesting an SHAP Extended Common Message
 			ShapStandardMessage.ShapMsgCommonDataRequest msgDataCond = new ShapStandardMessage.ShapMsgCommonDataRequest(null);
@@ -882,7 +882,7 @@ public class HealthCoverProtocol{
 	 * Requests message 49, which processMessage stores as the raw data format.
 	 */
 	private void sendRealtimeDataFormatRequest() {
-		Log.secD(TAG, "sendRealtimeDataFormatRequest");
+		Log.d(TAG, "sendRealtimeDataFormatRequest");
 
 		ShapStandardMessage.ShapMsgCommonDataRequest msgDataCond = new ShapStandardMessage.ShapMsgCommonDataRequest(null);
 		msgDataCond.mMessageType      = 0;
@@ -904,7 +904,7 @@ public class HealthCoverProtocol{
 	}
 
 	public void sendRealtimeDataRequest(byte[] arrChnId) {
-		Log.secD(TAG, "sendRealtimeDataRequest");
+		Log.d(TAG, "sendRealtimeDataRequest");
 
 		ShapStandardMessage.ShapCommonRawdataRequest msgRawDataReq = new ShapStandardMessage.ShapCommonRawdataRequest(null);
 
@@ -938,7 +938,7 @@ public class HealthCoverProtocol{
 	}
 
 	private void sendDataRequestMessage(byte cInvokeID, byte cReqID, byte cFlag, byte cReqType, short sSupp2) {
-		Log.secD(TAG, "sendDataRequestMessage");
+		Log.d(TAG, "sendDataRequestMessage");
 
 		ShapStandardMessage.ShapMsgCommonDataRequest msgDataCond = new ShapStandardMessage.ShapMsgCommonDataRequest(null);
 		msgDataCond.mMessageType      = 0;
@@ -965,7 +965,7 @@ public class HealthCoverProtocol{
 	 */
 	private void sendExtraTypeListRequestMessage()
 	{
-		Log.secD(TAG, "sendExtraTypeListRequestMessage");
+		Log.d(TAG, "sendExtraTypeListRequestMessage");
 		ShapStandardMessage.ShapMsgCommonDataRequest msgDataCond = new ShapStandardMessage.ShapMsgCommonDataRequest(null);
 		msgDataCond.mMessageType      = 0;
 		msgDataCond.mInvokeID         = 6;
@@ -989,7 +989,7 @@ public class HealthCoverProtocol{
 	 * On a nonzero send result this waits 200 ms before returning.
 	 */
 	private void sendStopAllAction() {
-		Log.secD(TAG, "sendStopAllAction");
+		Log.d(TAG, "sendStopAllAction");
 
 		ShapStandardMessage.ShapCtlMsgCommonChangeStatus shMsgCtlCond = new ShapStandardMessage.ShapCtlMsgCommonChangeStatus(null);	
 
@@ -1014,7 +1014,7 @@ public class HealthCoverProtocol{
 				e.printStackTrace();
 			}
 
-			Log.secD(TAG, "Re-sending...");
+			Log.d(TAG, "Re-sending...");
 		}
 	}
 
@@ -1031,12 +1031,12 @@ public class HealthCoverProtocol{
 			strT = strT + String.format(" %02x", array[i]);
 
 			if( ((i+1) % 8) == 0) {
-				Log.secD(TAG, strT);
+				Log.d(TAG, strT);
 				strT = "";
 			}
 		}
 
-		Log.secD(TAG, strT);
+		Log.d(TAG, strT);
 
 	}
 
