@@ -931,7 +931,7 @@ public abstract class CompatHelper {
      */
     public static FingerprintHelper getFingerprintHelper(Context context) {
         if (fingerprintHelper == null) {
-            if (BinaryTypeChecker.check()) {
+            if (BinaryTypeChecker.isFactoryBinary()) {
                 String strValueOf = String.valueOf(SettingsStore.getValue("FINGERPRINT_VENDOR", true));
                 switch (strValueOf) {
                     case "EGISTEC":

@@ -161,7 +161,7 @@ class LoggerManager : SelfTest, CapTestResultCallback {
             context, LogDatabase::class.java, "hmt_log_db"
         ).build()
         val saver = LogSaver()
-        saver.dao = database.getTestLogDao()
+        saver.target = database.getTestLogDao()
         // This single-thread executor runs the saver's writes one at a time, in the order log()
         // submits them.
         saver.data = Executors.newSingleThreadExecutor()
@@ -320,13 +320,13 @@ class LoggerManager : SelfTest, CapTestResultCallback {
     fun unregisterReceivers() {
         Logger.logWithLevel(
             0,
-            (source as HwModuleTest).tag,
+            (source as HwModuleTest).CLASS_NAME,
             "unregisterResetReceivers",
             ""
         )
         for (button in (state as ArrayList<SpeakerTestButton>)) {
             // Each receiver is unregistered from the same context it was registered on.
-            button.receiverContext.unregisterReceiver(button.resetReceiver)
+            button.broadcastContext.unregisterReceiver(button.resetReceiver)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.fingerprint;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -162,7 +164,7 @@ public final class DispatchTask implements Runnable {
                         String minute = numberFormat.format(currentTime.get(12));
                         String timeStamp = F0.c_2.h(new StringBuilder().append(currentTime.get(1)).append(month).append(day), hour, minute);
                         ModuleLog.logWithLevel(0, "QCFingerprintTestManager", "getTimeByString", " rtnData:" + timeStamp);
-                        String snrFailPath = com.ralmetro.display.fingerprint.insystem.a_2.a("/data/log/SNR_Fail_Image_", timeStamp, ".png");
+                        String snrFailPath = com.ralmetro.display.fingerprint.insystem.ScanTextUtils.concatStrings("/data/log/SNR_Fail_Image_", timeStamp, ".png");
                         ModuleLog.logWithLevel(0, "QCFingerprintTestManager", "copySnrImg", snrFailPath);
                         File file2 = new File(snrFailPath);
                         try {
@@ -186,7 +188,7 @@ public final class DispatchTask implements Runnable {
                 fingerprintCalTestEgis.items = (List) payload;
                 fingerprintCalTestEgis.errorText.setText("SNR Test");
                 fingerprintCalTestEgis.updateStep(2);
-                ModuleLog.logWithLevel(0, fingerprintCalTestEgis.logTag, "showResult", "c");
+                ModuleLog.logWithLevel(0, fingerprintCalTestEgis.CLASS_NAME, "showResult", "c");
                 String savedBacklight = fingerprintCalTestEgis.savedBacklight;
                 // The backlight is restored only when a value was saved. Local HBM is written on
                 // and then off, so it ends at valueOff.
@@ -224,7 +226,7 @@ public final class DispatchTask implements Runnable {
                 fingerprintCalTestEgis.resultView.setResult("Result", 0, 8);
                 boolean allPass = true;
                 for (int index = 0; index < fingerprintCalTestEgis.items.size(); index++) {
-                    ModuleLog.logWithLevel(0, fingerprintCalTestEgis.logTag, "showResult", "[UTOPIA_FINGERPRINT]" + fingerprintCalTestEgis.items.get(index).toString());
+                    ModuleLog.logWithLevel(0, fingerprintCalTestEgis.CLASS_NAME, "showResult", "[UTOPIA_FINGERPRINT]" + fingerprintCalTestEgis.items.get(index).toString());
                     String itemName = ((TestItem) fingerprintCalTestEgis.items.get(index)).name;
                     String spec = (String) ((TestItem) fingerprintCalTestEgis.items.get(index)).spec.spec;
                     String value = ((TestItem) fingerprintCalTestEgis.items.get(index)).result;
@@ -285,58 +287,30 @@ public final class DispatchTask implements Runnable {
                 LogSaver logSaver = (LogSaver) ((LogSaver) target).target;
                 LogDatabase logDatabase = (LogDatabase) logSaver.target;
                 // Insert the record within a transaction on the writable database
-                logDatabase.b();
-                logDatabase.a();
-                logDatabase.a();
-                L.c_2 writableDatabase = logDatabase.f().f();
-                logDatabase.d.c(writableDatabase);
-                if (writableDatabase.n()) {
-                    writableDatabase.g();
-                } else {
-                    writableDatabase.a();
-                }
+                logDatabase.assertNotSuspendingTransaction();
+                logDatabase.beginTransaction();
                 try {
-                    TestResultListener testResultListener = (TestResultListener) logSaver.data;
-                    LogDatabase logDatabase2 = (LogDatabase) testResultListener.source;
-                    logDatabase2.a();
-                    AtomicBoolean atomicBoolean = (AtomicBoolean) testResultListener.attributes;
-                    // compareAndSet claims the shared statement kept in statementHolder. If
-                    // another insert already holds it, a fresh statement is compiled for this call
-                    // instead.
-                    boolean compareAndSet = atomicBoolean.compareAndSet(false, true);
-                    v0.c_2 statementHolder = (v0.c_2) testResultListener.cache;
-                    L.j_2 statement;
-                    if (compareAndSet) {
-                        statement = (L.j_2) statementHolder.a();
+                    // nullif(?, 0) binds an id of 0 as NULL. INSERT OR REPLACE overwrites any
+                    // row that clashes on a unique key.
+                    SupportSQLiteStatement statement = logDatabase.compileStatement("INSERT OR REPLACE INTO `test_log_table` (`id`,`time_stamp`,`session_id`,`test_id`,`test_phase`,`msg`) VALUES (nullif(?, 0),?,?,?,?,?)");
+                    statement.bindLong(1, logRecord.id);
+                    statement.bindLong(2, logRecord.timestamp);
+                    statement.bindLong(3, logRecord.sessionId);
+                    if (logRecord.tag == null) {
+                        statement.bindNull(4);
                     } else {
-                        logDatabase2.a();
-                        logDatabase2.b();
-                        // nullif(?, 0) binds an id of 0 as NULL. INSERT OR REPLACE overwrites any
-                        // row that clashes on a unique key.
-                        statement = logDatabase2.f().f().i("INSERT OR REPLACE INTO `test_log_table` (`id`,`time_stamp`,`session_id`,`test_id`,`test_phase`,`msg`) VALUES (nullif(?, 0),?,?,?,?,?)");
+                        statement.bindString(4, logRecord.tag);
                     }
-                    try {
-                        TestResultListener.bindEntity(statement, logRecord);
-                        statement.a();
-                    } catch (Throwable e) {
-                        // On failure the shared statement is released before the error is
-                        // rethrown, so a later insert can claim it again.
-                        F0.d_2.e(statement, "statement");
-                        if (statement == ((L.j_2) statementHolder.a())) {
-                            atomicBoolean.set(false);
-                        }
-                        throw e;
+                    statement.bindLong(5, logRecord.statusCode);
+                    if (logRecord.message == null) {
+                        statement.bindNull(6);
+                    } else {
+                        statement.bindString(6, logRecord.message);
                     }
-                    // Only the shared statement is handed back by clearing the flag. A freshly
-                    // compiled statement is not kept.
-                    if (statement == ((L.j_2) statementHolder.a())) {
-                        atomicBoolean.set(false);
-                    }
-                    // r() on the writable database is reached only after a successful execute,
-                    // while i() in the finally runs on both paths.
-                    logDatabase.f().f().r();
+                    statement.executeInsert();
+                    logDatabase.setTransactionSuccessful();
                 } finally {
-                    logDatabase.i();
+                    logDatabase.endTransaction();
                 }
                 return;
             }

@@ -10,13 +10,13 @@ import app.util.LogHelper;
 import com.sec.android.app.hwmoduletest.activity.LoopbackTest;
 
 /**
- * Mirrors headset plug events onto the loopback button at index. loopbackTest and index must be
- * set before this receiver gets a broadcast; a null buttons array is logged and ignored.
+ * Mirrors headset plug events onto the loopback button at buttonIndex. activity and buttonIndex
+ * must be set before this receiver gets a broadcast; a null buttons array is logged and ignored.
  */
 public final class HeadsetPlugReceiver extends BroadcastReceiver {
     public RadioButton[] buttons;
-    public LoopbackTest loopbackTest;
-    public int index;
+    public LoopbackTest activity;
+    public int buttonIndex;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -30,11 +30,11 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
             boolean isMicConnected = intent.getIntExtra("microphone", 0) == 1;
             ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestBroadcastReceiver", "onReceive", "ACTION_HEADSET_PLUG microphone : " + isMicConnected);
             RadioButton[] radioButtonArr = this.buttons;
-            if (radioButtonArr == null || radioButtonArr.length < this.index) {
+            if (radioButtonArr == null || radioButtonArr.length < this.buttonIndex) {
                 ModuleLog.logWithLevel(0, "LoopbackTest.LoopbackTestBroadcastReceiver", "Wrong LoopbackButton", null);
             } else if (isMicConnected) {
-                LoopbackTest loopbackTest = this.loopbackTest;
-                loopbackTest.setButtonState(this.buttons[this.index], isPlugged);
+                LoopbackTest loopbackTest = this.activity;
+                loopbackTest.setButtonState(this.buttons[this.buttonIndex], isPlugged);
             }
         }
     }

@@ -13,8 +13,8 @@ import app.fingerprint.test2.SystemPropertyUtils;
  * voice capable, a local record-to-play thread supplies the loopback.
  */
 public final class LoopbackController {
-    public int mode;
-    public int type;
+    public int musicVolume;
+    public int voiceVolume;
     public boolean running;
     public Context context;
     public AudioManager audioManager;
@@ -45,7 +45,7 @@ public final class LoopbackController {
      * value of disable forces false, then the framework config_voice_capable bool decides. With no
      * application context the result stays true.
      */
-    public final boolean SessionManager() {
+    public final boolean isVoiceCapable() {
         if ("true".equalsIgnoreCase(SettingsStore.getFeature("SUPPORT_VOICE_CALL_FORCIBLY"))) {
             ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "isVoiceCapable", "SUPPORT_VOICE_CALL_FORCIBLY true return true");
             return true;
@@ -68,7 +68,7 @@ public final class LoopbackController {
         ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "setLoopbackPath", "setLoopbackPath path=" + str + ", type" + i);
         HardwareUtil(i);
         this.audioManager.setParameters("factory_test_path=" + str + ";");
-        if (!SessionManager()) {
+        if (!isVoiceCapable()) {
             this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(str));
         }
     }
@@ -97,7 +97,7 @@ public final class LoopbackController {
         ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "startLoopback", "startLoopback path=" + str + ", type" + i);
         HardwareUtil(i);
         this.audioManager.setParameters("factory_test_loopback=on;factory_test_path=" + str + ";factory_test_type=" + loopbackTypes[i]);
-        if (!SessionManager()) {
+        if (!isVoiceCapable()) {
             this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(str));
             if (this.loopbackThread == null) {
                 AudioLoopbackTask audioLoopbackTask = new AudioLoopbackTask();
@@ -120,7 +120,7 @@ public final class LoopbackController {
     public final void stopLoopback() {
         ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "stopLoopback", "stopLoopback");
         this.audioManager.setParameters("factory_test_loopback=off");
-        if (!SessionManager()) {
+        if (!isVoiceCapable()) {
             this.audioManager.setParameters("factory_test_spkpath=off");
             Thread thread = this.loopbackThread;
             if (thread != null) {

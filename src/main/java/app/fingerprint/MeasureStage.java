@@ -6,9 +6,9 @@ public enum MeasureStage {
     /**
      * Each resource id is chosen once, when the enum is initialized.
      */
-    INIT_STAGE("INIT_STAGE", BinaryTypeChecker.check() ? 2131558608 : 2131558650),
-    RELEASE_STAGE("RELEASE_STAGE", BinaryTypeChecker.check() ? 2131558610 : 2131558651),
-    MEASURING_STAGE("MEASURING_STAGE", BinaryTypeChecker.check() ? 2131558589 : 2131558649);
+    INIT_STAGE("INIT_STAGE", BinaryTypeChecker.isFactoryBinary() ? 2131558608 : 2131558650),
+    RELEASE_STAGE("RELEASE_STAGE", BinaryTypeChecker.isFactoryBinary() ? 2131558610 : 2131558651),
+    MEASURING_STAGE("MEASURING_STAGE", BinaryTypeChecker.isFactoryBinary() ? 2131558589 : 2131558649);
 
     public final String label;
     public final int layoutRes;

@@ -10,10 +10,10 @@ import com.sec.android.app.hwmoduletest.activity.ProxyLightActivity;
  * finishes it, and anything else paints it white.
  */
 public final class ProxyLightRunnable implements Runnable {
-    public final ContextHolder owner;
+    public final TestMessageHandler owner;
     public final int kind;
 
-    public ProxyLightRunnable(ContextHolder contextHolder, int i) {
+    public ProxyLightRunnable(TestMessageHandler contextHolder, int i) {
         this.kind = i;
         this.owner = contextHolder;
     }
@@ -22,16 +22,16 @@ public final class ProxyLightRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                // owner.context must be a ProxyLightActivity or this cast throws.
-                ProxyLightActivity proxyLightActivity = (ProxyLightActivity) this.owner.context;
+                // owner.target must be a ProxyLightActivity or this cast throws.
+                ProxyLightActivity proxyLightActivity = (ProxyLightActivity) this.owner.target;
                 proxyLightActivity.buttonContainer.setBackgroundColor(Color.GREEN);
                 return;
             }
             case 1:
-                ((ProxyLightActivity) this.owner.context).finish();
+                ((ProxyLightActivity) this.owner.target).finish();
                 return;
             default: {
-                ProxyLightActivity proxyLightActivity = (ProxyLightActivity) this.owner.context;
+                ProxyLightActivity proxyLightActivity = (ProxyLightActivity) this.owner.target;
                 proxyLightActivity.buttonContainer.setBackgroundColor(proxyLightActivity.getResources().getColor(R.color.White));
                 return;
             }

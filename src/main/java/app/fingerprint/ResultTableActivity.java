@@ -30,7 +30,7 @@ public abstract class ResultTableActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_finger_result);
-        ModuleLog.logWithLevel(0, this.logTag, "init", "");
+        ModuleLog.logWithLevel(0, this.CLASS_NAME, "init", "");
         this.titleView = (TextView) findViewById(R.id.title_view);
         this.statusView = (TextView) findViewById(R.id.status_textview);
         this.statusView.setTextColor(getResources().getColor(R.color.TextColorTitle));
@@ -59,7 +59,7 @@ public abstract class ResultTableActivity extends BaseActivity {
      * verdict is checked, so failing rows still show.
      */
     public final boolean showResults(List list) {
-        ModuleLog.logWithLevel(0, this.logTag, "showResult", "");
+        ModuleLog.logWithLevel(0, this.CLASS_NAME, "showResult", "");
         if (list.isEmpty()) {
             this.statusView.setText(R.string.FAIL);
             reportResult(false);
@@ -70,7 +70,7 @@ public abstract class ResultTableActivity extends BaseActivity {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             TestItem testItem = (TestItem) it.next();
-            ModuleLog.logWithLevel(2, this.logTag, "fillResultView", "[UTOPIA_FINGERPRINT" + testItem.toString());
+            ModuleLog.logWithLevel(2, this.CLASS_NAME, "fillResultView", "[UTOPIA_FINGERPRINT" + testItem.toString());
             TableRow tableRow = new TableRow(this);
             tableRow.setBackgroundColor(-16777216);
             for (int column = 0; column < 4; column++) {

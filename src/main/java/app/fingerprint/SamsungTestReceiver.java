@@ -41,12 +41,12 @@ public final class SamsungTestReceiver extends BroadcastReceiver {
             case 0:
                 String action = intent.getAction();
                 SensorTest c = (SensorTest) this.target;
-                LogHelper.logFormattedTwo("Action :", action, 0, c.logTag, "timeSetReceiver onReceive");
+                LogHelper.logFormattedTwo("Action :", action, 0, c.CLASS_NAME, "timeSetReceiver onReceive");
                 // recreate rebuilds the SensorTest activity after the system clock is set.
                 if (intent.getAction().equals("android.intent.action.TIME_SET")) {
-                    ModuleLog.logWithLevel(0, c.logTag, "timeSetReceiver", "Received android.intent.action.TIME_SET");
+                    ModuleLog.logWithLevel(0, c.CLASS_NAME, "timeSetReceiver", "Received android.intent.action.TIME_SET");
                     c.recreate();
-                    ModuleLog.logWithLevel(0, c.logTag, "timeSetReceiver", "Timer restarted");
+                    ModuleLog.logWithLevel(0, c.CLASS_NAME, "timeSetReceiver", "Timer restarted");
                     return;
                 }
                 return;
@@ -56,36 +56,36 @@ public final class SamsungTestReceiver extends BroadcastReceiver {
                     // Colors match in any letter case. A missing color extra is null, matches
                     // nothing and ends in the invalid branch.
                     if ("RED".equalsIgnoreCase(stringExtra)) {
-                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).logTag, "onReceive", "change to RED");
+                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).CLASS_NAME, "onReceive", "change to RED");
                         SubScreen subScreen = (SubScreen) this.target;
                         subScreen.subBackground.setBackgroundColor(subScreen.getResources().getColor(R.color.RED));
                         return;
                     } else if ("GREEN".equalsIgnoreCase(stringExtra)) {
-                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).logTag, "onReceive", "change to GREEN");
+                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).CLASS_NAME, "onReceive", "change to GREEN");
                         SubScreen subScreen = (SubScreen) this.target;
                         subScreen.subBackground.setBackgroundColor(subScreen.getResources().getColor(R.color.GREEN));
                         return;
                     } else if ("BLUE".equalsIgnoreCase(stringExtra)) {
-                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).logTag, "onReceive", "change to BLUE");
+                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).CLASS_NAME, "onReceive", "change to BLUE");
                         SubScreen subScreen = (SubScreen) this.target;
                         subScreen.subBackground.setBackgroundColor(subScreen.getResources().getColor(R.color.BLUE));
                         return;
                     } else if ("BLACK".equalsIgnoreCase(stringExtra)) {
-                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).logTag, "onReceive", "change to BLACK");
+                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).CLASS_NAME, "onReceive", "change to BLACK");
                         SubScreen subScreen = (SubScreen) this.target;
                         subScreen.subBackground.setBackgroundColor(subScreen.getResources().getColor(R.color.BLACK));
                         return;
                     } else if ("WHITE".equalsIgnoreCase(stringExtra)) {
-                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).logTag, "onReceive", "change to WHITE");
+                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).CLASS_NAME, "onReceive", "change to WHITE");
                         SubScreen subScreen = (SubScreen) this.target;
                         subScreen.subBackground.setBackgroundColor(subScreen.getResources().getColor(R.color.White));
                         return;
                     } else if ("TILT".equalsIgnoreCase(stringExtra)) {
-                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).logTag, "onReceive", "change to TILT Image");
+                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).CLASS_NAME, "onReceive", "change to TILT Image");
                         ((SubScreen) this.target).subBackground.setBackgroundResource(R.drawable.level_main);
                         return;
                     } else {
-                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).logTag, "onReceive", "Invalid color received!!");
+                        ModuleLog.logWithLevel(0, ((SubScreen) this.target).CLASS_NAME, "onReceive", "Invalid color received!!");
                         return;
                     }
                 }

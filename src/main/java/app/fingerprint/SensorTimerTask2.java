@@ -55,7 +55,7 @@ public final class SensorTimerTask2 extends TimerTask {
                         String[] extractedData = ((AccGraphActivity)target).accelerometerSensor.getValue("rawData", "0,0,0").split(",");
                         // Logs only every 10th tick, then restarts the count.
                         if (((AccGraphActivity)target).updateCount == 10) {
-                            ModuleLog.logWithLevel(0, ((AccGraphActivity)target).logTag, " updateAcc ", "x: "+extractedData[0]+" y: "+extractedData[1]+" z: "+extractedData[2]);
+                            ModuleLog.logWithLevel(0, ((AccGraphActivity)target).CLASS_NAME, " updateAcc ", "x: "+extractedData[0]+" y: "+extractedData[1]+" z: "+extractedData[2]);
                             ((AccGraphActivity) target).updateCount = 0;
                         }
 

@@ -47,7 +47,7 @@ public abstract class SnrTestActivity extends BaseActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fingerprint_module_test_snr);
-        ModuleLog.logWithLevel(0, tag, "init", "");
+        ModuleLog.logWithLevel(0, CLASS_NAME, "init", "");
 
         this.headerText = (TextView) findViewById(R.id.txt_fp_module_test_header);
         TextView titleText = (TextView) findViewById(2131230911);
@@ -91,7 +91,7 @@ public abstract class SnrTestActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        ModuleLog.logWithLevel(0, tag, "onKeyDown", "keycode : " + keyCode + ", KeyEvent : " + event);
+        ModuleLog.logWithLevel(0, CLASS_NAME, "onKeyDown", "keycode : " + keyCode + ", KeyEvent : " + event);
         if (keyCode == 26 || keyCode == 3) {
             this.okButton.performClick();
         }
@@ -102,15 +102,15 @@ public abstract class SnrTestActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_ok) {
-            ModuleLog.logWithLevel(0, tag, "onClick", "ok button");
-            ModuleLog.logWithLevel(0, tag, "onClick", "run SNR test");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "onClick", "ok button");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "onClick", "run SNR test");
             // Hiding the button stops a second press from queuing another scan while one is
             // pending. The run starts 700 ms later on this thread's looper.
             this.okButton.setVisibility(View.GONE);
             this.statusText.setText("SIGNAL LOSS data scanning...");
             new Handler().postDelayed(new TaskRunner(9, this), 700L);
         } else if (v.getId() == R.id.btn_exit) {
-            ModuleLog.logWithLevel(0, tag, "onClick", "exit button");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "onClick", "exit button");
             finish();
         }
     }
@@ -131,7 +131,7 @@ public abstract class SnrTestActivity extends BaseActivity implements View.OnCli
      */
     public void showResults(List<TestItem> resultList) {
         for (int i = 0; i < resultList.size(); i++) {
-            ModuleLog.logWithLevel(0, tag, "showResult", "[UTOPIA_FINGERPRINT]" + resultList.get(i).toString());
+            ModuleLog.logWithLevel(0, CLASS_NAME, "showResult", "[UTOPIA_FINGERPRINT]" + resultList.get(i).toString());
             this.resultView.setResult(resultList.get(i).name, i + 1, 0);
             this.resultView.setResult((String) resultList.get(i).spec.value, i + 1, 3);
             this.resultView.setResult(resultList.get(i).result, i + 1, 6);
@@ -144,7 +144,7 @@ public abstract class SnrTestActivity extends BaseActivity implements View.OnCli
      * is 400 px square and the grid is 1080x600.
      */
     public final void showSnrResult(List<TestItem> resultList) {
-        ModuleLog.logWithLevel(0, tag, "showResult", "");
+        ModuleLog.logWithLevel(0, CLASS_NAME, "showResult", "");
         this.statusText.setText("SNR test data scan finished");
         Display defaultDisplay = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();

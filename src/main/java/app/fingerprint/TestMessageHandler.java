@@ -38,11 +38,10 @@ import app.fingerprint.test2.ActivityLauncher;
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.ResultDispatcher;
 import app.fingerprint.test2.SettingsStore;
-import compat.LegacyActivity;
 import app.logging.LogSaver;
 import app.hardware.ModulePower;
 import app.util.LogHelper;
-import magnetic.ResultInfo;
+import magnetic.MagneticResultParser;
 import app.fingerprint.test.MultiStateHolder;
 import app.fingerprint.test.ResultRecord;
 import app.fingerprint.test.TaskRunner;
@@ -95,7 +94,7 @@ public final class TestMessageHandler extends Handler {
     /**
      * An explicit looper lets the caller choose which thread handles messages.
      */
-    public TestMessageHandler(LegacyActivity activity, Looper looper, int kind) {
+    public TestMessageHandler(BaseActivity activity, Looper looper, int kind) {
         super(looper);
         this.kind = kind;
         this.target = activity;
@@ -305,14 +304,14 @@ public final class TestMessageHandler extends Handler {
                                             // The file is named /data/log/BarometerWaterProof
                                             // followed by the timestamp. If that name is already
                                             // taken, the new file gets a suffix instead.
-                                            File file = new File(ScanTextUtils.concat("/data/log/BarometerWaterProof", timestamp, ".txt"));
+                                            File file = new File(ScanTextUtils.concatStrings("/data/log/BarometerWaterProof", timestamp, ".txt"));
                                             String basePath = "/data/log/BarometerWaterProof" + timestamp;
                                             ModuleLog.logWithLevel(0, "BarometerWaterProofDataSaver", "getAbsoluteFilePath", basePath + ".txt");
                                             if (!fileDir.exists()) {
                                                 ModuleLog.logWithLevel(0, "BarometerWaterProofDataSaver", "getAbsoluteFilePath", "FAILED");
                                                 fileFullPath = null;
                                             } else if (!file.exists()) {
-                                                ModuleLog.logWithLevel(0, "BarometerWaterProofDataSaver", "getAbsoluteFilePath", ScanTextUtils.concat("fileFullPath : ", basePath, ".txt"));
+                                                ModuleLog.logWithLevel(0, "BarometerWaterProofDataSaver", "getAbsoluteFilePath", ScanTextUtils.concatStrings("fileFullPath : ", basePath, ".txt"));
                                                 fileFullPath = basePath + ".txt";
                                             } else {
                                                 // A log for this timestamp exists already: number the new one
@@ -332,7 +331,7 @@ public final class TestMessageHandler extends Handler {
                                                             found++;
                                                         }
                                                     }
-                                                    LogHelper.logInt("count : ", found, 0, "BarometerWaterProofDataSaver", "getCountOfPreviousLogFile");
+                                                    LogHelper.logFormattedWithInt("count : ", found, 0, "BarometerWaterProofDataSaver", "getCountOfPreviousLogFile");
                                                     count = found;
                                                 }
                                                 ModuleLog.logWithLevel(0, "BarometerWaterProofDataSaver", "getAbsoluteFilePath", "fileFullPath : " + basePath + "_" + count + ".txt");
@@ -340,7 +339,7 @@ public final class TestMessageHandler extends Handler {
                                             }
                                         }
                                         logSaver3.target = fileFullPath;
-                                        LogHelper.logString("fileName = ", fileFullPath, 0, "BarometerWaterProofDataSaver", "SaveData");
+                                        LogHelper.logFormattedTwo("fileName = ", fileFullPath, 0, "BarometerWaterProofDataSaver", "SaveData");
                                     }
                                     activity3.logSaver = logSaver3;
                                     // In this mode the saver never gets a path, and the row is
@@ -566,7 +565,7 @@ public final class TestMessageHandler extends Handler {
                     // the first level change notifies the result holder, because notified stays
                     // true afterwards.
                     if (!lightSensorReadTest.levelText.getText().equals("LEVEL " + lightSensorReadTest.lightSensor.level)) {
-                        ModuleLog.logWithLevel(0, lightSensorReadTest.logTag, "handleMessage", String.valueOf(lightSensorReadTest.levelText.getText()) + " to " + ("LEVEL " + lightSensorReadTest.lightSensor.level));
+                        ModuleLog.logWithLevel(0, lightSensorReadTest.CLASS_NAME, "handleMessage", String.valueOf(lightSensorReadTest.levelText.getText()) + " to " + ("LEVEL " + lightSensorReadTest.lightSensor.level));
                         TestResultHolder resultHolder = lightSensorReadTest.resultHolder;
                         if (resultHolder != null && !resultHolder.notified) {
                             resultHolder.notified = true;
@@ -599,7 +598,7 @@ public final class TestMessageHandler extends Handler {
                                             builder.setCancelable(false);
                                             builder.setTitle("Warning");
                                             builder.setMessage("Please stop wireless charging first.");
-                                            builder.setPositiveButton("OK", new WarningDialogListener());
+                                            builder.setPositiveButton("OK", new OkClickListener());
                                             Dialog dialog = builder.create();
                                             dialog.setCanceledOnTouchOutside(false);
                                             dialog.show();
@@ -658,35 +657,35 @@ public final class TestMessageHandler extends Handler {
             case 8:
                 if (msg.what == 1) {
                     MagneticAsahi magneticAsahi = (MagneticAsahi) this.target;
-                    ModuleLog.logWithLevel(2, magneticAsahi.logTag, "update", null);
-                    String title = ((ResultInfo) magneticAsahi.updateTask.data).title;
+                    ModuleLog.logWithLevel(2, magneticAsahi.CLASS_NAME, "update", null);
+                    String title = ((MagneticResultParser) magneticAsahi.updateTask.source).initResult;
                     // Visibility 0 is View.VISIBLE. Each of the three value arrays must hold at
                     // least three entries.
                     magneticAsahi.topRow.setVisibility(0);
                     magneticAsahi.titleText.setText(title);
-                    String[] txt = ((ResultInfo) magneticAsahi.updateTask.data).firstValues;
+                    String[] txt = ((MagneticResultParser) magneticAsahi.updateTask.source).selfTestResult;
                     magneticAsahi.firstRow.setVisibility(0);
                     magneticAsahi.secondRow.setVisibility(0);
                     magneticAsahi.thirdRow.setVisibility(0);
                     magneticAsahi.valueText1.setText(txt[0]);
                     magneticAsahi.valueText2.setText(txt[1]);
                     magneticAsahi.valueText3.setText(txt[2]);
-                    String[] txt2 = ((ResultInfo) magneticAsahi.updateTask.data).secondValues;
+                    String[] txt2 = ((MagneticResultParser) magneticAsahi.updateTask.source).adcResult;
                     magneticAsahi.fourthRow.setVisibility(0);
                     magneticAsahi.valueText4.setText(txt2[0]);
                     magneticAsahi.valueText5.setText(txt2[1]);
                     magneticAsahi.valueText6.setText(txt2[2]);
-                    String[] txt3 = ((ResultInfo) magneticAsahi.updateTask.data).thirdValues;
+                    String[] txt3 = ((MagneticResultParser) magneticAsahi.updateTask.source).dacResult;
                     magneticAsahi.fifthRow.setVisibility(0);
                     magneticAsahi.valueText7.setText(txt3[0]);
                     magneticAsahi.valueText8.setText(txt3[1]);
                     magneticAsahi.valueText9.setText(txt3[2]);
-                    magneticAsahi.footerText.setText(((ResultInfo) magneticAsahi.updateTask.data).passed ? "PASS" : "FAIL");
-                    magneticAsahi.footerText.setTextColor(((ResultInfo) magneticAsahi.updateTask.data).passed ? -16776961 : -65536);
-                    ModuleLog.logWithLevel(2, magneticAsahi.logTag, "update", "Result:" + (((ResultInfo) magneticAsahi.updateTask.data).passed ? "PASS" : "FAIL"));
+                    magneticAsahi.footerText.setText(((MagneticResultParser) magneticAsahi.updateTask.source).passed ? "PASS" : "FAIL");
+                    magneticAsahi.footerText.setTextColor(((MagneticResultParser) magneticAsahi.updateTask.source).passed ? -16776961 : -65536);
+                    ModuleLog.logWithLevel(2, magneticAsahi.CLASS_NAME, "update", "Result:" + (((MagneticResultParser) magneticAsahi.updateTask.source).passed ? "PASS" : "FAIL"));
                     // The pass or fail result is reported here. The sub screen below only displays
                     // it.
-                    magneticAsahi.notifyResult(((ResultInfo) magneticAsahi.updateTask.data).passed);
+                    magneticAsahi.notifyResult(((MagneticResultParser) magneticAsahi.updateTask.source).passed);
                     return;
                 }
                 return;
@@ -695,36 +694,36 @@ public final class TestMessageHandler extends Handler {
                 MagneticAsahiSub magneticAsahiSub = (MagneticAsahiSub) this.target;
                 if (what == 1) {
                     ModuleLog.logWithLevel(2, "MagneticAsahiSub", "update", null);
-                    String title2 = ((ResultInfo) magneticAsahiSub.updateTask.data).title;
+                    String title2 = ((MagneticResultParser) magneticAsahiSub.updateTask.source).initResult;
                     magneticAsahiSub.topRow.setVisibility(0);
                     magneticAsahiSub.titleText.setText(title2);
-                    String[] txt4 = ((ResultInfo) magneticAsahiSub.updateTask.data).firstValues;
+                    String[] txt4 = ((MagneticResultParser) magneticAsahiSub.updateTask.source).selfTestResult;
                     magneticAsahiSub.firstRow.setVisibility(0);
                     magneticAsahiSub.secondRow.setVisibility(0);
                     magneticAsahiSub.thirdRow.setVisibility(0);
                     magneticAsahiSub.valueText0.setText(txt4[0]);
                     magneticAsahiSub.valueText1.setText(txt4[1]);
                     magneticAsahiSub.valueText2.setText(txt4[2]);
-                    String[] txt5 = ((ResultInfo) magneticAsahiSub.updateTask.data).secondValues;
+                    String[] txt5 = ((MagneticResultParser) magneticAsahiSub.updateTask.source).adcResult;
                     magneticAsahiSub.fourthRow.setVisibility(0);
                     magneticAsahiSub.valueText3.setText(txt5[0]);
                     magneticAsahiSub.valueText4.setText(txt5[1]);
                     magneticAsahiSub.valueText5.setText(txt5[2]);
-                    String[] txt6 = ((ResultInfo) magneticAsahiSub.updateTask.data).thirdValues;
+                    String[] txt6 = ((MagneticResultParser) magneticAsahiSub.updateTask.source).dacResult;
                     magneticAsahiSub.fifthRow.setVisibility(0);
                     magneticAsahiSub.valueText6.setText(txt6[0]);
                     magneticAsahiSub.valueText7.setText(txt6[1]);
                     magneticAsahiSub.valueText8.setText(txt6[2]);
-                    magneticAsahiSub.footerText.setText(((ResultInfo) magneticAsahiSub.updateTask.data).passed ? "PASS" : "FAIL");
-                    magneticAsahiSub.footerText.setTextColor(((ResultInfo) magneticAsahiSub.updateTask.data).passed ? -16776961 : -65536);
-                    ModuleLog.logWithLevel(2, "MagneticAsahiSub", "update", "Result:" + (((ResultInfo) magneticAsahiSub.updateTask.data).passed ? "PASS" : "FAIL"));
+                    magneticAsahiSub.footerText.setText(((MagneticResultParser) magneticAsahiSub.updateTask.source).passed ? "PASS" : "FAIL");
+                    magneticAsahiSub.footerText.setTextColor(((MagneticResultParser) magneticAsahiSub.updateTask.source).passed ? -16776961 : -65536);
+                    ModuleLog.logWithLevel(2, "MagneticAsahiSub", "update", "Result:" + (((MagneticResultParser) magneticAsahiSub.updateTask.source).passed ? "PASS" : "FAIL"));
                     return;
                 }
                 return;
             }
             case 10:
                 if (msg.what == 10) {
-                    ActivityLauncher.forActivity((MagneticMainActivity) this.target).launch(MagneticSubActivity.class);
+                    ActivityLauncher.getInstance((MagneticMainActivity) this.target).launch(MagneticSubActivity.class);
                     return;
                 }
                 return;
@@ -792,8 +791,8 @@ public final class TestMessageHandler extends Handler {
                 int what = msg.what;
                 SensorHubTest sensorHubTest = (SensorHubTest) this.target;
                 if (what == 1) {
-                    ModuleLog.logWithLevel(0, sensorHubTest.logTag, "handleMessage", "Start SensorHub SelfTest");
-                    ModuleLog.logWithLevel(0, sensorHubTest.logTag, "displaySensorHubInfo", "Display SensorHub Info()");
+                    ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "handleMessage", "Start SensorHub SelfTest");
+                    ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "displaySensorHubInfo", "Display SensorHub Info()");
                     MultiStateHolder state = sensorHubTest.testUtils.state;
                     String firmware = SettingsStore.readValue("SENSORHUB_FIRMWARE_VERSION", true);
                     // The firmware text needs at least two comma-separated fields: MCU version,
@@ -807,15 +806,15 @@ public final class TestMessageHandler extends Handler {
                     // In factory mode, STOP_FACTORY_TEST is sent before the wake-up is scheduled,
                     // and what 2 sends START_FACTORY_TEST back after waking.
                     if (sensorHubTest.isFactoryMode) {
-                        ModuleLog.logWithLevel(0, sensorHubTest.logTag, "sendRtcOnIntent", "");
+                        ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "sendRtcOnIntent", "");
                         sensorHubTest.testUtils.sendAction("android.intent.action.STOP_FACTORY_TEST");
                     }
-                    ModuleLog.logWithLevel(0, sensorHubTest.logTag, "triggerSensorHubTest", "");
+                    ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "triggerSensorHubTest", "");
                     sensorHubTest.testUtils.scheduleWakeUp();
                 } else if (what == 2) {
-                    ModuleLog.logWithLevel(0, sensorHubTest.logTag, "handleMessage", "WakeUp device");
+                    ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "handleMessage", "WakeUp device");
                     if (sensorHubTest.isFactoryMode) {
-                        ModuleLog.logWithLevel(0, sensorHubTest.logTag, "sendRtcOffIntent", "");
+                        ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "sendRtcOffIntent", "");
                         sensorHubTest.testUtils.sendAction("android.intent.action.START_FACTORY_TEST");
                     }
                     MultiStateHolder state = sensorHubTest.testUtils.state;
@@ -832,10 +831,10 @@ public final class TestMessageHandler extends Handler {
                         state.titleView = "NG";
                         state.owner = "NG";
                     }
-                    ModuleLog.logWithLevel(2, sensorHubTest.logTag, "displayResult", "MCU name: " + sensorHubTest.testUtils.state.owner + "  /  SelfTest: " + sensorHubTest.testUtils.state.titleView + "  /  INT pin: " + sensorHubTest.testUtils.state.statusView);
+                    ModuleLog.logWithLevel(2, sensorHubTest.CLASS_NAME, "displayResult", "MCU name: " + sensorHubTest.testUtils.state.owner + "  /  SelfTest: " + sensorHubTest.testUtils.state.titleView + "  /  INT pin: " + sensorHubTest.testUtils.state.statusView);
                     sensorHubTest.firstValueView.setText("INT Check : " + sensorHubTest.testUtils.state.statusView);
                     sensorHubTest.secondValueView.setText("MCU name : " + sensorHubTest.testUtils.state.owner);
-                    ModuleLog.logWithLevel(0, sensorHubTest.logTag, "waitUntilInteractive", "");
+                    ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "waitUntilInteractive", "");
                     // Busy-waits until the screen is on again
                     while (!sensorHubTest.testUtils.powerManager.isInteractive()) {
                     }
@@ -846,9 +845,9 @@ public final class TestMessageHandler extends Handler {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    ModuleLog.logWithLevel(0, sensorHubTest.logTag, "setBrightnessMax", "");
+                    ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "setBrightnessMax", "");
                     ModulePower.getInstance(sensorHubTest.testUtils.context).setFullBrightness();
-                    ModuleLog.logWithLevel(0, sensorHubTest.logTag, "displayFinalResult", "");
+                    ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "displayFinalResult", "");
                     MultiStateHolder finalState = sensorHubTest.testUtils.state;
                     // The result is PASS only when both the INT pin and self test fields equal
                     // "OK" exactly.
@@ -872,7 +871,7 @@ public final class TestMessageHandler extends Handler {
                 if (msg.what == 10) {
                     SensorTest sensorTest = (SensorTest) this.target;
                     if (sensorTest.sensorTask == null) {
-                        ModuleLog.logWithLevel(0, sensorTest.logTag, "handleMessage", "msg : MSG_UPDATE_SENSOR_VALUE - mSensorTask null");
+                        ModuleLog.logWithLevel(0, sensorTest.CLASS_NAME, "handleMessage", "msg : MSG_UPDATE_SENSOR_VALUE - mSensorTask null");
                         return;
                     } else if (sensorTest.state == 1) {
                         for (DataSensorView view : sensorTest.sensorViews) {
@@ -889,7 +888,7 @@ public final class TestMessageHandler extends Handler {
             case 17:
                 if (msg.what == 1) {
                     SpenAccuracyTest spenAccuracyTest = (SpenAccuracyTest) this.target;
-                    ModuleLog.logWithLevel(2, spenAccuracyTest.logTag, "handleMessage", "Result : passed");
+                    ModuleLog.logWithLevel(2, spenAccuracyTest.CLASS_NAME, "handleMessage", "Result : passed");
                     // finishOnPause is set before the result is written. The TaskRunner is posted
                     // to this handler 200 ms later.
                     spenAccuracyTest.finishOnPause = true;
@@ -902,7 +901,7 @@ public final class TestMessageHandler extends Handler {
             case 18:
                 if (msg.what == 1) {
                     SpenHoveringDrawTest spenHoveringDrawTest = (SpenHoveringDrawTest) this.target;
-                    ModuleLog.logWithLevel(2, spenHoveringDrawTest.logTag, "handleMessage", "Test Passed!");
+                    ModuleLog.logWithLevel(2, spenHoveringDrawTest.CLASS_NAME, "handleMessage", "Test Passed!");
                     // -1 is Activity.RESULT_OK.
                     spenHoveringDrawTest.setResult(-1);
                     spenHoveringDrawTest.pauseRequested = true;
@@ -958,16 +957,16 @@ public final class TestMessageHandler extends Handler {
                 if (what == 11) {
                     // Each vibration schedules the next one 3500 ms later until step reaches 15.
                     // Starting from 0, that is 15 vibrations with 14 gaps, or 49 s.
-                    vibrationTest.vibrator.vibrate(vibrationTest.vibrationPattern, vibrationTest.vibrationRepeat);
+                    vibrationTest.vibrator.vibrate(vibrationTest.vibrationEffect, vibrationTest.audioAttributes);
                     vibrationTest.step++;
                     if (vibrationTest.step < 15) {
                         vibrationTest.vibrationHandler.sendEmptyMessageDelayed(11, 3500);
                         return;
                     }
-                    ModuleLog.logWithLevel(2, vibrationTest.logTag, "initHandler", "MSG_VIBRATE_FEED_BACK_START: Vibrate Over 15 times");
+                    ModuleLog.logWithLevel(2, vibrationTest.CLASS_NAME, "initHandler", "MSG_VIBRATE_FEED_BACK_START: Vibrate Over 15 times");
                     return;
                 }
-                LogHelper.appendAndLogInt(new StringBuilder("Unknown message type "), msg.what, 1, vibrationTest.logTag, "initHandler");
+                LogHelper.appendAndLogInt(new StringBuilder("Unknown message type "), msg.what, 1, vibrationTest.CLASS_NAME, "initHandler");
                 return;
             }
             default: {

@@ -25,7 +25,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
         switch (kind) {
 
             case 0:
-                ModuleLog.logWithLevel(2, activity.logTag, "onClick", "Motor Button on : " + isChecked);
+                ModuleLog.logWithLevel(2, activity.CLASS_NAME, "onClick", "Motor Button on : " + isChecked);
                 if (isChecked) {
                     // The vibration count is reset before message 11 so each switch-on counts from
                     // zero.

@@ -36,7 +36,7 @@ public final class VibrationFeedbackHandler extends Handler {
                 if (vibrateCount < 100) {
                     sendEmptyMessageDelayed(11, 3500);
                 } else {
-                    ModuleLog.logWithLevel(2, activity.logTag, "MSG_VIBRATE_FEED_BACK_START", "Vibrate Over 100 times");
+                    ModuleLog.logWithLevel(2, activity.CLASS_NAME, "MSG_VIBRATE_FEED_BACK_START", "Vibrate Over 100 times");
                     activity.vibrateToggle.setChecked(false);
                 }
                 break;

@@ -6,7 +6,7 @@ import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.SettingsStore;
 import app.fingerprint.test2.TimedSleeper;
 
-import com.ralmetro.display.fingerprint.insystem.StringHelper;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -70,7 +70,7 @@ public final class AudioRouteController {
     public void prepareAudioPath(String route, String speakerPath) {
         String audioSetting = "";
         if (!TextUtils.isEmpty(route)) {
-            audioSetting = StringHelper.concatStrings("factory_test_route=", route, ";");
+            audioSetting = ScanTextUtils.concatStrings("factory_test_route=", route, ";");
         }
 
         if (!TextUtils.isEmpty(speakerPath)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.view.MenuItem;
 
-import app.fingerprint.ModuleReceiver;
+import app.fingerprint.SamsungTestReceiver;
 import fingerprint.test.FpUtil;
 import fingerprint.test.PassListener;
 import app.fingerprint.test2.ModuleLog;
@@ -50,11 +50,11 @@ public abstract class ModuleBase {
     }
     /**
      * The no-argument constructor fixes the tag to "OQCTest" and the context to a new
-     * ModuleReceiver.
+     * SamsungTestReceiver.
      */
     public ModuleBase() {
         tag = "OQCTest";
-        context = new ModuleReceiver();
+        context = new SamsungTestReceiver();
     }
 
     public abstract IntentFilter getFilter();
@@ -87,8 +87,8 @@ public abstract class ModuleBase {
     }
 
     public void unregister() {
-        // tag must be null or a ModuleReceiver, and context must be a HostActivity.
-        ModuleReceiver receiver = (ModuleReceiver) this.tag;
+        // tag must be null or a SamsungTestReceiver, and context must be a HostActivity.
+        SamsungTestReceiver receiver = (SamsungTestReceiver) this.tag;
         if (receiver != null) {
             // unregisterReceiver throws IllegalArgumentException when the receiver
             // isn't registered; that case is ignored.
@@ -107,10 +107,10 @@ public abstract class ModuleBase {
         IntentFilter filter = getFilter();
         // With no actions the old receiver is still unregistered, and tag stays null.
         if (filter.countActions() == 0) return;
-        if ((ModuleReceiver) tag == null) {
-            tag = new ModuleReceiver(4, this);
+        if ((SamsungTestReceiver) tag == null) {
+            tag = new SamsungTestReceiver(4, this);
         }
-        ((HostActivity) context).appContext.registerReceiver((ModuleReceiver) this.tag, filter);
+        ((HostActivity) context).appContext.registerReceiver((SamsungTestReceiver) this.tag, filter);
     }
 
     /**

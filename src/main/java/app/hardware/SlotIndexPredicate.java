@@ -10,12 +10,12 @@ public final class SlotIndexPredicate implements Predicate {
     }
 
     /**
-     * Matches only slots that are ready and carry the target id. Any element that is not a
-     * SlotState throws ClassCastException.
+     * Matches only slots that are active (the device has the key) and carry the target id. Any
+     * element that is not a SlotState throws ClassCastException.
      */
     @Override
     public final boolean test(Object obj) {
         SlotState slot = (SlotState) obj;
-        return slot.ready && slot.slotId == this.targetSlot;
+        return slot.active && slot.slotId == this.targetSlot;
     }
 }

@@ -180,7 +180,7 @@ public final class DispatchTask implements Runnable {
                   break specCheck;
                 }
               }
-              ModuleLog.logWithLevel(0, gyroTest.tag, "isSpecIn", "result : true");
+              ModuleLog.logWithLevel(0, gyroTest.CLASS_NAME, "isSpecIn", "result : true");
               gyroTest.finalResultText.setText("PASS");
               gyroTest.finalResultText.setTextColor(Color.BLUE);
               gyroTest.finalResultText.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public final class DispatchTask implements Runnable {
       case 3:
         {
           SensorHubTest hubTest = (SensorHubTest) this.target;
-          ModuleLog.logWithLevel(0, hubTest.tag, "startSensorHubTest", null);
+          ModuleLog.logWithLevel(0, hubTest.CLASS_NAME, "startSensorHubTest", null);
           Handler handler = hubTest.refreshTask;
           handler.sendEmptyMessage(1);
           // Message 1 is sent now and message 2 after 5000 ms.

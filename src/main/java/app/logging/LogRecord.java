@@ -1,12 +1,14 @@
 package app.logging;
 
 /**
- * Plain holder for one log row, with no behavior of its own.
+ * Plain holder for one row of test_log_table (columns id, time_stamp, session_id, test_id,
+ * test_phase, msg), with no behavior of its own.
  */
 public final class LogRecord {
     public long id;
-    public int level;
+    public long timestamp;
+    public int sessionId;
     public String tag;
-    public int code;
+    public int statusCode;
     public String message;
 }

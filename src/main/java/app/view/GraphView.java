@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.graph.ValueList;
+import collection.ValueList;
 
 /**
  * Base for three-channel line graphs. Subclasses supply onPathsReset and onGraphReady, and setUp

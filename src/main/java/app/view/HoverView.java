@@ -4,7 +4,7 @@ import app.invalidation.HitGrid;
 import app.fingerprint.TestMessageHandler;
 import app.fingerprint.test2.ModuleLog;
 import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
-import app.grid.GridCell;
+import app.invalidation.GridCell;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -68,7 +68,7 @@ public final class HoverView extends View {
         display.getRealSize(point);
         this.screenWidth = point.x;
         this.screenHeight = point.y;
-        ModuleLog.logWithLevel(0, "SpenHoveringDrawTest.HoverView", "setScreenSize", ScanTextUtils.appendInt(new StringBuilder("(WIDTH, HEIGHT) : (").append(screenWidth).append(", "), screenHeight, ")"));
+        ModuleLog.logWithLevel(0, "SpenHoveringDrawTest.HoverView", "setScreenSize", ScanTextUtils.buildStr(new StringBuilder("(WIDTH, HEIGHT) : (").append(screenWidth).append(", "), screenHeight, ")"));
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
         this.bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, screenHeight, false);
         this.canvas = new Canvas(this.bitmap);
@@ -123,7 +123,7 @@ public final class HoverView extends View {
             final float startY = i * gridHeight + f2;
             final float endX = startX + pixelsPerMm * 6;
             final float endY = startY + gridHeight;
-            grid.addRect(startX, startY, endX, endY);
+            grid.addCell(startX, startY, endX, endY);
             canvas.drawRect(startX, startY, endX, endY, gridPaint);
             ModuleLog.logWithLevel(0, "SpenHoveringDrawTest.HoverView", "setRectInfo", "(x, y) = (" + startX + ", " + startY + ")");
         }
@@ -198,15 +198,15 @@ public final class HoverView extends View {
     }
 
     public final void checkGrid() {
-        // The cast requires collectHitCells to return an ArrayList. Each hit cell is filled green.
-        final Iterator<GridCell> iterator = ((ArrayList<GridCell>) grid.collectHitCells(current.x, current.y)).iterator();
+        // The cast requires touchCells to return an ArrayList. Each hit cell is filled green.
+        final Iterator<GridCell> iterator = ((ArrayList<GridCell>) grid.touchCells(current.x, current.y)).iterator();
         while (iterator.hasNext()) {
             final GridCell next = iterator.next();
             canvas.drawRect(next.left, next.top, next.right, next.bottom, fillPaint);
         }
         // The completion message is repainted on every check. The finished flag makes sure what =
         // 1 is sent only once.
-        if (grid.isComplete()) {
+        if (grid.checkGrid()) {
             setMessage(getResources().getString(2131558417));
             if (handler != null && !finished) {
                 finished = true;

@@ -34,10 +34,10 @@ public class SpeakerButton extends Button implements View.OnClickListener {
         else {
             final AudioRouteController player = this.player;
             player.stopSpeakerTest(0);
-            player.setParameter("spk", (String) player.routeValues.get(s));
-            player.mediaPlayer = MediaPlayer.create(player.context, 2131492870);
-            player.mediaPlayer.setLooping(true);
-            player.mediaPlayer.start();
+            player.prepareAudioPath("spk", (String) player.parameters.get(s));
+            player.player = MediaPlayer.create(player.context, 2131492870);
+            player.player.setLooping(true);
+            player.player.start();
         }
     }
 
@@ -67,7 +67,7 @@ public class SpeakerButton extends Button implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // context must be an Activity. Clicks are ignored unless it is resumed.
-        if (((Activity) context).semIsResumed()) {
+        if (((Activity) context).isResumed()) {
             final LinkedList queue = this.queue;
             // Each click moves the head entry to the tail, so entries cycle endlessly.
             final SpeakerEntry speakerEntry = (SpeakerEntry) queue.poll();

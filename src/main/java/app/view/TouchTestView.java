@@ -306,7 +306,7 @@ public class TouchTestView extends View {
                     canvas.drawRect(gridCell.left, gridCell.top, gridCell.right, gridCell.bottom, pointPaint);
                     invalidate(new Rect((int) gridCell.left, (int) gridCell.top, (int) gridCell.right, (int) gridCell.bottom));
                 }
-                if (grid.isAllTouched() && !messageSent) {
+                if (grid.checkGrid() && !messageSent) {
                     // messageSent is never cleared in this class, so the completion messages go
                     // out once per view.
                     messageSent = true;

@@ -25,13 +25,13 @@ public final class AccelerometerOqcTest extends ModuleBase {
         SensorEventForwarder forwarder = new SensorEventForwarder(0, this);
         this.context = context;
         this.resultStore = resultStore;
-        ((SamsungTestReceiver) this.receiver).listener = forwarder;
+        ((SamsungTestReceiver) super.context).target = forwarder;
     }
 
     @Override
     public final void stop() {
         if (TestModeController.getInstance().enabled) {
-            SamsungTestReceiver receiver = (SamsungTestReceiver) this.receiver;
+            SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
             receiver.getClass();
             IntentFilter filter = new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA");
             // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts from other apps reach this
@@ -44,7 +44,7 @@ public final class AccelerometerOqcTest extends ModuleBase {
     @Override
     public final void release() {
         if (TestModeController.getInstance().enabled) {
-            SamsungTestReceiver receiver = (SamsungTestReceiver) this.receiver;
+            SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
             receiver.getClass();
             this.context.unregisterReceiver(receiver);
             // Cancelling the timer keeps a pending read task from running after release.

@@ -2,7 +2,7 @@ package factory.oqc;
 
 import app.hardware.ModuleBase;
 
-import app.config.TestConfig;
+import config.TestConfig;
 
 import android.text.TextUtils;
 
@@ -10,8 +10,8 @@ import android.text.TextUtils;
  * Process OQC test module.
  */
 public final class ProcessOqcTest extends ModuleBase {
-    public boolean flagA;
-    public boolean flagB;
+    public boolean keyPressed;
+    public boolean longPressed;
     public TestConfig config;
 
     @Override
@@ -26,9 +26,9 @@ public final class ProcessOqcTest extends ModuleBase {
         if (TestModeController.getInstance().enabled) {
             TestConfig cfg = config;
             // config must be set before release is called while test mode is on.
-            if (!TextUtils.isEmpty(cfg.value)) {
+            if (!TextUtils.isEmpty(cfg.buffer)) {
                 // Report the value without its last character
-                String result = cfg.value;
+                String result = cfg.buffer;
                 // For example, "1234" is reported as "123", and a one-character value reports an
                 // empty string.
                 writeOqcResult(406, result.substring(0, result.length() - 1));

@@ -30,7 +30,7 @@ public final class SensorOqcTest extends ModuleBase {
         this.tag = "LightSensorOQCTest";
         this.context = context;
         this.reader = reader;
-        ((SamsungTestReceiver) this.receiver).listener = forwarder;
+        ((SamsungTestReceiver) super.context).target = forwarder;
     }
 
     // Proximity sensor variant
@@ -41,7 +41,7 @@ public final class SensorOqcTest extends ModuleBase {
         ModuleLog.logWithLevel(0, "ProximitySensorOQCTest", "ProximitySensorOQCTest", "");
         this.context = context;
         this.reader = reader;
-        ((SamsungTestReceiver) this.receiver).listener = forwarder;
+        ((SamsungTestReceiver) super.context).target = forwarder;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SensorOqcTest extends ModuleBase {
         switch (mode) {
             case 0: // Light sensor
                 if (TestModeController.getInstance().enabled) {
-                    SamsungTestReceiver receiver = (SamsungTestReceiver) this.receiver;
+                    SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
                     receiver.getClass();
                     IntentFilter filter = new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA");
                     // Flag 2 is Context.RECEIVER_EXPORTED, so the read-data broadcast can come
@@ -63,7 +63,7 @@ public final class SensorOqcTest extends ModuleBase {
             default: // Proximity sensor
                 if (TestModeController.getInstance().enabled) {
                     ModuleLog.logWithLevel(0, (String) tag, "prepareOqcSetting", "");
-                    SamsungTestReceiver receiver = (SamsungTestReceiver) this.receiver;
+                    SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
                     receiver.getClass();
                     IntentFilter filter = new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA");
                     this.context.registerReceiver(receiver, filter, 2);
@@ -79,14 +79,14 @@ public final class SensorOqcTest extends ModuleBase {
         switch (mode) {
             case 0: // Light sensor
                 if (TestModeController.getInstance().enabled) {
-                    SamsungTestReceiver receiver = (SamsungTestReceiver) this.receiver;
+                    SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
                     receiver.getClass();
                     this.context.unregisterReceiver(receiver);
                 }
                 break;
             default: // Proximity sensor
                 if (TestModeController.getInstance().enabled) {
-                    SamsungTestReceiver receiver = (SamsungTestReceiver) this.receiver;
+                    SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
                     receiver.getClass();
                     this.context.unregisterReceiver(receiver);
                 }

@@ -31,9 +31,9 @@ public abstract class FpUtil {
      * empty lists write nothing. Items must be TestItem.
      */
     public static void writeLogFile(List list, String path) {
-        ModuleLog.log(0, "FpUtil", "makeLogFile", "path :".concat(path));
+        ModuleLog.logWithLevel(0, "FpUtil", "makeLogFile", "path :".concat(path));
         if (list == null || list.size() == 0) {
-            ModuleLog.log(0, "FpUtil", "makeLogFile", "empty");
+            ModuleLog.logWithLevel(0, "FpUtil", "makeLogFile", "empty");
             return;
         }
 

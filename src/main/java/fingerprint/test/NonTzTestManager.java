@@ -24,11 +24,11 @@ public abstract class NonTzTestManager extends ContextHolder {
      * executor must be assigned before prepareSnr or startSnr is called.
      */
     public final void prepareSnr(PrepareListener listener) {
-        ModuleLog.log(2, "FingerprintTestManagerNonTz", "prepareSNR", "");
+        ModuleLog.logWithLevel(2, "FingerprintTestManagerNonTz", "prepareSNR", "");
         executor.prepare(listener);
     }
     public final void startSnr(PassListener listener) {
-        ModuleLog.log(2, "FingerprintTestManagerNonTz", "startSNR", "");
+        ModuleLog.logWithLevel(2, "FingerprintTestManagerNonTz", "startSNR", "");
         executor.start(listener);
     }
 }

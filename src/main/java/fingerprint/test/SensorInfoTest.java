@@ -17,7 +17,7 @@ public final class SensorInfoTest extends CompatHelper {
     public final void onListenerRegistered(PassListener listener) {
         ItemParser parser = new ItemParser();
         String res = "";
-        ModuleLog.log(0, "a", "semGetSensorInfo", "");
+        ModuleLog.logWithLevel(0, "a", "semGetSensorInfo", "");
         try {
             // Any reflective failure leaves res as "", which still goes to the parser; onFail is
             // never called here.

@@ -25,7 +25,7 @@ public final class SensorTestCallback implements SemFingerprintTest.Callback {
     @Override
     public final void onFinished() {
         String result;
-        ModuleLog.log(0, "NormalScanTZ", "onFinished", "");
+        ModuleLog.logWithLevel(0, "NormalScanTZ", "onFinished", "");
         // The hidden API writes result text into this buffer; bytes it leaves unwritten stay zero
         // and are read into the last line.
         byte[] resultCode = new byte[30720];
@@ -36,12 +36,12 @@ public final class SensorTestCallback implements SemFingerprintTest.Callback {
 
     @Override
     public final void onStarted() {
-        ModuleLog.log(0, "NormalScanTZ", "onStarted", "");
+        ModuleLog.logWithLevel(0, "NormalScanTZ", "onStarted", "");
     }
 
     // Calls the hidden FingerprintManager API; returns 0 when it cannot be invoked.
     private static int semGetSensorTestResult(byte[] buffer) {
-        ModuleLog.log(0, "a", "semGetSensorTestResult", "");
+        ModuleLog.logWithLevel(0, "a", "semGetSensorTestResult", "");
 
         int nRet = 0;
         try {
@@ -60,7 +60,7 @@ public final class SensorTestCallback implements SemFingerprintTest.Callback {
         // Only a negative return counts as failure; zero still reads the buffer as if it were
         // filled.
         if (nRet < 0) {
-            ModuleLog.log(1, "NormalScanTZ", "getNRSCResultBuffer", "FAIL - FingerprintManager.semGetSensorTestResult()");
+            ModuleLog.logWithLevel(1, "NormalScanTZ", "getNRSCResultBuffer", "FAIL - FingerprintManager.semGetSensorTestResult()");
             buffer = new byte[0];
         }
         StringBuilder sb = new StringBuilder();

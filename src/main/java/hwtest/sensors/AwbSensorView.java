@@ -42,7 +42,7 @@ public final class AwbSensorView extends DataSensorView
 
     @Override
     public void applyScale(float scale) {
-        ScanTextUtils.scaleTextSize(this.awbText, scale, 0);
+        ScanTextUtils.coefficientTextSize(this.awbText, scale, 0);
     }
 
     @Override

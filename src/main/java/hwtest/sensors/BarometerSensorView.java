@@ -88,10 +88,10 @@ public final class BarometerSensorView extends DataSensorView
 
     @Override
     public void applyScale(float scale) {
-        ScanTextUtils.scaleTextSize(this.labelView, scale, 0);
-        ScanTextUtils.scaleTextSize(this.valueView, scale, 0);
-        ScanTextUtils.scaleTextSize(this.pressureText, scale, 0);
-        ScanTextUtils.scaleTextSize(this.altitudeText, scale, 0);
+        ScanTextUtils.coefficientTextSize(this.labelView, scale, 0);
+        ScanTextUtils.coefficientTextSize(this.valueView, scale, 0);
+        ScanTextUtils.coefficientTextSize(this.pressureText, scale, 0);
+        ScanTextUtils.coefficientTextSize(this.altitudeText, scale, 0);
         this.setButton.setTextSize(0, this.setButton.getTextSize() * scale);
         this.selfTestButton.setTextSize(0, this.selfTestButton.getTextSize() * scale);
     }

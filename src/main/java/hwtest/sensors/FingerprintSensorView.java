@@ -89,10 +89,10 @@ public final class FingerprintSensorView extends BaseSensorView
     }
 
     public final void applyScale(float scale) {
-        ScanTextUtils.scaleTextSize(this.titleText, scale, 0);
+        ScanTextUtils.coefficientTextSize(this.titleText, scale, 0);
         this.normalScanButton.setTextSize(0, this.normalScanButton.getTextSize() * scale);
         this.sensorInfoButton.setTextSize(0, this.sensorInfoButton.getTextSize() * scale);
         this.snrButton.setTextSize(0, this.snrButton.getTextSize() * scale);
-        ScanTextUtils.scaleTextSize(this.versionText, scale, 0);
+        ScanTextUtils.coefficientTextSize(this.versionText, scale, 0);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.fingerprint.test2.ModuleLog;
 import app.sensor.GyroscopeSensor;
 
-import com.ralmetro.display.fingerprint.insystem.a_2;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 import com.sec.android.app.hwmoduletest.R;
 
 public class GyroscopeSensorView extends DataSensorView {
@@ -57,8 +57,8 @@ public class GyroscopeSensorView extends DataSensorView {
 
     @Override
     public final void applyScale(float factor) {
-        a_2.e(titleText, factor, 0);
-        a_2.e(dataText, factor, 0);
+        ScanTextUtils.coefficientTextSize(titleText, factor, 0);
+        ScanTextUtils.coefficientTextSize(dataText, factor, 0);
         // Unit 0 is pixels, which matches getTextSize. Each call multiplies the current size, so
         // scaling twice by 1.5 gives 2.25 times the original.
         firstButton.setTextSize(0, firstButton.getTextSize() * factor);

@@ -15,7 +15,7 @@ import app.sensor.FlipSensor;
 import app.sensor.SensorBase;
 import app.sensor.VersatileSensor;
 
-import com.ralmetro.display.fingerprint.insystem.a_2;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.view.SensorArrow;
 
@@ -84,14 +84,14 @@ public class MagneticSensorView extends DataSensorView {
 
     @Override
     public final void applyScale(float factor) {
-        a_2.e(titleText, factor, 0);
-        a_2.e(dataText, factor, 0);
+        ScanTextUtils.coefficientTextSize(titleText, factor, 0);
+        ScanTextUtils.coefficientTextSize(dataText, factor, 0);
         firstButton.setTextSize(0, firstButton.getTextSize() * factor);
         secondButton.setTextSize(0, secondButton.getTextSize() * factor);
-        a_2.e(azimuthText, factor, 0);
-        a_2.e(pitchText, factor, 0);
-        a_2.e(rollText, factor, 0);
-        a_2.e(idText, factor, 0);
+        ScanTextUtils.coefficientTextSize(azimuthText, factor, 0);
+        ScanTextUtils.coefficientTextSize(pitchText, factor, 0);
+        ScanTextUtils.coefficientTextSize(rollText, factor, 0);
+        ScanTextUtils.coefficientTextSize(idText, factor, 0);
         stateText.setTextSize(0, stateText.getTextSize() * factor);
     }
 

@@ -11,7 +11,7 @@ import app.fingerprint.DispatchClickListener;
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.SettingsStore;
 
-import com.ralmetro.display.fingerprint.insystem.a_2;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 import com.sec.android.app.hwmoduletest.R;
 
 public final class OisGyroSensorView extends BaseSensorView {
@@ -68,8 +68,8 @@ public final class OisGyroSensorView extends BaseSensorView {
 
     @Override
     public final void applyScale(float factor) {
-        a_2.e(dataText, factor, 0);
-        a_2.e(statusText, factor, 0);
+        ScanTextUtils.coefficientTextSize(dataText, factor, 0);
+        ScanTextUtils.coefficientTextSize(statusText, factor, 0);
         button.setTextSize(0, button.getTextSize() * factor);
     }
 }

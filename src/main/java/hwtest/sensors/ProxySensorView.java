@@ -13,7 +13,7 @@ import app.fingerprint.DispatchClickListener;
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.SensorFeatures;
 
-import com.ralmetro.display.fingerprint.insystem.a_2;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 import com.sec.android.app.hwmoduletest.R;
 
 public final class ProxySensorView extends BaseSensorView {
@@ -77,7 +77,7 @@ public final class ProxySensorView extends BaseSensorView {
 
     @Override
     public final void applyScale(float factor) {
-        a_2.e(statusText, factor, 0);
+        ScanTextUtils.coefficientTextSize(statusText, factor, 0);
         toggleButton.setTextSize(0, toggleButton.getTextSize() * factor);
     }
 }

@@ -102,8 +102,8 @@ public class SensorDetailView extends DataSensorView
     public final void applyScale(float scale) {
         switch (this.type) {
             case 0: {
-                ScanTextUtils.scaleTextSize(this.firstText, scale, 0);
-                ScanTextUtils.scaleTextSize(this.dataText, scale, 0);
+                ScanTextUtils.coefficientTextSize(this.firstText, scale, 0);
+                ScanTextUtils.coefficientTextSize(this.dataText, scale, 0);
                 // Same "Acc" check as in setupListeners. Scaling multiplies the current size, so
                 // applying 1.5 twice turns 20 into 45.
                 if ("Acc".equals(this.sensorName)) {
@@ -113,10 +113,10 @@ public class SensorDetailView extends DataSensorView
                 break;
             }
             default: {
-                ScanTextUtils.scaleTextSize(this.firstText, scale, 0);
-                ScanTextUtils.scaleTextSize(this.dataText, scale, 0);
-                ScanTextUtils.scaleTextSize((TextView) this.sensorName, scale, 0);
-                ScanTextUtils.scaleTextSize(this.secondaryView, scale, 0);
+                ScanTextUtils.coefficientTextSize(this.firstText, scale, 0);
+                ScanTextUtils.coefficientTextSize(this.dataText, scale, 0);
+                ScanTextUtils.coefficientTextSize((TextView) this.sensorName, scale, 0);
+                ScanTextUtils.coefficientTextSize(this.secondaryView, scale, 0);
                 this.calButton.setTextSize(0, this.calButton.getTextSize() * scale);
             }
         }

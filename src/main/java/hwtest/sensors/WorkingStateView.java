@@ -13,7 +13,7 @@ import app.fingerprint.TestMessageHandler;
 import app.sensor.ProximityAdcStatus;
 import app.sensor.ProximityVibrationController;
 
-import com.ralmetro.display.fingerprint.insystem.a_2;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 import com.sec.android.app.hwmoduletest.R;
 
 public final class WorkingStateView extends DataSensorView {
@@ -50,8 +50,8 @@ public final class WorkingStateView extends DataSensorView {
 
     @Override
     public final void applyScale(float factor) {
-        a_2.e(statusText, factor, 0);
-        a_2.e(detailText, factor, 0);
+        ScanTextUtils.coefficientTextSize(statusText, factor, 0);
+        ScanTextUtils.coefficientTextSize(detailText, factor, 0);
         toggleButton.setTextSize(0, toggleButton.getTextSize() * factor);
     }
 

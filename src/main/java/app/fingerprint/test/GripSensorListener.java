@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import app.fingerprint.test2.ModuleLog;
 import app.util.LogHelper;
 
-import com.ralmetro.display.fingerprint.insystem.a_2;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public final class GripSensorListener implements SensorEventListener {
                 break;
             default:
                 ModuleLog.logWithLevel(1, "GripSensorsManager", "mappingGripSensor",
-                        a_2.a("GripSensor", this.name, " is NULL"));
+                        ScanTextUtils.concatStrings("GripSensor", this.name, " is NULL"));
                 break;
         }
         // The sensor may be null, so it must be checked before registering.
@@ -89,7 +89,7 @@ public final class GripSensorListener implements SensorEventListener {
         float[] values = event.values;
         GripSensorManager owner = this.owner;
         int index = this.index;
-        LogHelper.logBuilderWithInt(new StringBuilder("index="), index, 0, "GripSensorsManager", "setSensorData");
+        LogHelper.appendAndLogInt(new StringBuilder("index="), index, 0, "GripSensorsManager", "setSensorData");
         int[] states = owner.states;
         // CH2 channels report their state in the second value: 5 -> 1, 0 -> 2, else 0
         if (owner.gripTypes[index].contains("CH2")) {
@@ -101,7 +101,7 @@ public final class GripSensorListener implements SensorEventListener {
             } else {
                 states[index] = 0;
             }
-            LogHelper.logBuilderWithInt(new StringBuilder("state[1]="), states[index], 0, "GripSensorsManager", "setSensorEventStates");
+            LogHelper.appendAndLogInt(new StringBuilder("state[1]="), states[index], 0, "GripSensorsManager", "setSensorEventStates");
         } else {
             // Other channels map their first value the same way, for example 5.0 to 1 and 0.0 to
             // 2. Only exact matches count, so 4.9 gives 0.
@@ -113,7 +113,7 @@ public final class GripSensorListener implements SensorEventListener {
             } else {
                 states[index] = 0;
             }
-            LogHelper.logBuilderWithInt(new StringBuilder("state[0]="), states[index], 0, "GripSensorsManager", "setSensorEventStates");
+            LogHelper.appendAndLogInt(new StringBuilder("state[0]="), states[index], 0, "GripSensorsManager", "setSensorEventStates");
         }
     }
 }

@@ -44,7 +44,7 @@ public final class LightSensorThread extends Thread implements SensorEventListen
             }
             levels[i] = value;
             ModuleLog.logWithLevel(0, "LightSensorThread",
-                    "setLevelRange", ScanTextUtils.createNumberedBuilder(i, "UP[", "] = ")
+                    "setLevelRange", ScanTextUtils.buildNumString(i, "UP[", "] = ")
                             .append(levels[i]).toString());
         }
         return levels;

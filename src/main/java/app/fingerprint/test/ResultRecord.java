@@ -23,7 +23,7 @@ class ResultRecord {
      * Builds an unquoted row such as "5sec,label,1012.3,note" followed by a newline.
      */
     public final String toCsvRow() {
-        return LogHelper.appendAll(new StringBuilder()
+        return LogHelper.appendAndGet(new StringBuilder()
                 .append(this.interval)
                 .append(",")
                 .append(this.label)

@@ -3,7 +3,7 @@ package app.fingerprint.test;
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.SettingsStore;
 
-import com.ralmetro.display.fingerprint.insystem.a_2;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 
 import java.util.concurrent.Callable;
 
@@ -34,7 +34,7 @@ public final class SensorCheckTask implements Callable
                 }
                 // Mode 0 logs the setting and always reports FALSE for a first occurrence.
                 ModuleLog.logWithLevel(0, "GripSensorsManager", "SensorResetChecker.call",
-                        a_2.d(this.index, "Sensor Reset[", "] : ")
+                        ScanTextUtils.buildNumString(this.index, "Sensor Reset[", "] : ")
                                 .append(SettingsStore.getStringValue(this.values[this.index], true))
                                 .toString());
                 return Boolean.FALSE;

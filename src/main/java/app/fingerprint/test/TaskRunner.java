@@ -116,12 +116,12 @@ public final class TaskRunner implements Runnable {
                 // Shows the last barometer readings. setResult uses -1 (RESULT_OK) for a pass and
                 // 0 (RESULT_CANCELED) for a fail.
                 BarometerSelfTest activity = (BarometerSelfTest)target;
-                ModuleLog.logWithLevel(0, activity.logTag, "triggerSelfTest", "postDelayed");
+                ModuleLog.logWithLevel(0, activity.CLASS_NAME, "triggerSelfTest", "postDelayed");
                 BarometerSelfTestRunner runner = activity.selfTestRunner;
                 float pressure = runner.pressure;
                 float altitude = runner.altitude;
                 float temperature = runner.temperature;
-                ModuleLog.logWithLevel(0, activity.logTag, "displayResult", "pressure=" + pressure + ", temp=" + temperature + ", Altitude=" + altitude);
+                ModuleLog.logWithLevel(0, activity.CLASS_NAME, "displayResult", "pressure=" + pressure + ", temp=" + temperature + ", Altitude=" + altitude);
                 ((TextView)activity.findViewById(R.id.pressure_value)).setText("Pressure:  " + activity.numberFormat.format(pressure) + " hPa");
                 ((TextView)activity.findViewById(R.id.temp_value)).setText(R.string.temperature_total_activity);
                 // The temperature row always uses the -45..85 range, while the overall verdict may
@@ -278,7 +278,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // A NullPointerException while reading the session id falls back to 0, so the
                     // dialog builder is always created.
-                    sessionId = ((LogSaver)saver.impl).getMaxSessionId();
+                    sessionId = ((LogSaver)saver.target).getMaxSessionId();
                 } catch (NullPointerException e) {
                     ModuleLog.logException(e);
                     sessionId = 0;

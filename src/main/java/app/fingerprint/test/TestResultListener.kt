@@ -1,7 +1,7 @@
 package app.fingerprint.test
 
 import app.common.FileUtil
-import app.common.LogUtil
+import app.fingerprint.test2.ModuleLog
 import app.common.ModelStore
 import app.compat.CompatHelper
 import app.core.ModelFactory
@@ -44,7 +44,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.KeyEvent
 import com.ralmetro.cap.fingerprint.sec.mt.CapTestResultCallback
-import com.ralmetro.display.fingerprint.insystem.a_2
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils
 import com.qualcomm.qti.biometrics.fingerprint.QFSScanListener
 import java.io.IOException
 import java.nio.charset.Charset
@@ -335,7 +335,7 @@ class TestResultListener : CapTestResultCallback, QFSScanListener {
     }
 
     fun saveValue(index: Int, value: Float) {
-        LogUtil.log(0, "BarometerWaterProofPreferenceSaver", "SavePreference:write", "index[$index]=$value")
+        ModuleLog.logWithLevel(0, "BarometerWaterProofPreferenceSaver", "SavePreference:write", "index[$index]=$value")
         // Indexes outside 0..22 are logged but neither stored nor written.
         if (index >= 0 && index <= 22) {
             val values = attributes as FloatArray
@@ -350,7 +350,7 @@ class TestResultListener : CapTestResultCallback, QFSScanListener {
             val file = (source as Context).getFileStreamPath("barometerData")
             if (file != null && text != null) {
                 val path = file.path
-                LogUtil.log(0, "BarometerWaterProofPreferenceSaver", "SavePreference:saveToPrivateFiles", "path = $path")
+                ModuleLog.logWithLevel(0, "BarometerWaterProofPreferenceSaver", "SavePreference:saveToPrivateFiles", "path = $path")
                 // The full array is rewritten on every save, in the platform default charset.
                 FileUtil.writeBytes(path, text.toByteArray(Charset.defaultCharset()))
             }
@@ -362,7 +362,7 @@ class TestResultListener : CapTestResultCallback, QFSScanListener {
     override fun onCaptureFingerLeaved(cmdId: Int, data: Any?): Unit = Unit
 
     override fun onFingerprintEvent(eventId: Int, eventData: Any?) {
-        LogUtil.log(0, "QCSNRScanListener", "onFingerprintEvent", "eventId : $eventId, eventData : $eventData")
+        ModuleLog.logWithLevel(0, "QCSNRScanListener", "onFingerprintEvent", "eventId : $eventId, eventData : $eventData")
         // Only event 8888 with an Int payload is handled; everything else is ignored silently.
         if (eventId == 8888 && eventData is Int) {
             val result = eventData.toString().toInt()
@@ -374,7 +374,7 @@ class TestResultListener : CapTestResultCallback, QFSScanListener {
             } else if (result == 2) {
                 (source as PrepareListener).onReady()
             } else {
-                LogUtil.log(0, "QCSNRScanListener", "onFingerprintEvent", "Unhandled events")
+                ModuleLog.logWithLevel(0, "QCSNRScanListener", "onFingerprintEvent", "Unhandled events")
             }
         }
     }
@@ -383,12 +383,12 @@ class TestResultListener : CapTestResultCallback, QFSScanListener {
         val list = source as ArrayList<Any?>?
         if (cmdId != 914) {
             if (cmdId == 933) {
-                LogUtil.log(0, "RalmetroCapTestResultCallback", "onGetSensorInfoCallback",
+                ModuleLog.logWithLevel(0, "RalmetroCapTestResultCallback", "onGetSensorInfoCallback",
                     "CMD_SENSOR_AVAILABLE_STATUS, " + data!!.toString())
                 return
             }
             if (cmdId == 923) {
-                LogUtil.log(0, "RalmetroCapTestResultCallback", "onGetSensorInfoCallback", "CMD_GET_SENSOR_INFO_START")
+                ModuleLog.logWithLevel(0, "RalmetroCapTestResultCallback", "onGetSensorInfoCallback", "CMD_GET_SENSOR_INFO_START")
                 return
             }
             if (cmdId == 924) {
@@ -400,8 +400,8 @@ class TestResultListener : CapTestResultCallback, QFSScanListener {
                 else -> {
                     // Unknown ids are logged and dropped; data must be non-null here, as for the
                     // logged and appended ids.
-                    LogUtil.log(0, "RalmetroCapTestResultCallback", "onGetSensorInfoCallback",
-                        a_2.d(cmdId, "Unknown, TestCmdId : ", ", paramObject : ").append(data!!.toString()).toString())
+                    ModuleLog.logWithLevel(0, "RalmetroCapTestResultCallback", "onGetSensorInfoCallback",
+                        ScanTextUtils.buildNumString(cmdId, "Unknown, TestCmdId : ", ", paramObject : ").append(data!!.toString()).toString())
                     return
                 }
             }
@@ -409,7 +409,7 @@ class TestResultListener : CapTestResultCallback, QFSScanListener {
         CommonUtils.logWithValue("TestCmdId : ", cmdId, 0, "RalmetroCapTestResultCallback", "onGetSensorInfoCallback")
         // The name comes from the id map and may be null.
         val itemName = (attributes as StringMap).get(cmdId) as String?
-        LogUtil.log(0, "RalmetroCapTestResultCallback", "onGetSensorInfoCallback", "item name : $itemName")
+        ModuleLog.logWithLevel(0, "RalmetroCapTestResultCallback", "onGetSensorInfoCallback", "item name : $itemName")
         list!!.add(TestItem(itemName, "", "", data!!.toString()))
     }
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.IBinder;
-import android.os.SemSystemProperties;
+import android.os.SystemProperties;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.DisplayCutout;
@@ -142,7 +142,7 @@ public abstract class ModuleLog {
      * Returns true when {@link BinaryTypeChecker#isSupported()} is false.
      */
     public static boolean isNoFingerprint() {
-        return !BinaryTypeChecker.isSupported();
+        return !BinaryTypeChecker.isFactoryBinary();
     }
 
     public static void logWithLevel(int level, String className, String methodName, String content) {
@@ -221,7 +221,7 @@ public abstract class ModuleLog {
     public static void dumpFileInfo(String filePath) {
         // The property defaults to "true" when it is unset, so the dump runs only when it is
         // explicitly set to something else.
-        String productShip = SemSystemProperties.get("ro.product_ship", "true").trim();
+        String productShip = SystemProperties.get("ro.product_ship", "true").trim();
         if ("true".equals(productShip)) {
             return;
         }

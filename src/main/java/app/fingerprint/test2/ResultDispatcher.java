@@ -172,11 +172,11 @@ public final class ResultDispatcher
     public void setPressureValue(final int n, final float n2) {
         if (n <= 4 && n >= 0) {
             ((float[]) this.target)[n] = n2;
-            Logger.log(0, "BarometerWaterProofPressureCalculator", "CalculatePressure:setValue",
+            ModuleLog.logWithLevel(0, "BarometerWaterProofPressureCalculator", "CalculatePressure:setValue",
                     "index=" + n + ", value=" + n2);
             return;
         }
-        Logger.log(1, "BarometerWaterProofPressureCalculator", "CalculatePressure:setValue",
+        ModuleLog.logWithLevel(1, "BarometerWaterProofPressureCalculator", "CalculatePressure:setValue",
                 "Out of Range index=" + n + ", value=" + n2);
     }
 
@@ -546,7 +546,7 @@ public final class ResultDispatcher
     private void onPassRalmetroPrepareSNR(FingerprintCalTestRalmetro context, List TestItemList) {
         context.fingerprintService.stop();
         context.items = TestItemList;
-        Logger.log(0, context.tag, "showResult", "");
+        ModuleLog.logWithLevel(0, context.CLASS_NAME, "showResult", "");
 
         String savedBacklight = context.savedBacklight;
         if (savedBacklight != null) {
@@ -591,7 +591,7 @@ public final class ResultDispatcher
         boolean allPassed = true;
         for (int index = 0; index < context.items.size(); index++) {
 
-            Logger.log(0, context.tag, "showResult", "[UTOPIA_FINGERPRINT]" + context.items.get(index).toString());
+            ModuleLog.logWithLevel(0, context.CLASS_NAME, "showResult", "[UTOPIA_FINGERPRINT]" + context.items.get(index).toString());
 
             boolean passed = ((TestItem) context.items.get(index)).result.passed;
             if (!passed) {
@@ -619,7 +619,7 @@ public final class ResultDispatcher
         // to the UI thread. The default kind changes views directly, so it needs the UI thread.
         switch (this.kind) {
             case 4: {
-                Logger.log(0, "FingerPrintTestQcom", "onPrepareDone", "");
+                ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "onPrepareDone", "");
                 final FingerPrintTestQcom fingerPrintTestQcom = (FingerPrintTestQcom) this.target;
                 ((FingerprintControl) fingerPrintTestQcom.fingerprintManager).start(fingerPrintTestQcom.testParams);
                 return;
@@ -650,22 +650,22 @@ public final class ResultDispatcher
         // which must be a PrepareListener.
         switch (i) {
             default: {
-                Logger.log(0, "RalmetroCapPrepareSNRTestResultCallback", "onTouchResultCallback",
-                        com.ralmetro.display.fingerprint.insystem.a_2.d(i, "Unknown, TestCmdId : ",
+                ModuleLog.logWithLevel(0, "RalmetroCapPrepareSNRTestResultCallback", "onTouchResultCallback",
+                        com.ralmetro.display.fingerprint.insystem.ScanTextUtils.buildNumString(i, "Unknown, TestCmdId : ",
                                 ", paramObject : ").append(o.toString()).toString());
                 return;
             }
             case 933: {
                 final String value = "1".equals(o.toString()) ? "pass" : "fail";
-                Logger.log(0, "RalmetroCapPrepareSNRTestResultCallback", "onTouchResultCallback", " CMD_SENSOR_AVAILABLE_STATUS - ".concat(value));
+                ModuleLog.logWithLevel(0, "RalmetroCapPrepareSNRTestResultCallback", "onTouchResultCallback", " CMD_SENSOR_AVAILABLE_STATUS - ".concat(value));
                 return;
             }
             case 919: {
-                Logger.log(0, "RalmetroCapPrepareSNRTestResultCallback", "onTouchResultCallback", "CMD_TOUCH_TEST_START");
+                ModuleLog.logWithLevel(0, "RalmetroCapPrepareSNRTestResultCallback", "onTouchResultCallback", "CMD_TOUCH_TEST_START");
                 return;
             }
             case 902: {
-                Logger.log(0, "RalmetroCapPrepareSNRTestResultCallback", "onTouchResultCallback", "CMD_TOUCH_WAITING");
+                ModuleLog.logWithLevel(0, "RalmetroCapPrepareSNRTestResultCallback", "onTouchResultCallback", "CMD_TOUCH_WAITING");
                 ((PrepareListener) this.target).onReady();
                 return;
             }

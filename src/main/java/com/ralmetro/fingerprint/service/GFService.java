@@ -508,30 +508,30 @@ public class GFService {
         }
         if (parseConfig.containsKey(Integer.valueOf(6028))) {
             this.mShenzhenConfig.mSensorRow = ((Integer) parseConfig.get(Integer.valueOf(6028))).intValue();
-            LogHelper.logWithInt(new StringBuilder("mSensorRow "), this.mShenzhenConfig.mSensorRow, "GFService");
+            LogHelper.appendIntAndLog(new StringBuilder("mSensorRow "), this.mShenzhenConfig.mSensorRow, "GFService");
         }
         if (parseConfig.containsKey(Integer.valueOf(6027))) {
             this.mShenzhenConfig.mSensorCol = ((Integer) parseConfig.get(Integer.valueOf(6027))).intValue();
         }
         if (parseConfig.containsKey(Integer.valueOf(8056))) {
             this.mShenzhenConfig.mLibaryVersion = (String) parseConfig.get(Integer.valueOf(8056));
-            LogHelper.logWithString(new StringBuilder("mLibaryVersion "), this.mShenzhenConfig.mLibaryVersion, "GFService");
+            LogHelper.appendStringAndLog(new StringBuilder("mLibaryVersion "), this.mShenzhenConfig.mLibaryVersion, "GFService");
         }
         if (parseConfig.containsKey(Integer.valueOf(8057))) {
             this.mShenzhenConfig.mHighBrightness = ((Integer) parseConfig.get(Integer.valueOf(8057))).intValue();
-            LogHelper.logWithInt(new StringBuilder("mHighBrightness "), this.mShenzhenConfig.mHighBrightness, "GFService");
+            LogHelper.appendIntAndLog(new StringBuilder("mHighBrightness "), this.mShenzhenConfig.mHighBrightness, "GFService");
         }
         if (parseConfig.containsKey(Integer.valueOf(8058))) {
             this.mShenzhenConfig.mMiddleBrightness = ((Integer) parseConfig.get(Integer.valueOf(8058))).intValue();
-            LogHelper.logWithInt(new StringBuilder("mMiddleBrightness "), this.mShenzhenConfig.mMiddleBrightness, "GFService");
+            LogHelper.appendIntAndLog(new StringBuilder("mMiddleBrightness "), this.mShenzhenConfig.mMiddleBrightness, "GFService");
         }
         if (parseConfig.containsKey(Integer.valueOf(8059))) {
             this.mShenzhenConfig.mLowBrightness = ((Integer) parseConfig.get(Integer.valueOf(8059))).intValue();
-            LogHelper.logWithInt(new StringBuilder("mLowBrightness "), this.mShenzhenConfig.mLowBrightness, "GFService");
+            LogHelper.appendIntAndLog(new StringBuilder("mLowBrightness "), this.mShenzhenConfig.mLowBrightness, "GFService");
         }
         if (parseConfig.containsKey(Integer.valueOf(812))) {
             this.mShenzhenConfig.mEnrollMinTemplateCount = ((Integer) parseConfig.get(Integer.valueOf(812))).intValue();
-            LogHelper.logWithInt(new StringBuilder("mEnrollMinTemplateCount "), this.mShenzhenConfig.mEnrollMinTemplateCount, "GFService");
+            LogHelper.appendIntAndLog(new StringBuilder("mEnrollMinTemplateCount "), this.mShenzhenConfig.mEnrollMinTemplateCount, "GFService");
         }
         if (parseConfig.containsKey(Integer.valueOf(515))) {
             this.mShenzhenConfig.mTestNum = ((Integer) parseConfig.get(Integer.valueOf(515))).intValue();
@@ -541,11 +541,11 @@ public class GFService {
         Log.d("GFService", "mTestNum " + this.mShenzhenConfig.mTestNum);
         if (parseConfig.containsKey(Integer.valueOf(200))) {
             this.mShenzhenConfig.mSDKVersion = (String) parseConfig.get(Integer.valueOf(200));
-            LogHelper.logWithString(new StringBuilder("getTestNum from HAL: "), this.mShenzhenConfig.mSDKVersion, "GFService");
+            LogHelper.appendStringAndLog(new StringBuilder("getTestNum from HAL: "), this.mShenzhenConfig.mSDKVersion, "GFService");
         } else {
             this.mShenzhenConfig.mSDKVersion = "1.3.06,20,1.3.06,17";
         }
-        LogHelper.logWithString(new StringBuilder("getTestNum config: "), this.mShenzhenConfig.mSDKVersion, "GFService");
+        LogHelper.appendStringAndLog(new StringBuilder("getTestNum config: "), this.mShenzhenConfig.mSDKVersion, "GFService");
         ShenzhenTestResultParser.checkTokens(this.mShenzhenConfig.mSDKVersion);
         saveShenzhenConfig();
         return 0;

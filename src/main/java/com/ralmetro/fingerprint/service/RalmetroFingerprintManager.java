@@ -148,7 +148,7 @@ public class RalmetroFingerprintManager {
 
     // Builds an opaque grayscale bitmap from one byte per pixel.
     private Bitmap convertToBitmap(byte[] paramArrayOfbyte, int paramInt1, int paramInt2) {
-        Log.d("RalmetroFingerprintManager", LogHelper.buildTwoIntMessage("convertToBitmap width=", paramInt1, paramInt2, ",height=", " data=").append(paramArrayOfbyte).toString());
+        Log.d("RalmetroFingerprintManager", LogHelper.buildMessage("convertToBitmap width=", paramInt1, paramInt2, ",height=", " data=").append(paramArrayOfbyte).toString());
         // A zero width or height yields null instead of a bitmap. The data must hold at least
         // width * height bytes, or the loop throws ArrayIndexOutOfBoundsException. Bytes past that
         // count are ignored. The log line prints the array reference, not its contents.
@@ -598,7 +598,7 @@ public class RalmetroFingerprintManager {
      * message 1000 and mTestCallback. The package name is the one cached at construction.
      */
     public void testCmd(int paramInt, byte[] paramArrayOfbyte) {
-        Log.e("RalmetroFingerprintManager", ScanTextUtils.createNumberedBuilder(paramInt, "testCmd  ", " mIRalmetroFingerprintInterface ").append(mIRalmetroFingerprintInterface).toString());
+        Log.e("RalmetroFingerprintManager", ScanTextUtils.buildNumString(paramInt, "testCmd  ", " mIRalmetroFingerprintInterface ").append(mIRalmetroFingerprintInterface).toString());
         if (mIRalmetroFingerprintInterface == null) {
             Log.e("RalmetroFingerprintManager", "testCmd no com.ralmetro.FingerprintService");
             return;

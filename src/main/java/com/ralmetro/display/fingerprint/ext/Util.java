@@ -26,8 +26,8 @@ public class Util {
     public static Bitmap convertToBitmap(byte[] result, int width, int height, int rotation) {
         int length = width * height;
         int[] colors = new int[length];
-        Log.d(TAG, LogHelper.appendValues("length = ", length, width, " width= ", " height =").append(height).toString());
-        LogHelper.appendAndLog(new StringBuilder("result.length = "), result.length, TAG);
+        Log.d(TAG, LogHelper.buildMessage("length = ", length, width, " width= ", " height =").append(height).toString());
+        LogHelper.appendIntAndLog(new StringBuilder("result.length = "), result.length, TAG);
         // Masking with 0xFF keeps bytes above 127 bright, so 0x80 becomes 0xFF808080.
         for (int i = 0; i < length; i++) {
             // Gray byte expanded to opaque ARGB

@@ -25,7 +25,7 @@ import com.sec.android.app.hwmoduletest.dummy.SensorHubEvent;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubEventListener;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
 import com.sec.android.app.hwmoduletest.modules.ModuleSensor;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class AirMotionTest extends Activity
         });
 
         mSensorName = ModuleSensor.instance(this).mFeature_Gesture;
-        LtUtil.log_i(TAG, "initialize", "["+mSensorName+"]");
+        ModuleLog.logInfo(TAG, "initialize", "["+mSensorName+"]");
 
         // Only these two sensor names set up the text views. The event handler and
         // stopAirmotionTest branch on the same two names.

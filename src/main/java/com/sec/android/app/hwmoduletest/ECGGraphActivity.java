@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.samsung.android.sdk.health.sensor._private._PrivilegeSensorDevice;
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.view.ECGGraph;
 import com.sec.android.service.health.sensor.manager.BaseSensorManager;
 import com.sec.android.service.health.sensor.manager.InternalAndroidSensorManager;
@@ -71,24 +71,24 @@ public class ECGGraphActivity extends BaseActivity implements View.OnClickListen
 				float[] ecg_all_data = intent.getExtras().getFloatArray("ecg_float");
 				drawGraph(ecg_all_data);
 				
-				LtUtil.log_i(CLASS_NAME, "onReceive", "Received ecg_bundle");
+				ModuleLog.logInfo(CLASS_NAME, "onReceive", "Received ecg_bundle");
 			}else if ("com.sec.factory.app.factorytest.ECG_DATA".equals(action)) {
 				String ecg_delta 			= intent.getStringExtra("ecg_delta");
 				String ecg_delta_rawData 	= intent.getStringExtra("ecg_delta_rawData");
 				
-				LtUtil.log_i(CLASS_NAME, "onReceive", "ecg_delta : " + ecg_delta);
-				LtUtil.log_i(CLASS_NAME, "onReceive", "ecg_delta_rawData : " + ecg_delta_rawData);
+				ModuleLog.logInfo(CLASS_NAME, "onReceive", "ecg_delta : " + ecg_delta);
+				ModuleLog.logInfo(CLASS_NAME, "onReceive", "ecg_delta_rawData : " + ecg_delta_rawData);
 
 			}
 			else if ("com.sec.factory.app.factorytest.HEART_RATE".equals(action)) {
 				String HR = intent.getStringExtra("heart_rate");
-				LtUtil.log_i(CLASS_NAME, "onReceive", "HR : " + HR);
+				ModuleLog.logInfo(CLASS_NAME, "onReceive", "HR : " + HR);
 				// Heart rate arrives as a decimal string, so "72" shows "Heart rate : 72". A null
 				// or non-numeric value throws NumberFormatException.
 				int heat_rate_decimal = Integer.parseInt(HR);
 				mTextView_HeartRate.setText("Heart rate : " + heat_rate_decimal);
 			}else if ("com.sec.factory.app.factorytest.DEVICE_DETACHED".equals(action)){
-				LtUtil.log_i(CLASS_NAME, "onReceive", "Device have beean detached!");
+				ModuleLog.logInfo(CLASS_NAME, "onReceive", "Device have beean detached!");
 			}
 			
 			
@@ -112,7 +112,7 @@ public class ECGGraphActivity extends BaseActivity implements View.OnClickListen
 		switch(v.getId())
 		{
 		case R.id.start_button:
-			LtUtil.log_i(CLASS_NAME, "onClick", "start_button Click");
+			ModuleLog.logInfo(CLASS_NAME, "onClick", "start_button Click");
 			
 			
 			// Samples only start arriving after this call, so the listener must already be
@@ -138,7 +138,7 @@ public class ECGGraphActivity extends BaseActivity implements View.OnClickListen
 		mEcgDevice = new _PrivilegeSensorDevice("ECG", "ECG", 1, 10025, 4, null);
 		initializeSensorManager();
 		registered = InternalAndroidSensorManager.getInstance().registerListener(mEcgDevice, mEcgDevice.getObjectId(), null);
-		LtUtil.log_i(CLASS_NAME, "onCreate", "registerListener registered : " + registered);
+		ModuleLog.logInfo(CLASS_NAME, "onCreate", "registerListener registered : " + registered);
 
 		mButton_Start = (Button)findViewById(R.id.start_button);
 		mButton_Start.setOnClickListener(this);

@@ -15,7 +15,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.util.ArrayList;
@@ -511,8 +511,8 @@ public class FingerPrintGraph_swipe extends View {
             sectionX = mValueX.get(x);
             sectionY = mValueY.get(y);
         } catch ( java.lang.ArrayIndexOutOfBoundsException ex) {
-            LtUtil.log_i(CLASS_NAME, "calRawData", "get value fail" );
-            LtUtil.log_i(CLASS_NAME, "calRawData", "Size of X, Y, Z : " + mValueX.size() + ", "+ mValueY.size()+ ", " + mValueZ.size() );
+            ModuleLog.logInfo(CLASS_NAME, "calRawData", "get value fail" );
+            ModuleLog.logInfo(CLASS_NAME, "calRawData", "Size of X, Y, Z : " + mValueX.size() + ", "+ mValueY.size()+ ", " + mValueZ.size() );
         }
 
         // Only samples whose index lies inside a section window count toward that section's

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import com.sec.android.app.hwmoduletest.dummy.FingerprintEvent;
 import com.sec.android.app.hwmoduletest.dummy.FingerprintManager;
 import com.sec.android.app.hwmoduletest.dummy.IFingerprintClient;
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.io.BufferedReader;
@@ -591,7 +591,7 @@ public class FingerPrintTest_comb extends BaseActivity {
                 try {
                     lis.close();
                 } catch (IOException e) {
-                	LtUtil.log_e(e);
+                	ModuleLog.logException(e);
                 }
             }
         }
@@ -703,7 +703,7 @@ public class FingerPrintTest_comb extends BaseActivity {
                 try {
                     lis.close();
                 } catch (IOException e) {
-                	LtUtil.log_e(e);
+                	ModuleLog.logException(e);
                 }
             }
         }

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 import com.validity.fingerprint.Fingerprint;
 import com.validity.fingerprint.FingerprintBitmap;
@@ -1017,7 +1017,7 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 					// check serial number
 					if ("2230".equals(address)) {
 						m_ReadNormalScanSerialNumberString = data;
-						LtUtil.log_d(TAG, "readNormalScanLogFile", "Serial Number : " + m_ReadNormalScanSerialNumberString);
+						ModuleLog.logDebug(TAG, "readNormalScanLogFile", "Serial Number : " + m_ReadNormalScanSerialNumberString);
 						mFingerPrintGraph.mSerialNumber = m_ReadNormalScanSerialNumberString;
 						continue;
 					}
@@ -1056,7 +1056,7 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 					try {
 						fis.close();
 					} catch (IOException e) {
-						LtUtil.log_e(e);
+						ModuleLog.logException(e);
 					}
 				}
 			}
@@ -1126,119 +1126,119 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 
 					if ("USL (Id=1800)".equals(address)) {
 						m_ReadMethod4BaundaryData[0] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "USL (Id=1800) : " + m_ReadMethod4BaundaryData[0]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "USL (Id=1800) : " + m_ReadMethod4BaundaryData[0]);
 
 					} else if ("LSL (Id=1800)".equals(address)) {
 						m_ReadMethod4BaundaryData[1] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "LSL (Id=1800) : " + m_ReadMethod4BaundaryData[1]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "LSL (Id=1800) : " + m_ReadMethod4BaundaryData[1]);
 
 					} else if ("USL (Id=1801)".equals(address)) {
 						m_ReadMethod4BaundaryData[2] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "USL (Id=1801) : " + m_ReadMethod4BaundaryData[2]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "USL (Id=1801) : " + m_ReadMethod4BaundaryData[2]);
 
 					} else if ("LSL (Id=1801)".equals(address)) {
 						m_ReadMethod4BaundaryData[3] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "LSL (Id=1801) : " + m_ReadMethod4BaundaryData[3]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "LSL (Id=1801) : " + m_ReadMethod4BaundaryData[3]);
 
 					}
 					//Primary Standard
 					else if ("13550".equals(address)) {
 						m_ReadMethod4PrimaryData[0] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "No Term Signal Pri : " + m_ReadMethod4PrimaryData[0]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "No Term Signal Pri : " + m_ReadMethod4PrimaryData[0]);
 
 					} else if ("13670".equals(address)) {
 						m_ReadMethod4PrimaryData[1] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "No Term Noise Pri : " + m_ReadMethod4PrimaryData[1]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "No Term Noise Pri : " + m_ReadMethod4PrimaryData[1]);
 
 					} else if ("13790".equals(address)) {
 						m_ReadMethod4PrimaryData[2] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "No Term SNR Pri : " + m_ReadMethod4PrimaryData[2]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "No Term SNR Pri : " + m_ReadMethod4PrimaryData[2]);
 
 					} else if ("13880".equals(address)) {
 						m_ReadMethod4PrimaryData[3] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "No Term Pixel Fail Pri : " + m_ReadMethod4PrimaryData[3]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "No Term Pixel Fail Pri : " + m_ReadMethod4PrimaryData[3]);
 
 					} else if ("13890".equals(address)) {
 						m_ReadMethod4PrimaryData[4] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "No Term CSTV Fail Pri : " + m_ReadMethod4PrimaryData[4]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "No Term CSTV Fail Pri : " + m_ReadMethod4PrimaryData[4]);
 
 					} else if ("14390".equals(address)) {
 						m_ReadMethod4PrimaryData[5] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Term Signal Pri : " + m_ReadMethod4PrimaryData[5]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Term Signal Pri : " + m_ReadMethod4PrimaryData[5]);
 
 					} else if ("14510".equals(address)) {
 						m_ReadMethod4PrimaryData[6] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Term Signal Noise Pri : " + m_ReadMethod4PrimaryData[6]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Term Signal Noise Pri : " + m_ReadMethod4PrimaryData[6]);
 
 					} else if ("14630".equals(address)) {
 						m_ReadMethod4PrimaryData[7] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Term Signal SNR Pri : " + m_ReadMethod4PrimaryData[7]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Term Signal SNR Pri : " + m_ReadMethod4PrimaryData[7]);
 
 					} else if ("14750".equals(address)) {
 						m_ReadMethod4PrimaryData[8] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Signal Loss Rate Pri : " + m_ReadMethod4PrimaryData[8]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Signal Loss Rate Pri : " + m_ReadMethod4PrimaryData[8]);
 
 					} else if ("14840".equals(address)) {
 						m_ReadMethod4PrimaryData[9] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Signal Loss Pixel Fail Pri : " + m_ReadMethod4PrimaryData[9]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Signal Loss Pixel Fail Pri : " + m_ReadMethod4PrimaryData[9]);
 
 					} else if ("14850".equals(address)) {
 						m_ReadMethod4PrimaryData[10] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Signal Loss CSTC FAIL Pri : " + m_ReadMethod4PrimaryData[10]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Signal Loss CSTC FAIL Pri : " + m_ReadMethod4PrimaryData[10]);
 
 					} else if ("14870".equals(address)) {
 						m_ReadMethod4PrimaryData[11] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Signal Loss Cal SNR Pri : " + m_ReadMethod4PrimaryData[11]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Signal Loss Cal SNR Pri : " + m_ReadMethod4PrimaryData[11]);
 
 					}
 					//Secondary Standard
 					else if ("15470".equals(address)) {
 						m_ReadMethod4SecondaryData[0] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "No Term Signal Sec : " + m_ReadMethod4SecondaryData[0]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "No Term Signal Sec : " + m_ReadMethod4SecondaryData[0]);
 
 					} else if ("15590".equals(address)) {
 						m_ReadMethod4SecondaryData[1] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "No Term Noise Sec : " + m_ReadMethod4SecondaryData[1]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "No Term Noise Sec : " + m_ReadMethod4SecondaryData[1]);
 
 					} else if ("15710".equals(address)) {
 						m_ReadMethod4SecondaryData[2] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "No Term SNR Sec : " + m_ReadMethod4SecondaryData[2]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "No Term SNR Sec : " + m_ReadMethod4SecondaryData[2]);
 
 					} else if ("15800".equals(address)) {
 						m_ReadMethod4SecondaryData[3] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "No Term Pixel Fail Sec : " + m_ReadMethod4SecondaryData[3]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "No Term Pixel Fail Sec : " + m_ReadMethod4SecondaryData[3]);
 
 					} else if ("15810".equals(address)) {
 						m_ReadMethod4SecondaryData[4] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "No Term CSTV Fail Sec : " + m_ReadMethod4SecondaryData[4]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "No Term CSTV Fail Sec : " + m_ReadMethod4SecondaryData[4]);
 
 					} else if ("16310".equals(address)) {
 						m_ReadMethod4SecondaryData[5] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Term Signal Sec : " + m_ReadMethod4SecondaryData[5]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Term Signal Sec : " + m_ReadMethod4SecondaryData[5]);
 
 					} else if ("16430".equals(address)) {
 						m_ReadMethod4SecondaryData[6] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Term Signal Noise Sec : " + m_ReadMethod4SecondaryData[6]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Term Signal Noise Sec : " + m_ReadMethod4SecondaryData[6]);
 
 					} else if ("16550".equals(address)) {
 						m_ReadMethod4SecondaryData[7] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Term Signal SNR Sec : " + m_ReadMethod4SecondaryData[7]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Term Signal SNR Sec : " + m_ReadMethod4SecondaryData[7]);
 
 					} else if ("16670".equals(address)) {
 						m_ReadMethod4SecondaryData[8] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Signal Loss Rate Sec : " + m_ReadMethod4SecondaryData[8]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Signal Loss Rate Sec : " + m_ReadMethod4SecondaryData[8]);
 
 					} else if ("16760".equals(address)) {
 						m_ReadMethod4SecondaryData[9] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Signal Loss Pixel Fail Sec : " + m_ReadMethod4SecondaryData[9]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Signal Loss Pixel Fail Sec : " + m_ReadMethod4SecondaryData[9]);
 
 					} else if ("16770".equals(address)) {
 						m_ReadMethod4SecondaryData[10] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Signal Loss CSTC FAIL Sec : " + m_ReadMethod4SecondaryData[10]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Signal Loss CSTC FAIL Sec : " + m_ReadMethod4SecondaryData[10]);
 
 					} else if ("16790".equals(address)) {
 						m_ReadMethod4SecondaryData[11] = data;
-						LtUtil.log_d(TAG, "readMethod4LogFile", "Signal Loss Cal SNR Sec : " + m_ReadMethod4SecondaryData[11]);
+						ModuleLog.logDebug(TAG, "readMethod4LogFile", "Signal Loss Cal SNR Sec : " + m_ReadMethod4SecondaryData[11]);
 						// 16790 is the last secondary value read. Reading stops there, so rows
 						// after it in the file are never looked at.
 						break;
@@ -1254,7 +1254,7 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 					try {
 						fis.close();
 					} catch (IOException e) {
-						LtUtil.log_e(e);
+						ModuleLog.logException(e);
 					}
 				}
 			}

@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 
 public class FragmentFingerPrint extends Fragment {
 	private final String CLASS_NAME = "FragmentFingerPrint";
@@ -20,12 +20,12 @@ public class FragmentFingerPrint extends Fragment {
 	 */
 	public FragmentFingerPrint(Context context) {
 
-		LtUtil.log_d(CLASS_NAME, "FragmentFingerPrint", "constructor");
+		ModuleLog.logDebug(CLASS_NAME, "FragmentFingerPrint", "constructor");
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		LtUtil.log_d(CLASS_NAME, "onCreate", "Dummy FragmentFingerPrint");
+		ModuleLog.logDebug(CLASS_NAME, "onCreate", "Dummy FragmentFingerPrint");
 		
 		super.onCreate(savedInstanceState);
 	}

@@ -14,7 +14,7 @@ import com.sec.android.app.hwmoduletest.dummy.SensorHubEvent;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubEventListener;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
 import com.sec.android.app.hwmoduletest.modules.ModuleSensor;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.io.BufferedReader;
@@ -279,17 +279,17 @@ public class GestureSensor extends Activity implements View.OnClickListener {
     	    	}
     	    }
         } catch (FileNotFoundException e) {
-    	  LtUtil.log_e(CLASS_NAME, "readOneLine", "FileNotFoundException");
+    	  ModuleLog.logWithLevel(1, CLASS_NAME, "readOneLine", "FileNotFoundException");
     	  e.printStackTrace();
         } catch (IOException e) {
-    	  LtUtil.log_e(CLASS_NAME, "readOneLine", "IOException");
+    	  ModuleLog.logWithLevel(1, CLASS_NAME, "readOneLine", "IOException");
     	  e.printStackTrace();
         } finally {
     	  try {
   	        if(buf != null)
     	    	buf.close();
     	  } catch (IOException e) {
-    	    LtUtil.log_e(CLASS_NAME, "readOneLine", "IOException");
+    	    ModuleLog.logWithLevel(1, CLASS_NAME, "readOneLine", "IOException");
     	    e.printStackTrace();
     	  }
         }
@@ -334,7 +334,7 @@ public class GestureSensor extends Activity implements View.OnClickListener {
     			mTotalData[3] += dir_data[3];
     			mGetDataCnt++;
     		} else {
-    			 LtUtil.log_i(CLASS_NAME, "START CROSSTALK", "GESTURE_CROSSTALK with selftest");
+    			 ModuleLog.logInfo(CLASS_NAME, "START CROSSTALK", "GESTURE_CROSSTALK with selftest");
     			 String msg = readOneLine("/sys/class/sensors/gesture_sensor/selftest");
     			 String[] data = msg.split(",");
 

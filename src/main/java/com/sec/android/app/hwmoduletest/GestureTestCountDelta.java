@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class GestureTestCountDelta extends Activity implements View.OnClickListe
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LtUtil.log_i(TAG, "onCreate", "onCreate start");
+        ModuleLog.logInfo(TAG, "onCreate", "onCreate start");
         setContentView(R.layout.gesture_test_count_delta);
         initialize();
     }
@@ -48,20 +48,20 @@ public class GestureTestCountDelta extends Activity implements View.OnClickListe
 	@Override
     protected void onResume() {
     	super.onResume();
-    	LtUtil.log_i(TAG, "onResume", "onResume start");
+    	ModuleLog.logInfo(TAG, "onResume", "onResume start");
     }
 
 	@Override
 	protected void onPause() {
 				
-		LtUtil.log_i(TAG, "onPause", "onPause start");
+		ModuleLog.logInfo(TAG, "onPause", "onPause start");
 
 		super.onPause();
 	}
 	
 	@Override
 	protected void onDestroy() {
-		LtUtil.log_i(TAG, "onDestroy", "onDestroy start");
+		ModuleLog.logInfo(TAG, "onDestroy", "onDestroy start");
 		super.onDestroy();
 	}
 	

@@ -14,7 +14,7 @@ import com.sec.android.app.hwmoduletest.dummy.SensorHub;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubEvent;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubEventListener;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class GestureTestCountDeltaDisplay extends Activity {
 			float d_Delta = event.values[8];
 
 			mCount++;
-			LtUtil.log_i(TAG,"listenner: getSensorData()","count = " + mCount + ", Ch A = " + a_Delta + ", Ch B = " + b_Delta + ", Ch C = " + c_Delta + ", Ch D = " + d_Delta);
+			ModuleLog.logInfo(TAG,"listenner: getSensorData()","count = " + mCount + ", Ch A = " + a_Delta + ", Ch B = " + b_Delta + ", Ch C = " + c_Delta + ", Ch D = " + d_Delta);
 			// Inserting at index 0 keeps the newest reading at the top of the list.
 			mValueList.add(0,
 					new HistoryItemCD(mCount, a_Delta, b_Delta, c_Delta,
@@ -63,7 +63,7 @@ public class GestureTestCountDeltaDisplay extends Activity {
 			if(mLoggingOn)
 			{
 				mGestureLog.writeSensorData(a_Delta, b_Delta, c_Delta, d_Delta);
-				LtUtil.log_i(TAG,"onGetSensorHubData","write to log file ");
+				ModuleLog.logInfo(TAG,"onGetSensorHubData","write to log file ");
 			}
 		}
 	};
@@ -72,7 +72,7 @@ public class GestureTestCountDeltaDisplay extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		LtUtil.log_i(TAG, "onCreate", "onCreate start");
+		ModuleLog.logInfo(TAG, "onCreate", "onCreate start");
 		setContentView(R.layout.gesture_test_count_delta_display);
 		mSensorHubManager = (SensorHubManager) getSystemService("sensorhub");
 		mSensorHub = mSensorHubManager.getDefaultSensorHub(TYPE_AIRMOTION);
@@ -84,7 +84,7 @@ public class GestureTestCountDeltaDisplay extends Activity {
 		Intent intent = getIntent();
 		// A missing "logging" extra means no logging.
 		mLoggingOn = intent.getBooleanExtra("logging", false);
-		LtUtil.log_i(TAG, "onCreate", "logging flag value = " + mLoggingOn);
+		ModuleLog.logInfo(TAG, "onCreate", "logging flag value = " + mLoggingOn);
 
 		initTextView();
 	}
@@ -92,7 +92,7 @@ public class GestureTestCountDeltaDisplay extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LtUtil.log_i(TAG, "onResume", "onResume start");
+		ModuleLog.logInfo(TAG, "onResume", "onResume start");
 		mSensorHubManager.registerListener(mSensorHubEventListener, mSensorHub, 1);
 		// Events arrive only between onResume and onPause, but the wake lock is released only in
 		// onDestroy.
@@ -101,14 +101,14 @@ public class GestureTestCountDeltaDisplay extends Activity {
 	
 	@Override
 	protected void onPause() {
-		LtUtil.log_i(TAG, "onPause", "onPause start");
+		ModuleLog.logInfo(TAG, "onPause", "onPause start");
 		mSensorHubManager.unregisterListener(mSensorHubEventListener, mSensorHub);
 		super.onPause();
 	}	
 
 	@Override
 	protected void onDestroy(){
-		LtUtil.log_i(TAG, "onDestroy", "onDestroy start");
+		ModuleLog.logInfo(TAG, "onDestroy", "onDestroy start");
 		if(mWakeLock.isHeld()){
 			mWakeLock.release();
 			mWakeLock =null;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class GestureTestMode1 extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LtUtil.log_i(TAG, "onCreate", "onCreate start");
+		ModuleLog.logInfo(TAG, "onCreate", "onCreate start");
 		setContentView(R.layout.gesture_test_mode1);
 
 		initialize();
@@ -50,7 +50,7 @@ public class GestureTestMode1 extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LtUtil.log_i(TAG, "onResume", "onResume start");
+		ModuleLog.logInfo(TAG, "onResume", "onResume start");
 		// The click handlers call into GestureFragment1, so they depend on this lookup having run
 		// in onResume.
 		GestureFragment1 = (GestureTestMode1Fragment) getFragmentManager()
@@ -59,13 +59,13 @@ public class GestureTestMode1 extends Activity {
 
 	@Override
 	protected void onPause() {
-		LtUtil.log_i(TAG, "onPause", "onPause start");
+		ModuleLog.logInfo(TAG, "onPause", "onPause start");
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
-		LtUtil.log_i(TAG, "onDestroy", "onDestroy start");
+		ModuleLog.logInfo(TAG, "onDestroy", "onDestroy start");
 		super.onDestroy();
 	}
 

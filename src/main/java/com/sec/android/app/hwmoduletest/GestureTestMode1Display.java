@@ -12,7 +12,7 @@ import com.sec.android.app.hwmoduletest.dummy.SensorHub;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubEvent;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubEventListener;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class GestureTestMode1Display extends Activity {
 			float IR = event.values[5];
 
 			mCount++;
-			LtUtil.log_i(TAG,"listenner: getSensorData()",", zmean = " + zmean);
+			ModuleLog.logInfo(TAG,"listenner: getSensorData()",", zmean = " + zmean);
 			// Appending at the end puts the newest reading at the bottom, unlike the count-delta
 			// screen.
 			mValueList.add(
@@ -60,14 +60,14 @@ public class GestureTestMode1Display extends Activity {
 			if(mLoggingOn)
 			{
 				mGestureLog.writeSensorData(zmean);
-				LtUtil.log_i(TAG,"onGetSensorHubData","write to log file ");
+				ModuleLog.logInfo(TAG,"onGetSensorHubData","write to log file ");
 			}
 		}
 	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		LtUtil.log_i(TAG, "onCreate", "onCreate start");
+		ModuleLog.logInfo(TAG, "onCreate", "onCreate start");
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gesture_test_mode1_display);
@@ -80,14 +80,14 @@ public class GestureTestMode1Display extends Activity {
 
 		Intent intent = getIntent();
 		mLoggingOn = intent.getBooleanExtra("logging", false);
-		LtUtil.log_i(TAG, "onCreate", "logging flag value = "+ mLoggingOn);
+		ModuleLog.logInfo(TAG, "onCreate", "logging flag value = "+ mLoggingOn);
 		
 		initTextView();
 	}
 
 	@Override
 	protected void onResume() {
-		LtUtil.log_i(TAG, "onResume", "onResume start");
+		ModuleLog.logInfo(TAG, "onResume", "onResume start");
 
 		super.onResume();
 		// The history restarts on each resume, so only readings from the current foreground
@@ -105,7 +105,7 @@ public class GestureTestMode1Display extends Activity {
 
 	@Override
 	protected void onPause() {
-		LtUtil.log_i(TAG, "onPause", "onPause start");
+		ModuleLog.logInfo(TAG, "onPause", "onPause start");
 		
 		super.onPause();
 		// Unregistering and releasing here pairs with onResume, so no events arrive and the screen
@@ -122,7 +122,7 @@ public class GestureTestMode1Display extends Activity {
 
 	@Override
 	protected void onDestroy(){
-		LtUtil.log_i(TAG, "onDestroy", "onDestroy start");
+		ModuleLog.logInfo(TAG, "onDestroy", "onDestroy start");
 
 		super.onDestroy();
 	}

@@ -14,7 +14,7 @@ import com.sec.android.app.hwmoduletest.dummy.SensorHub;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubEvent;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubEventListener;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class GestureTestMode1Fragment extends Fragment {
 			float zmean = event.values[3];
 
 			mCount++;
-			LtUtil.log_i(TAG, "listenner: getSensorData()", ", zmean = "
+			ModuleLog.logInfo(TAG, "listenner: getSensorData()", ", zmean = "
 					+ zmean);
 			mValueList.add(0, new HistoryItem1Fragment(mCount, zmean));
 			mAdaptor.notifyDataSetChanged();
@@ -55,7 +55,7 @@ public class GestureTestMode1Fragment extends Fragment {
 			// created only when a test starts.
 			if (mLoggingFlag && mGestureLog != null) {
 				mGestureLog.writeSensorData(zmean);
-				LtUtil.log_i(TAG, "onGetSensorHubData",
+				ModuleLog.logInfo(TAG, "onGetSensorHubData",
 						"write to log file ");
 			}
 		}
@@ -63,7 +63,7 @@ public class GestureTestMode1Fragment extends Fragment {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		LtUtil.log_i(TAG, "onCreate", "onCreate start");
+		ModuleLog.logInfo(TAG, "onCreate", "onCreate start");
 
 		super.onCreate(savedInstanceState);
 
@@ -81,7 +81,7 @@ public class GestureTestMode1Fragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LtUtil.log_i(TAG, "onCreateView", "onCreateView start");
+		ModuleLog.logInfo(TAG, "onCreateView", "onCreateView start");
 
 		return inflater.inflate(R.layout.gesture_test_mode1_fragment,
 				container, false);
@@ -89,7 +89,7 @@ public class GestureTestMode1Fragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		LtUtil.log_i(TAG, "onActivityCreated", "onActivityCreated start");
+		ModuleLog.logInfo(TAG, "onActivityCreated", "onActivityCreated start");
 
 		super.onActivityCreated(savedInstanceState);
 
@@ -98,7 +98,7 @@ public class GestureTestMode1Fragment extends Fragment {
 
 	@Override
 	public void onResume() {
-		LtUtil.log_i(TAG, "onResume", "onResume start");
+		ModuleLog.logInfo(TAG, "onResume", "onResume start");
 
 		super.onResume();
 		// Only onResume acquires the wake lock; stopGestureZmeanTest releases it and
@@ -108,14 +108,14 @@ public class GestureTestMode1Fragment extends Fragment {
 
 	@Override
 	public void onPause() {
-		LtUtil.log_i(TAG, "onPause", "onPause start");
+		ModuleLog.logInfo(TAG, "onPause", "onPause start");
 
 		super.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
-		LtUtil.log_i(TAG, "onDestroy", "onDestroy start");
+		ModuleLog.logInfo(TAG, "onDestroy", "onDestroy start");
 
 		super.onDestroy();
 		// Stopping here unregisters the listener and stops the log even if the screen is left
@@ -149,7 +149,7 @@ public class GestureTestMode1Fragment extends Fragment {
 			// Each start with logging on opens a new log; the previous one was stopped in
 			// stopGestureZmeanTest.
 			mGestureLog = new LogSensorData("GestureZmean");			
-			LtUtil.log_i(TAG, "resume()", "new LogSensorData()");
+			ModuleLog.logInfo(TAG, "resume()", "new LogSensorData()");
 		}
 		
 	}

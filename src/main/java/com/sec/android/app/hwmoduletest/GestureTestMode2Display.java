@@ -13,7 +13,7 @@ import com.sec.android.app.hwmoduletest.dummy.SensorHub;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubEvent;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubEventListener;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class GestureTestMode2Display extends Activity{
 
              if ("MAXIM".equals(vendor)) {
                 // Handle an incoming sensor value
-                    LtUtil.log_i(TAG, "listenner: getSensorData()", "count No = " + mCount
+                    ModuleLog.logInfo(TAG, "listenner: getSensorData()", "count No = " + mCount
                             + ", zdelta = " + event.values[4] + ", peaktopeak = " + (int) event.values[1]
                             + ", valid_cnt = " + event.values[3]+ ", angle = " + (int) event.values[2]);
 
@@ -76,7 +76,7 @@ public class GestureTestMode2Display extends Activity{
                 mValueList.add(0, new HistoryItem(mCount, (float) event.values[4], (int) event.values[1], (float) event.values[3], (int) event.values[2]));
 
             } else if ("AMS".equals(vendor)) {
-                LtUtil.log_i(TAG, "listenner: getSensorData()", "count No = " + mCount
+                ModuleLog.logInfo(TAG, "listenner: getSensorData()", "count No = " + mCount
                         + ", NSWE_Gesture = " + (int) event.values[0] + ", Max_Sum_NSWE = " + (int) event.values[1]
                         + ", Cross_Angle = " + (int) event.values[2]+ ", Enter_Angle = " + (int) event.values[3]
                         + ", Exit_Angle = " + (int) event.values[4]+ ", Enter_Mag = " + (int) event.values[5]
@@ -121,7 +121,7 @@ public class GestureTestMode2Display extends Activity{
                     // [7], [1], [3], [4], [5], [6], then the counts.
                     mGestureLog.writeSensorData((String) direction, (int) event.values[2], (int) event.values[7], (int) event.values[1], (int) event.values[3], (int) event.values[4], (int) event.values[5], (int) event.values[6], gesture_count);
                 }
-                LtUtil.log_i(TAG, "onGetSensorHubData", "write to log file ");
+                ModuleLog.logInfo(TAG, "onGetSensorHubData", "write to log file ");
             }
         }
     };
@@ -130,7 +130,7 @@ public class GestureTestMode2Display extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LtUtil.log_i(TAG, "onCreate", "onCreate start");
+        ModuleLog.logInfo(TAG, "onCreate", "onCreate start");
         // Compared exactly with "MAXIM" and "AMS". Any other value keeps the labels set in the
         // layout.
         vendor = Support.Kernel.read("GESTURE_SENSOR_VENDOR");
@@ -142,7 +142,7 @@ public class GestureTestMode2Display extends Activity{
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int deviceWidth = displayMetrics.widthPixels;
         int deviceHeight = displayMetrics.heightPixels;
-        LtUtil.log_i(TAG, "onCreate", "deviceWidth = " + deviceWidth
+        ModuleLog.logInfo(TAG, "onCreate", "deviceWidth = " + deviceWidth
                 + ", deviceHeight = " + deviceHeight);
 
         /* Use the 480 layouts on 480x800 screens */
@@ -204,7 +204,7 @@ public class GestureTestMode2Display extends Activity{
 
         // Must be read before initTextView, which creates the log writer only when this is true.
         mLoggingOn = getIntent().getBooleanExtra("logging", false);
-        LtUtil.log_i(TAG, "onCreate", "logging flag value = " + mLoggingOn);
+        ModuleLog.logInfo(TAG, "onCreate", "logging flag value = " + mLoggingOn);
 
         /* Initialize Data List View */
         initTextView();
@@ -213,7 +213,7 @@ public class GestureTestMode2Display extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        LtUtil.log_i(TAG, "onResume", "onResume start");
+        ModuleLog.logInfo(TAG, "onResume", "onResume start");
 
         // Registered here and unregistered in onPause so events only arrive while the screen is in
         // front.
@@ -224,14 +224,14 @@ public class GestureTestMode2Display extends Activity{
 
     @Override
     protected void onPause() {
-        LtUtil.log_i(TAG, "onPause", "onPause start");
+        ModuleLog.logInfo(TAG, "onPause", "onPause start");
         mSensorHubManager.unregisterListener(mSensorHubEventListener, mSensorHub);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        LtUtil.log_i(TAG, "onDestroy", "onDestroy start");
+        ModuleLog.logInfo(TAG, "onDestroy", "onDestroy start");
         // Released only when held. The static field is cleared only in that case.
         if (mWakeLock.isHeld()) {
             mWakeLock.release();

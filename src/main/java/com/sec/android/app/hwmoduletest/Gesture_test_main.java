@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 /**
@@ -69,25 +69,25 @@ public class Gesture_test_main extends Activity implements View.OnClickListener 
         switch (v.getId()) {
 
             case R.id.Gesture_Data :
-                LtUtil.log_i(CLASS_NAME, "onClick", "Gesture_Data");
+                ModuleLog.logInfo(CLASS_NAME, "onClick", "Gesture_Data");
                 i.setClass(this, GestureTestMode2.class);
                 startActivity(i);
                 break;
 
             case R.id.Gesture_Zmean :
-                LtUtil.log_i(CLASS_NAME, "onClick", "Gesture_Zmean");
+                ModuleLog.logInfo(CLASS_NAME, "onClick", "Gesture_Zmean");
                 i.setClass(this, GestureTestMode1.class);
                 startActivity(i);
                 break;
 
             case R.id.Gesture_Crosstalk :
-                LtUtil.log_i(CLASS_NAME, "onClick", "Gesture_Crosstalk");
+                ModuleLog.logInfo(CLASS_NAME, "onClick", "Gesture_Crosstalk");
                 i.setClass(this, GestureSensor.class);
                 startActivity(i);
                 break;
 
             case R.id.Gesture_Countdelta :
-                LtUtil.log_i(CLASS_NAME, "onClick", "Gesture_Countdelta");
+                ModuleLog.logInfo(CLASS_NAME, "onClick", "Gesture_Countdelta");
                 i.setClass(this, GestureTestCountDelta.class);
                 startActivity(i);
                 break;

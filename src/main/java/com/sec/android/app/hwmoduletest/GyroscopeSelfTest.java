@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
+import app.fingerprint.BaseActivity;
 
 public class GyroscopeSelfTest extends BaseActivity {
 

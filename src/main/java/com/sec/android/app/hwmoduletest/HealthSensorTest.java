@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.text.DecimalFormat;
@@ -76,7 +76,7 @@ implements View.OnClickListener
 
 	public HealthSensorTest() {
 		super("HealthSensorTest");
-		LtUtil.log_d(CLASS_NAME, "HealthSensorTest()", "HealthSensorTest");
+		ModuleLog.logDebug(CLASS_NAME, "HealthSensorTest()", "HealthSensorTest");
 	}
 	
 	@Override
@@ -187,7 +187,7 @@ implements View.OnClickListener
 			}
 		}
 
-		LtUtil.log_d(CLASS_NAME, "initialize", "[IR Thermometer=>" + use_IR_Thermometer + "][Glucose=>" + use_Glucose + "]");
+		ModuleLog.logDebug(CLASS_NAME, "initialize", "[IR Thermometer=>" + use_IR_Thermometer + "][Glucose=>" + use_Glucose + "]");
 
 		mBackground = (LinearLayout) findViewById(R.id.background);
 

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 
 import java.util.List;
 
@@ -33,11 +33,11 @@ class HistoryAdaptor1Fragment extends ArrayAdapter<HistoryItem1Fragment>{
 		LinearLayout itemView;
 		if(convertView == null){
 			// The log tells freshly inflated rows (convertView null) from recycled ones.
-			LtUtil.log_i(TAG, "getView()", "convertView = " + convertView);
+			ModuleLog.logInfo(TAG, "getView()", "convertView = " + convertView);
 			itemView = (LinearLayout)LayoutInflater.from(getContext()).
 						inflate(R.layout.gesture_test_mode1_fragment_item, parent, false);		
 		}else{
-			LtUtil.log_i(TAG, "getView()", "convertView = " + convertView);
+			ModuleLog.logInfo(TAG, "getView()", "convertView = " + convertView);
 			itemView = (LinearLayout)convertView;
 		}
 

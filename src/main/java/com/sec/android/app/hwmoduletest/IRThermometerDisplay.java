@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.sec.android.app.hwmoduletest.sensors.SensorListener;
 import com.sec.android.app.hwmoduletest.sensors.SensorTemp;
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.text.DecimalFormat;
@@ -146,10 +146,10 @@ public class IRThermometerDisplay extends BaseActivity implements SensorListener
 
 	@Override
 	public void onClick(View v) {		
-		LtUtil.log_d(CLASS_NAME, "onClick", "");
+		ModuleLog.logDebug(CLASS_NAME, "onClick", "");
 		switch (v.getId()) {
 		case R.id.btn_thermo_display_off:
-			LtUtil.log_d(CLASS_NAME, "onClick", "click to OFF");
+			ModuleLog.logDebug(CLASS_NAME, "onClick", "click to OFF");
 			showBodyTemp = false;
 			mIRThermometerOnButton.setClickable(true);
 			mIRThermometerOnButton.setTextColor(Color.WHITE);
@@ -157,7 +157,7 @@ public class IRThermometerDisplay extends BaseActivity implements SensorListener
 			mIRThermometerOffButton.setTextColor(Color.WHITE);
 			break;
 		case R.id.btn_thermo_display_on:
-			LtUtil.log_d(CLASS_NAME, "onClick", "click to ON");
+			ModuleLog.logDebug(CLASS_NAME, "onClick", "click to ON");
 			if(mLoggingOn){
 				mBodyTempLog = new LogSensorData("BodyTempData");
 			}
@@ -199,17 +199,17 @@ public class IRThermometerDisplay extends BaseActivity implements SensorListener
 
 	@Override
 	public void onSensorValueReceived(int mSensor, String value) {
-		LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", value);
+		ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", value);
 		switch (mSensor) {
 		case 0:
-			LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", "NOTI : " + value);
+			ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", "NOTI : " + value);
 			// The refresh goes through mUIHandler, so updateUI runs on the thread that created the
 			// activity, not inside this callback.
 			mUIHandler.sendEmptyMessage(MSG_UPDATE_UI);
 			break;
 
 		case 9:
-			LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", "ID_MANAGER_TEMP : " + value);
+			ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", "ID_MANAGER_TEMP : " + value);
 			mHumiTempValue = value;
 			break;
 		}				
@@ -224,7 +224,7 @@ public class IRThermometerDisplay extends BaseActivity implements SensorListener
 			if(getCount < 10){
 				getCount = getCount + 1;				
 			}
-			LtUtil.log_d(CLASS_NAME, "getValueFromSensor", "bodyTemp=" + rawdata[3] + ", toData=" + rawdata[4] +
+			ModuleLog.logDebug(CLASS_NAME, "getValueFromSensor", "bodyTemp=" + rawdata[3] + ", toData=" + rawdata[4] +
 					", taData=" + rawdata[2] + ", rawTo=" + rawdata[1] + ", rawTa=" + rawdata[0]);
 			if(getCount == 10 ){
 				sumCount = sumCount + 1;
@@ -236,8 +236,8 @@ public class IRThermometerDisplay extends BaseActivity implements SensorListener
 					// of 36.1, 36.2, 36.3, 36.2 and 36.2 sum to 181.0, and 181.0 / 5 gives 36.2.
 					float averageTemp_to = sum_to / avg_length;
 					result_to = mFormat.format(averageTemp_to);
-					LtUtil.log_d(CLASS_NAME, "getValueFromSensor", "Averaged To : " + averageTemp_to);
-					LtUtil.log_d(CLASS_NAME, "getValueFromSensor", "result_to : " + result_to);
+					ModuleLog.logDebug(CLASS_NAME, "getValueFromSensor", "Averaged To : " + averageTemp_to);
+					ModuleLog.logDebug(CLASS_NAME, "getValueFromSensor", "result_to : " + result_to);
 					// Only toData is averaged. Every other column comes from the fifth sample of
 					// the batch alone.
 					for(int i=0; i<rawdata.length; i++){

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.sec.android.app.hwmoduletest.sensors.SensorListener;
 import com.sec.android.app.hwmoduletest.sensors.SensorTemp;
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 import com.sec.android.app.hwmoduletest.view.BodyTempGraph;
 
@@ -110,7 +110,7 @@ public class IRThermometerTest extends BaseActivity implements SensorListener, V
 		mAmbientTempText = (TextView) findViewById(R.id.temp_status);
 		mIRThermometerOnOffButton = (Button) findViewById(R.id.btn_thermo_test_onoff);
 		mIRThermometerOneTestButton = (Button) findViewById(R.id.btn_thermo_test_onetest);
-		LtUtil.log_d(CLASS_NAME, "initialize", "Vendor" + vendor);
+		ModuleLog.logDebug(CLASS_NAME, "initialize", "Vendor" + vendor);
 		if (("PARTRON").equals(vendor)) {
 			if (("PARTRON").equals(vendor)) {
 				// Only PARTRON gets this array. For other vendors it stays null, and
@@ -175,7 +175,7 @@ public class IRThermometerTest extends BaseActivity implements SensorListener, V
 			if (getCount < 10) {
 				getCount += 1;
 			}
-			LtUtil.log_d(CLASS_NAME, "getValueFromSensor", "bodyTemp=" + rawdata[3] + ", toData=" + rawdata[4] + ", taData=" + rawdata[2] + ", rawTo=" + rawdata[1] + ", rawTa=" + rawdata[0]);
+			ModuleLog.logDebug(CLASS_NAME, "getValueFromSensor", "bodyTemp=" + rawdata[3] + ", toData=" + rawdata[4] + ", taData=" + rawdata[2] + ", rawTo=" + rawdata[1] + ", rawTa=" + rawdata[0]);
 			if (getCount == 10) {
 				sumCount += 1;
 				sum_to += rawdata[4];
@@ -184,8 +184,8 @@ public class IRThermometerTest extends BaseActivity implements SensorListener, V
 					// 36.2, 36.3, 36.2, 36.2 sum to 181.0, giving "36.2".
 					float averageTemp_to = sum_to / avg_length;
 					result_to = mFormat.format(averageTemp_to);
-					LtUtil.log_d(CLASS_NAME, "getValueFromSensor", "Averaged To : " + averageTemp_to);
-					LtUtil.log_d(CLASS_NAME, "getValueFromSensor", "result_to : " + result_to);
+					ModuleLog.logDebug(CLASS_NAME, "getValueFromSensor", "Averaged To : " + averageTemp_to);
+					ModuleLog.logDebug(CLASS_NAME, "getValueFromSensor", "result_to : " + result_to);
 					// Only toData is averaged. The other fields come from the last event of the
 					// window.
 					for (int i=0; i<rawdata.length; i++) {
@@ -228,17 +228,17 @@ public class IRThermometerTest extends BaseActivity implements SensorListener, V
 
 	@Override
 	public void onSensorValueReceived(int mSensor, String value) {
-		LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", value);
+		ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", value);
 		switch (mSensor) {
 			case 0 : {
-				LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", "NOTI : " + value);
+				ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", "NOTI : " + value);
 				// The UI update goes through the handler so the views change on the thread that
 				// created the activity, not the callback thread.
 				mUIHandler.sendEmptyMessage(MSG_UPDATE_UI);
 				break;
 			}
 			case 9 : {
-				LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", "ID_MANAGER_TEMP : " + value);
+				ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", "ID_MANAGER_TEMP : " + value);
 				// Only stored here. The display changes when a case 0 notification arrives.
 				mHumiTempValue = value;
 				break;
@@ -260,18 +260,18 @@ public class IRThermometerTest extends BaseActivity implements SensorListener, V
 
 	@Override
 	public void onClick(View v) {
-		LtUtil.log_d(CLASS_NAME, "onClick", "");
+		ModuleLog.logDebug(CLASS_NAME, "onClick", "");
 		switch (v.getId()) {
 			case R.id.btn_thermo_test_onoff:
 				if (!showBodyTemp) {
-					LtUtil.log_d(CLASS_NAME, "onClick", "click to ON");
+					ModuleLog.logDebug(CLASS_NAME, "onClick", "click to ON");
 					showBodyTemp = true;
 					// Continuous and one-time modes lock each other's button so they cannot run
 					// together.
 					mIRThermometerOneTestButton.setClickable(false);
 					mIRThermometerOneTestButton.setTextColor(Color.GRAY);
 				} else if (showBodyTemp) {
-					LtUtil.log_d(CLASS_NAME, "onClick", "click to OFF");
+					ModuleLog.logDebug(CLASS_NAME, "onClick", "click to OFF");
 					showBodyTemp = false;
 					// Counters are cleared so the next start repeats the warm-up and begins a
 					// fresh sum.
@@ -283,7 +283,7 @@ public class IRThermometerTest extends BaseActivity implements SensorListener, V
 				}
 				break;
 			case R.id.btn_thermo_test_onetest:
-				LtUtil.log_d(CLASS_NAME, "onClick", "click to One Test");
+				ModuleLog.logDebug(CLASS_NAME, "onClick", "click to One Test");
 				showBodyTemp_onetime = true;
 				mIRThermometerOnOffButton.setClickable(false);
 				mIRThermometerOnOffButton.setTextColor(Color.GRAY);

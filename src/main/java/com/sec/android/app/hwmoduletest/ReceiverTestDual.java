@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 public class ReceiverTestDual extends BaseActivity implements View.OnClickListener
@@ -58,7 +58,7 @@ public class ReceiverTestDual extends BaseActivity implements View.OnClickListen
 	{
 		super.onResume();
 
-		LtUtil.log_d(CLASS_NAME, "onResume", "onResume");
+		ModuleLog.logDebug(CLASS_NAME, "onResume", "onResume");
 		// Music volume goes to maximum without UI flags; the route is set to the normal receiver
 		// before any tone plays.
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
@@ -76,12 +76,12 @@ public class ReceiverTestDual extends BaseActivity implements View.OnClickListen
 
 		try
 		{
-			LtUtil.log_d(CLASS_NAME, "onPause", "wait 200ms... release media player");
+			ModuleLog.logDebug(CLASS_NAME, "onPause", "wait 200ms... release media player");
 			Thread.sleep(200);
 		}
 		catch (InterruptedException ie)
 		{
-			LtUtil.log_e(ie);
+			ModuleLog.logException(ie);
 		}
 
 		setAudioPath(AUDIO_PATH_OFF);
@@ -91,7 +91,7 @@ public class ReceiverTestDual extends BaseActivity implements View.OnClickListen
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		//refresh button 
-		LtUtil.log_d(CLASS_NAME, "onConfigurationChanged", "set ButtonAlpa");
+		ModuleLog.logDebug(CLASS_NAME, "onConfigurationChanged", "set ButtonAlpa");
 		setButtonEnableAtHallIC();
 		
 		super.onConfigurationChanged(newConfig);
@@ -125,7 +125,7 @@ public class ReceiverTestDual extends BaseActivity implements View.OnClickListen
 		boolean bRet = true;
 
 		String strVal = Support.Kernel.read("PATH_HALLIC_STATE");
-		LtUtil.log_d(CLASS_NAME, "isFolderOpen", strVal);
+		ModuleLog.logDebug(CLASS_NAME, "isFolderOpen", strVal);
 		
 		if(strVal != null)
 		{
@@ -212,7 +212,7 @@ public class ReceiverTestDual extends BaseActivity implements View.OnClickListen
 	 */
 	public void setAudioPath(int path)
 	{
-		LtUtil.log_i(CLASS_NAME, "setMode", "setAudioPath : factory_test_route=" + AUDIO_PATH[path]);
+		ModuleLog.logInfo(CLASS_NAME, "setMode", "setAudioPath : factory_test_route=" + AUDIO_PATH[path]);
 		mAudioManager.setParameters("factory_test_route=" + AUDIO_PATH[path]);
 	}
 }

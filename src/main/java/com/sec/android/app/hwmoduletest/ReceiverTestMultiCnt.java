@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 
 public class ReceiverTestMultiCnt extends BaseActivity implements View.OnClickListener 
 {
@@ -68,12 +68,12 @@ public class ReceiverTestMultiCnt extends BaseActivity implements View.OnClickLi
 
 		try 
 		{
-			LtUtil.log_d(CLASS_NAME, "onPause", "wait 200ms... release media player");
+			ModuleLog.logDebug(CLASS_NAME, "onPause", "wait 200ms... release media player");
 			Thread.sleep(200);
 		} 
 		catch (InterruptedException ie) 
 		{
-			LtUtil.log_e(ie);
+			ModuleLog.logException(ie);
 		}
 		
 		setAudioPath(AUDIO_PATH_OFF);
@@ -154,7 +154,7 @@ public class ReceiverTestMultiCnt extends BaseActivity implements View.OnClickLi
 	 */
 	public void setAudioPath(int path)
 	{
-		LtUtil.log_i(CLASS_NAME, "setMode", "setAudioPath : factory_test_route=" + AUDIO_PATH[path]);
+		ModuleLog.logInfo(CLASS_NAME, "setMode", "setAudioPath : factory_test_route=" + AUDIO_PATH[path]);
 		mAudioManager.setParameters("factory_test_route=" + AUDIO_PATH[path]);		
 	}		
 }

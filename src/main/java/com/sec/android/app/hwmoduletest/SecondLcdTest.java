@@ -20,8 +20,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.sec.android.app.hwmoduletest.modules.ModuleDevice;
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.util.Calendar;
@@ -79,7 +79,7 @@ public class SecondLcdTest extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         decideRemote();
-        LtUtil.log_d(CLASS_NAME, "onCreate", "UISpenAccuracyTest is created");
+        ModuleLog.logDebug(CLASS_NAME, "onCreate", "UISpenAccuracyTest is created");
         mModuleDevice = ModuleDevice.instance(this);
         // The field starts as true but must be false before any touch. Otherwise the first touch
         // would go straight to the pass branch in drawRect.
@@ -99,7 +99,7 @@ public class SecondLcdTest extends BaseActivity {
         Resources r = this.getResources();
         float pxsize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, SIZE_RECT, r.getDisplayMetrics());
 
-        LtUtil.log_d(CLASS_NAME, "JYP LOG======before "
+        ModuleLog.logDebug(CLASS_NAME, "JYP LOG======before "
                 + "WIDTH_BASIS=HEIGHT_BASIS====>," + WIDTH_BASIS + " ," + HEIGHT_BASIS, null);
         // A negative spec value means no channel count is set, so the grid is derived from the
         // screen size in SIZE_RECT millimetre cells. For example, at 400 dpi, 4 mm is about 63 px.
@@ -116,7 +116,7 @@ public class SecondLcdTest extends BaseActivity {
             HEIGHT_BASIS = (int) (nScreenHeight / pxsize) + 1;
         }
 
-        LtUtil.log_d(CLASS_NAME,
+        ModuleLog.logDebug(CLASS_NAME,
                 "JYP LOG======after "
                         + "WIDTH_BASIS=HEIGHT_BASIS====>," + WIDTH_BASIS + " ," + HEIGHT_BASIS, null);
     }
@@ -206,7 +206,7 @@ public class SecondLcdTest extends BaseActivity {
             case KeyEvent.KEYCODE_HOME:
                 return true;
             case KeyEvent.KEYCODE_BACK:
-                LtUtil.log_e(CLASS_NAME, "onKeyDown", "This is back_key");
+                ModuleLog.logWithLevel(1, CLASS_NAME, "onKeyDown", "This is back_key");
                 if (!mIsPressedBackkey) {
                     Calendar rightNow = Calendar.getInstance();
                     mCurrentTime = rightNow.getTimeInMillis();
@@ -217,7 +217,7 @@ public class SecondLcdTest extends BaseActivity {
                     mIsPressedBackkey = false;
 
                     Calendar rightNow = Calendar.getInstance();
-                    LtUtil.log_i(CLASS_NAME, "onKeyDown", ("rightNow.getTimeInMillis() = "
+                    ModuleLog.logInfo(CLASS_NAME, "onKeyDown", ("rightNow.getTimeInMillis() = "
                             + rightNow.getTimeInMillis() + "mCurrentTime = " + mCurrentTime));
                     // The timer may not have cleared the flag yet even though 2 s (KEY_TIMEOUT *
                     // MILLIS_IN_SEC) have passed. A late second press then only resets the flag,
@@ -246,7 +246,7 @@ public class SecondLcdTest extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == KEY_TIMER_EXPIRED) {
                 mIsPressedBackkey = false;
-                LtUtil.log_e(CLASS_NAME, "mTimerHandler", "KEY_TIMER_EXPIRED");
+                ModuleLog.logWithLevel(1, CLASS_NAME, "mTimerHandler", "KEY_TIMER_EXPIRED");
             }
         }
     };
@@ -556,7 +556,7 @@ public class SecondLcdTest extends BaseActivity {
             // Only the upper bounds are checked here. A touch past the last row or column is
             // logged and ignored.
             if ((countY > HEIGHT_BASIS - 1) || (countX > WIDTH_BASIS - 1)) {
-                LtUtil.log_e(CLASS_NAME, "drawRect", "You are out of bounds!,"
+                ModuleLog.logWithLevel(1, CLASS_NAME, "drawRect", "You are out of bounds!,"
                         + countX + "," + countY);
                 return;
             }
@@ -570,7 +570,7 @@ public class SecondLcdTest extends BaseActivity {
                     passFlag++;
                     if (remoteCall) {
                         setResult(RESULT_OK);
-                        LtUtil.log_i(CLASS_NAME, "drawRect", "2ndScreen: Pass");
+                        ModuleLog.logInfo(CLASS_NAME, "drawRect", "2ndScreen: Pass");
                     }
                     finish();
                 }

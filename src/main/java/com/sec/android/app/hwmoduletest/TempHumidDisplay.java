@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.sec.android.app.hwmoduletest.sensors.SensorHumid;
 import com.sec.android.app.hwmoduletest.sensors.SensorListener;
 import com.sec.android.app.hwmoduletest.sensors.SensorTemp;
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,21 +103,21 @@ public class TempHumidDisplay extends BaseActivity implements SensorListener {
 
 	@Override
 	public void onSensorValueReceived(int mSensor, String value) {
-		LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", value);
+		ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", value);
 		switch (mSensor) {
 		// Only this notification triggers parsing. Values for IDs 9 and 10 are just stored, so
 		// they reach the fields at the next notification.
 		case 0:
 			// notification: refresh values
-			LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", "NOTI : " + value);
+			ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", "NOTI : " + value);
 			mUIHandler.sendEmptyMessage(MSG_UPDATE_UI);
 			break;
 		case 9:
-			LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", "ID_MANAGER_TEMP : " + value);
+			ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", "ID_MANAGER_TEMP : " + value);
 			TempSensorMgrValue = value;
 			break;
 		case 10:
-			LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", "ID_MANAGER_HUMID : " + value);
+			ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", "ID_MANAGER_HUMID : " + value);
 
 			HumidSensorMgrValue = value;
 			break;

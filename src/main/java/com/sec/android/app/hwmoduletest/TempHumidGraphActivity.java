@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
+import app.fingerprint.BaseActivity;
 import com.sec.android.app.hwmoduletest.view.TempHumidGraph;
 
 /**

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.sec.android.app.hwmoduletest.sensors.SensorHumid;
 import com.sec.android.app.hwmoduletest.sensors.SensorListener;
 import com.sec.android.app.hwmoduletest.sensors.SensorTemp;
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 
 /**
  * Shows the latest accuracy, raw and compensated values for manager sensors 9 and 10. The display
@@ -77,20 +77,20 @@ public class TempHumidTest extends BaseActivity implements SensorListener {
 
 	@Override
 	public void onSensorValueReceived(int mSensor, String value) {
-		LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", value);
+		ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", value);
 		switch (mSensor) {
 		case 0:
 			// notification: refresh the display
-			LtUtil.log_d(CLASS_NAME, "onSensorValueReceived", "NOTI : " + value);
+			ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived", "NOTI : " + value);
 			mHandler.sendEmptyMessage(MSG_UPDATE_UI);
 			break;
 		case 9:
-			LtUtil.log_d(CLASS_NAME, "onSensorValueReceived",
+			ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived",
 					"ID_MANAGER_TEMP : " + value);
 			TempSensorMgrValue = value;
 			break;
 		case 10:
-			LtUtil.log_d(CLASS_NAME, "onSensorValueReceived",
+			ModuleLog.logDebug(CLASS_NAME, "onSensorValueReceived",
 					"ID_MANAGER_HUMID : " + value);
 
 			HumidSensorMgrValue = value;
@@ -137,7 +137,7 @@ public class TempHumidTest extends BaseActivity implements SensorListener {
 
 	@Override
 	protected void onPause() {
-		LtUtil.log_d(
+		ModuleLog.logDebug(
 				CLASS_NAME,
 				"onPause",
 				"Temp ACC :" + tempCompRaw[2] + ", Temp Raw :" + tempCompRaw[1]

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class TempHumidThermistor extends BaseActivity {
                     mHandler.post(new Runnable() {
                             public void run() {
                                 String testcase = Support.SensorTestMenu.getTestCase("Temp_Humid");
-                                LtUtil.log_d(CLASS_NAME, "displayValue", "testcase = " + testcase);
+                                ModuleLog.logDebug(CLASS_NAME, "displayValue", "testcase = " + testcase);
                                 if ("THERMISTOR_AP_EXTERNAL".equalsIgnoreCase(testcase)) {
                                     String mTempAp = Support.Kernel.read("SEC_EXT_THERMISTER_TEMP");
                                     // A null read leaves this column blank; a non-numeric read

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.sec.android.app.hwmoduletest.sensors.SensorListener;
 import com.sec.android.app.hwmoduletest.sensors.SensorUV;
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -125,7 +125,7 @@ public class UVDisplay extends BaseActivity implements SensorListener, SensorEve
 													mSensorUV.getADC(),
 													Calculate_UVcal(mSensorUV
 															.getUVIndex()) }));
-									LtUtil.log_d(
+									ModuleLog.logDebug(
 											CLASS_NAME,
 											"startDisplay",
 											"Count:" + Count + " ADC:"
@@ -142,7 +142,7 @@ public class UVDisplay extends BaseActivity implements SensorListener, SensorEve
 																	mSensorUV.getUVA(),
 																	mSensorUV.getUVB(),
 																	Calculate_UVcal(mSensorUV.getUVIndex()) }));
-									LtUtil.log_d(
+									ModuleLog.logDebug(
 											CLASS_NAME,
 											"startDisplay",
 											"Count:" + Count + " UV A:"
@@ -164,7 +164,7 @@ public class UVDisplay extends BaseActivity implements SensorListener, SensorEve
 																	(mValue[2]),
 																	 Calculate_UVcal(Float.parseFloat(mValue[2]))
 																	}));
-									LtUtil.log_d(
+									ModuleLog.logDebug(
 											CLASS_NAME,
 											"startDisplay",
 											"Count:" + Count + " ADC:"
@@ -244,11 +244,11 @@ public class UVDisplay extends BaseActivity implements SensorListener, SensorEve
 		switch (v.getId()) {
 		case R.id.uv_display_on:
 			OnOff = true;
-			LtUtil.log_d(CLASS_NAME, "onClick", "Click button on");
+			ModuleLog.logDebug(CLASS_NAME, "onClick", "Click button on");
 			break;
 		case R.id.uv_display_off:
 			OnOff = false;
-			LtUtil.log_d(CLASS_NAME, "onClick", "Click button off");
+			ModuleLog.logDebug(CLASS_NAME, "onClick", "Click button off");
 			break;
 		}
 	}
@@ -283,7 +283,7 @@ public class UVDisplay extends BaseActivity implements SensorListener, SensorEve
 			arrayValue = value.split(",");
 		}
 		if (arrayValue == null) {
-			LtUtil.log_i(CLASS_NAME, "ReadValue", "arrayValue is null");
+			ModuleLog.logInfo(CLASS_NAME, "ReadValue", "arrayValue is null");
 		} else {
 			for (int i = 0; i < arrayValue.length; i++) {
 				mValue[i] = arrayValue[i];

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 /**
@@ -33,13 +33,13 @@ public class UVICcheck extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.uv_ic_check);
-		LtUtil.log_i(CLASS_NAME, "onCreate", "");
+		ModuleLog.logInfo(CLASS_NAME, "onCreate", "");
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LtUtil.log_i(CLASS_NAME,"onResume","");
+		ModuleLog.logInfo(CLASS_NAME,"onResume","");
 		// The spec is reloaded and the result cleared on every resume, before the widgets show the
 		// spec.
 		InitValues();
@@ -48,14 +48,14 @@ public class UVICcheck extends BaseActivity implements View.OnClickListener {
 	
 	@Override
 	protected void onPause() {
-		LtUtil.log_i(CLASS_NAME,"onPause","");
+		ModuleLog.logInfo(CLASS_NAME,"onPause","");
 		super.onPause();
 	}
 	
 	private void InitValues() {
 		//read UV IC Product ID spec
 		mSpecID = Support.Spec.getString("UV_PROD_ID_SPEC");
-		LtUtil.log_i(CLASS_NAME, "InitValues", "UV Prod ID Spec : "+mSpecID);
+		ModuleLog.logInfo(CLASS_NAME, "InitValues", "UV Prod ID Spec : "+mSpecID);
 		
 		readProdID = "";
 		// mTestResult is a boxed Boolean that starts as null. Setting it here, before any click,
@@ -64,7 +64,7 @@ public class UVICcheck extends BaseActivity implements View.OnClickListener {
 	}
 	
 	private void InitWidgets() {
-		LtUtil.log_i(CLASS_NAME, "InitWidgets", "");
+		ModuleLog.logInfo(CLASS_NAME, "InitWidgets", "");
 		txt_ProdID = (TextView) findViewById(R.id.uv_ic_check_id);
 		txt_TestResult = (TextView) findViewById(R.id.uv_ic_check_result);
 		txt_Spec = (TextView) findViewById(R.id.uv_ic_check_spec);
@@ -80,11 +80,11 @@ public class UVICcheck extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.uv_ic_check_test:
-			LtUtil.log_i(CLASS_NAME, "onClick", "click start button");
+			ModuleLog.logInfo(CLASS_NAME, "onClick", "click start button");
 			Start();
 			break;
 		case R.id.uv_ic_check_exit:
-			LtUtil.log_i(CLASS_NAME, "onClick", "click exit button");
+			ModuleLog.logInfo(CLASS_NAME, "onClick", "click exit button");
 			finish();
 			break;
 		}
@@ -106,7 +106,7 @@ public class UVICcheck extends BaseActivity implements View.OnClickListener {
 		//read UV IC Product ID
 		readProdID = Support.Kernel.read("UV_PROD_ID");
 		txt_ProdID.setText(readProdID);
-		LtUtil.log_i(CLASS_NAME, "readID", "read UV Prod ID : "+readProdID);
+		ModuleLog.logInfo(CLASS_NAME, "readID", "read UV Prod ID : "+readProdID);
 	}
 	
 	private void isPass() {
@@ -114,7 +114,7 @@ public class UVICcheck extends BaseActivity implements View.OnClickListener {
 		// stays FAIL.
 		if( mSpecID.equalsIgnoreCase(readProdID) ) {
 			mTestResult = true;
-			LtUtil.log_i(CLASS_NAME, "isPass", "test pass!");
+			ModuleLog.logInfo(CLASS_NAME, "isPass", "test pass!");
 		}
 	}
 	

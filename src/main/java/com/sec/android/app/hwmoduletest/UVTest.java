@@ -18,8 +18,8 @@ import android.widget.ToggleButton;
 
 import com.sec.android.app.hwmoduletest.sensors.SensorListener;
 import com.sec.android.app.hwmoduletest.sensors.SensorUV;
-import com.sec.android.app.hwmoduletest.support.BaseActivity;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.BaseActivity;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.view.UVGraph;
 
 import java.text.DecimalFormat;
@@ -124,7 +124,7 @@ public class UVTest extends BaseActivity implements SensorListener, SensorEventL
 	}
 	
     public void Initialize() {
-		LtUtil.log_i(CLASS_NAME, "initialize","Initialize values");
+		ModuleLog.logInfo(CLASS_NAME, "initialize","Initialize values");
     	
     	mUVGraph = (UVGraph)findViewById(R.id.uv_sensor_graph);
     	mHoldButton = (ToggleButton) findViewById(R.id.uv_hold_btn);
@@ -177,7 +177,7 @@ public class UVTest extends BaseActivity implements SensorListener, SensorEventL
 		}		
 	}	
 	private void SetUI(){
-		LtUtil.log_i(CLASS_NAME, "SetUI", "");
+		ModuleLog.logInfo(CLASS_NAME, "SetUI", "");
 		
 		setTestItems();
 		
@@ -344,14 +344,14 @@ public class UVTest extends BaseActivity implements SensorListener, SensorEventL
 			 	
 			 	txt_ItemValue[2].setText(mFormat.format(Calculate_UVcal(mValue[0])));
 			 	
-			 	LtUtil.log_d(CLASS_NAME, "UpdateTable", "UV A:"+(int)mValue[1] + " UV B:"+ (int)mValue[2] + " UV calc:" + mFormat.format(Calculate_UVcal(mValue[0]))+ " UV Index:" + mValue[0]);
+			 	ModuleLog.logDebug(CLASS_NAME, "UpdateTable", "UV A:"+(int)mValue[1] + " UV B:"+ (int)mValue[2] + " UV calc:" + mFormat.format(Calculate_UVcal(mValue[0]))+ " UV Index:" + mValue[0]);
 		 }
 		 else if(MAXIM_VENDOR.equalsIgnoreCase(mVendor)) //MAXIM_VENDOR
 		 {
 			 	txt_ItemValue[0].setText(Integer.toString((int)mValue[1]));
 			 	txt_ItemValue[1].setText(mFormat.format(Calculate_UVcal(mValue[0])));
 			 	
-			 	LtUtil.log_d(CLASS_NAME, "UpdateTable", "UV ADC:"+(int)mValue[1]  + " UV calc:" + mFormat.format(Calculate_UVcal(mValue[0]))+ " UV Index:" + mValue[0]);
+			 	ModuleLog.logDebug(CLASS_NAME, "UpdateTable", "UV ADC:"+(int)mValue[1]  + " UV calc:" + mFormat.format(Calculate_UVcal(mValue[0]))+ " UV Index:" + mValue[0]);
 		 }
 		else if(STM_VENDOR.equalsIgnoreCase(mVendor)) //STM
 		 {
@@ -360,7 +360,7 @@ public class UVTest extends BaseActivity implements SensorListener, SensorEventL
 			txt_ItemValue[0].setText(String.format("%.1f", mValue[2]));
 			txt_ItemValue[1].setText(mFormat.format(Calculate_UVcal(mValue[0])));
 		 	
-			LtUtil.log_d(CLASS_NAME, "UpdateTable","UV ADC:"+ mValue[2] + " UV calc:" + mFormat.format(Calculate_UVcal(mValue[0]))+ " UV Index:" + mValue[0]);
+			ModuleLog.logDebug(CLASS_NAME, "UpdateTable","UV ADC:"+ mValue[2] + " UV calc:" + mFormat.format(Calculate_UVcal(mValue[0]))+ " UV Index:" + mValue[0]);
 		 }	 
 	 }
 
@@ -410,7 +410,7 @@ public class UVTest extends BaseActivity implements SensorListener, SensorEventL
 			arrayValue = value.split(",");
 		
 		 if(arrayValue == null){
-			 LtUtil.log_i(CLASS_NAME, "ReadValue", "arrayValue is null");
+			 ModuleLog.logInfo(CLASS_NAME, "ReadValue", "arrayValue is null");
 		 }
 		 else
 		 {

@@ -42,7 +42,7 @@ import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.ResultDispatcher;
 import app.fingerprint.test2.SettingsStore;
 
-import com.ralmetro.display.fingerprint.insystem.a_2;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ public class FingerPrintTestQcom extends BaseActivity {
         // Cleanup happens only while a test is marked running. initTest is called only when the
         // helper is a NonTzTestManager; other helpers get no reset here.
         if (testRunning) {
-            ModuleLog.logWithLevel(0, MODULE_NAME, "onPause", "NR:" + a_2.h(nrResult) + " ,SNR:" + a_2.h(snrResult));
+            ModuleLog.logWithLevel(0, MODULE_NAME, "onPause", "NR:" + ScanTextUtils.getResult(nrResult) + " ,SNR:" + ScanTextUtils.getResult(snrResult));
             ModuleLog.logWithLevel(0, MODULE_NAME, "stopTest", "stopTest");
             if (fingerprintHelper instanceof NonTzTestManager) {
                 ((NonTzTestManager) fingerprintHelper).initTest();
@@ -169,13 +169,13 @@ public class FingerPrintTestQcom extends BaseActivity {
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
         display.getRealSize(point);
-        LogHelper.logAppended(new StringBuilder("Screen Width:").append(point.x).append(" Height:"), point.y, 0,
+        LogHelper.appendAndLogInt(new StringBuilder("Screen Width:").append(point.x).append(" Height:"), point.y, 0,
                 MODULE_NAME, "drawFpRect");
         // Comma-separated millimetre values: [0] bottom margin, [1] horizontal offset from screen
         // centre, [2] width, [3] height. Later fields are ignored. Fewer than four fields throws
         // ArrayIndexOutOfBoundsException, and a non-numeric field throws NumberFormatException.
         String pos_mm = SettingsStore.getSetting("ULTRASONIC_FP_POSITION", true);
-        LogHelper.logConcat(" raw value for pos(mm):", pos_mm, 0, MODULE_NAME, "drawFpRect");
+        LogHelper.logFormattedTwo(" raw value for pos(mm):", pos_mm, 0, MODULE_NAME, "drawFpRect");
         String[] div_vals;
         if (pos_mm == null) {
             // The all-zero defaults give a zero-size frame at the bottom centre of the screen.

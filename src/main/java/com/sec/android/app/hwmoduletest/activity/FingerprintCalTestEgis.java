@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.u_2;
 
-import com.ralmetro.display.fingerprint.insystem.a_2;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 import com.samsung.android.displaysolution.SemDisplaySolutionManager;
 import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.service.TestCallbackAdapter;
@@ -94,10 +94,10 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.finger_exit) {
-            ModuleLog.logWithLevel(0, tag, "onClick", "exit button");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "onClick", "exit button");
             finish();
         } else if (id == R.id.finger_start) {
-            ModuleLog.logWithLevel(0, tag, "onClick", "start button");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "onClick", "start button");
             updateStep(3);
             (new Handler()).postDelayed(new TaskRunner(5, this), 500L);
         }
@@ -117,11 +117,11 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
         // a top margin. Any other type leaves the title in place and only logs.
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-            params.topMargin = ModuleLog.getTopInset(new WindowInsets.Builder().build(), this);
+            params.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
             titleText.setLayoutParams(params);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) layoutParams;
-            params.y = ModuleLog.getTopInset(new WindowInsets.Builder().build(), this);
+            params.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
             titleText.setLayoutParams(params);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",
@@ -132,7 +132,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
         // or the drawn image marks the sensor.
         hwLightSupported = FpUtil.hasSelfMaskVersion();
         localHbmSupported = FpUtil.hasLocalHbm();
-        ModuleLog.logWithLevel(0, tag, "onCreate", "isSupportLocalHBM : " + localHbmSupported + "isHwLightSupported : " + hwLightSupported);
+        ModuleLog.logWithLevel(0, CLASS_NAME, "onCreate", "isSupportLocalHBM : " + localHbmSupported + "isHwLightSupported : " + hwLightSupported);
         // The helper must be a FingerprintTestManagerBase, or this cast throws.
         fingerprintService = (FingerprintTestManagerBase) CompatHelper.getFingerprintHelper(this);
     }
@@ -164,7 +164,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
     @Override
     public final void onResume() {
         super.onResume();
-        ModuleLog.logWithLevel(0, tag, "initialize", "");
+        ModuleLog.logWithLevel(0, CLASS_NAME, "initialize", "");
         circleDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle, null);
         circleImage = findViewById(R.id.fp_maskImage);
         indicatorLarge = findViewById(R.id.finger_indicator_1);
@@ -203,7 +203,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
                             try {
                                 float b = FingerprintBacklight.getFingerprintBacklight(semDisplaySolutionManager, target_nit);
                                 if (b != -1.0f) {
-                                    ModuleLog.logDebug(tag, "findBrightness", "Target nit : " + target_nit + " / Test brightness : " + b);
+                                    ModuleLog.logDebug(CLASS_NAME, "findBrightness", "Target nit : " + target_nit + " / Test brightness : " + b);
                                     testBrightness = (int) b;
                                     break;
                                 }
@@ -243,12 +243,12 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
             SettingsStore.setSetting("LCD_LOCAL_HBM", valueMask);
         }
 
-        ModuleLog.logWithLevel(0, tag, "drawFingerprintArea", "");
+        ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", "");
         // Fields are millimetres. Indices 0, 1, 3, 6 and 7 are read, so fewer than eight fields
         // end in the catch below with only the error text set.
         String pos = SettingsStore.getSetting("ULTRASONIC_FP_POSITION", true);
         if (pos != null) {
-            ModuleLog.logWithLevel(0, tag, "drawFingerprintArea", " raw value for pos(mm):" + pos);
+            ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", " raw value for pos(mm):" + pos);
             String[] posArray = pos.split(",");
             DisplayMetrics dm = getResources().getDisplayMetrics();
             try {
@@ -266,7 +266,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
                 if (!localHbmSupported) {
                     // If device support HW Light, it doesn't need to set circle image.
                     if (hwLightSupported) {
-                        ModuleLog.logWithLevel(0, tag, "drawFingerprintArea", "Use Self Mask");
+                        ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", "Use Self Mask");
                         SettingsStore.writeSysfsValue("/sys/class/lcd/panel/fp_green_circle", valueOn, true);
                     } else {
                         // Assumes the layout puts this view in an AbsoluteLayout. Any other parent
@@ -308,11 +308,11 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
                 fingerprintService.prepare(stepCallback);
             } catch (NumberFormatException | IndexOutOfBoundsException e2) {
                 ModuleLog.logException(e2);
-                ModuleLog.logDebug(tag, "initialize", "Can not read fingerprint position");
+                ModuleLog.logDebug(CLASS_NAME, "initialize", "Can not read fingerprint position");
                 errorText.setText("Can not read fingerprint position");
             }
         } else {
-            ModuleLog.logDebug(tag, "initialize", "Can not read fingerprint position");
+            ModuleLog.logDebug(CLASS_NAME, "initialize", "Can not read fingerprint position");
             errorText.setText("Can not read fingerprint position");
         }
         sendBroadcast(new Intent("com.samsung.android.aircommandmanager.STOP_MONITORING"));
@@ -323,7 +323,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
      * the start button and colour the text blue or red. Any other value changes only the text.
      */
     public final void updateStep(int step) {
-        stepText.setText(a_2.g(step));
+        stepText.setText(ScanTextUtils.getState(step));
         switch (u_2.a(step)) {
             case 1:
                 startButton.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.u_2;
 
-import com.ralmetro.display.fingerprint.insystem.a_2;
+import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 import com.samsung.android.displaysolution.SemDisplaySolutionManager;
 import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.view.FingerPrintResultView;
@@ -84,10 +84,10 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.finger_exit) {
-            ModuleLog.logWithLevel(0, tag, "onClick", "exit button");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "onClick", "exit button");
             finish();
         } else if (id == R.id.finger_start) {
-            ModuleLog.logWithLevel(0, tag, "onClick", "start button");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "onClick", "start button");
             // Step 3 shows at once, and the next task runs 500 ms later. Each tap posts another
             // task.
             updateStep(3);
@@ -112,11 +112,11 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
         // types only log.
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-            params.topMargin = ModuleLog.getTopInset(new WindowInsets.Builder().build(), this);
+            params.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
             titleText.setLayoutParams(params);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) layoutParams;
-            params.y = ModuleLog.getTopInset(new WindowInsets.Builder().build(), this);
+            params.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
             titleText.setLayoutParams(params);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",
@@ -125,7 +125,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
 
         hwLightSupported = FpUtil.hasSelfMaskVersion();
         localHbmSupported = FpUtil.hasLocalHbm();
-        ModuleLog.logWithLevel(0, tag, "onCreate", "isSupportLocalHBM : " + localHbmSupported + "isHwLightSupported : " + hwLightSupported);
+        ModuleLog.logWithLevel(0, CLASS_NAME, "onCreate", "isSupportLocalHBM : " + localHbmSupported + "isHwLightSupported : " + hwLightSupported);
         // The helper must be a FingerprintTestFactory, or this cast throws.
         fingerprintService = (FingerprintTestFactory) CompatHelper.getFingerprintHelper(this);
     }
@@ -158,7 +158,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
     @Override
     public final void onResume() {
         super.onResume();
-        ModuleLog.logWithLevel(0, tag, "initialize", "");
+        ModuleLog.logWithLevel(0, CLASS_NAME, "initialize", "");
         indicatorLarge = findViewById(R.id.finger_indicator_1);
         circleDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle, null);
         indicatorSmall = findViewById(R.id.finger_indicator_2);
@@ -198,7 +198,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
                             try {
                                 float b = FingerprintBacklight.getFingerprintBacklight(semDisplaySolutionManager, target_nit);
                                 if (b != -1.0f) {
-                                    ModuleLog.logDebug(tag, "findBrightness", "Target nit : " + target_nit + " / Test brightness : " + b);
+                                    ModuleLog.logDebug(CLASS_NAME, "findBrightness", "Target nit : " + target_nit + " / Test brightness : " + b);
                                     testBrightness = (int) b;
                                     break;
                                 }
@@ -236,12 +236,12 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
             SettingsStore.setSetting("LCD_LOCAL_HBM", valueMask);
         }
 
-        ModuleLog.logWithLevel(0, tag, "drawFingerprintArea", "");
+        ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", "");
         // Millimetre fields. Indices 0, 1, 3, 6 and 7 are read, so fewer than eight fields land in
         // the catch with only the error text set.
         String pos = SettingsStore.getSetting("ULTRASONIC_FP_POSITION", true);
         if (pos != null) {
-            ModuleLog.logWithLevel(0, tag, "drawFingerprintArea", " raw value for pos(mm):" + pos);
+            ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", " raw value for pos(mm):" + pos);
             String[] posArray = pos.split(",");
             DisplayMetrics dm = getResources().getDisplayMetrics();
             try {
@@ -259,7 +259,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
                 if (!localHbmSupported) {
                     // If device support HW Light, it doesn't need to set circle image.
                     if (hwLightSupported) {
-                        ModuleLog.logWithLevel(0, tag, "drawFingerprintArea", "Use Self Mask");
+                        ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", "Use Self Mask");
                         SettingsStore.writeSysfsValue("/sys/class/lcd/panel/fp_green_circle", valueOn, true);
                     } else {
                         // The view must sit in an AbsoluteLayout. Another parent throws
@@ -296,17 +296,17 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
                 im.y = (int) (screenHeight - (left + (indicator_small_diameter * 0.5f) + (bottom * 0.5f)));
                 indicatorSmall.setLayoutParams(im);
                 indicatorSmall.requestLayout();
-                ModuleLog.logWithLevel(0, tag, "updateStep", "");
+                ModuleLog.logWithLevel(0, CLASS_NAME, "updateStep", "");
                 // Step 2 is set only after all views are placed. A bad position leaves the step
                 // unchanged.
                 updateStep(2);
             } catch (NumberFormatException | IndexOutOfBoundsException e2) {
                 ModuleLog.logException(e2);
-                ModuleLog.logDebug(tag, "initialize", "Can not read fingerprint position");
+                ModuleLog.logDebug(CLASS_NAME, "initialize", "Can not read fingerprint position");
                 errorText.setText("Can not read fingerprint position");
             }
         } else {
-            ModuleLog.logDebug(tag, "initialize", "Can not read fingerprint position");
+            ModuleLog.logDebug(CLASS_NAME, "initialize", "Can not read fingerprint position");
             errorText.setText("Can not read fingerprint position");
         }
         // Prepared on every resume, including when the position could not be read.
@@ -319,7 +319,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
      * button and remove the step text from the layout entirely. Other values change only the text.
      */
     public final void updateStep(int step) {
-        stepText.setText(a_2.g(step));
+        stepText.setText(ScanTextUtils.getState(step));
         switch (u_2.a(step)) {
             case 1:
                 startButton.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class FingerprintSnrTestRalmetro extends SnrTestActivity {
     @Override
     public final void showResults(List resultList) {
         for (int index = 0; index < resultList.size(); index++) {
-            ModuleLog.logWithLevel(0, this.tag, "showResult", "[UTOPIA_FINGERPRINT]" + ((TestItem) resultList.get(index)).toString());
+            ModuleLog.logWithLevel(0, this.CLASS_NAME, "showResult", "[UTOPIA_FINGERPRINT]" + ((TestItem) resultList.get(index)).toString());
             FingerPrintResultView view = resultView;
             // Columns 0, 4, 6 and 8 must match showResultHeader; for example, the item at index 2
             // fills row 3.

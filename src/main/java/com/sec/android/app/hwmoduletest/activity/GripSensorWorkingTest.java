@@ -60,7 +60,7 @@ public class GripSensorWorkingTest extends BaseActivity {
         // gripCount is taken from typeCount, and the single-sensor branch below reads
         // gripViews[0], so at least one sensor is expected.
         this.gripCount = this.gripManager.typeCount;
-        LogHelper.appendAndLog(new StringBuilder("gripCount : "), this.gripCount, 2, "GripSensorWorkingTest", "initUi");
+        LogHelper.appendAndLogInt(new StringBuilder("gripCount : "), this.gripCount, 2, "GripSensorWorkingTest", "initUi");
         LinearLayout container = (LinearLayout) findViewById(R.id.ll_gripsensor_container);
         // MATCH_PARENT in both directions with weight 1 makes the views share the container
         // equally; with three sensors, each gets a third.

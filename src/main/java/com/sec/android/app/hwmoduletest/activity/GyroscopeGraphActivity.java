@@ -33,7 +33,7 @@ public class GyroscopeGraphActivity extends BaseActivity {
         this.graph = (GyroscopeGraph) findViewById(R.id.graph);
         String sensorName = getIntent().getStringExtra("name");
         // Logged before the fallback below, so a missing extra is logged as null.
-        LogHelper.concatAndLog(" name : ", sensorName, 0, this.tag, "initSensors");
+        LogHelper.logFormattedTwo(" name : ", sensorName, 0, this.CLASS_NAME, "initSensors");
         // A missing extra becomes an empty name, so createGyroSensor never receives null.
         if (sensorName == null) {
             sensorName = "";

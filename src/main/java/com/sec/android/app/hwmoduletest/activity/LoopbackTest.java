@@ -206,9 +206,9 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
             int headPhoneButtonIndex = this.earPhoneButtonIndex;
             if (headPhoneButtonIndex != -1) {
                 HeadsetPlugReceiver headsetPlugReceiver = new HeadsetPlugReceiver();
-                headsetPlugReceiver.activity = this;
+                headsetPlugReceiver.loopbackTest = this;
                 headsetPlugReceiver.buttons = this.rbtn;
-                headsetPlugReceiver.buttonIndex = headPhoneButtonIndex;
+                headsetPlugReceiver.index = headPhoneButtonIndex;
                 this.mHeadsetPlugReceiver = headsetPlugReceiver;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.intent.action.HEADSET_PLUG");

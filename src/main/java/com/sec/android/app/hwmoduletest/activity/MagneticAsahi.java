@@ -64,7 +64,7 @@ public class MagneticAsahi extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sensor_test);
         String sName = SettingsStore.getString("GEOMAGNETIC_SENSOR_NAME", true);
-        ModuleLog.logWithLevel(2, tag, "onCreate", "sensorName : " + sName);
+        ModuleLog.logWithLevel(2, CLASS_NAME, "onCreate", "sensorName : " + sName);
         updateTask = new LoggerManager(5);
 
         // This is the only registration. The matching unregister is in onDestroy, not in onPause.
@@ -99,11 +99,11 @@ public class MagneticAsahi extends BaseActivity{
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
             // The inset comes from a freshly built WindowInsets, not from the insets dispatched to
             // this view.
-            params.topMargin = ModuleLog.getTopInset(new WindowInsets.Builder().build(), this);
+            params.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
             view.setLayoutParams(params);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) layoutParams;
-            params.y = ModuleLog.getTopInset(new WindowInsets.Builder().build(), this);
+            params.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
             view.setLayoutParams(params);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",

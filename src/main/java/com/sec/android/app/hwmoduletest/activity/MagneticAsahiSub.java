@@ -21,7 +21,7 @@ import com.samsung.android.view.SemWindowManager;
 
 import com.sec.android.app.hwmoduletest.R;
 
-import base.LegacyActivity;
+import app.fingerprint.BaseActivity;
 
 import app.fingerprint.test2.SettingsStore;
 import app.fingerprint.test2.ModuleLog;
@@ -31,7 +31,7 @@ import app.fingerprint.test2.ActivityLauncher;
  * Shows the same table as MagneticAsahi but registers no sensor listener of its own. Volume up
  * moves on to MagneticSubActivity. Fold state is watched only between onResume and onPause.
  */
-public class MagneticAsahiSub extends LegacyActivity{
+public class MagneticAsahiSub extends BaseActivity{
     public LoggerManager updateTask;
     public TableRow topRow;
     public TableRow firstRow;
@@ -91,11 +91,11 @@ public class MagneticAsahiSub extends LegacyActivity{
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-            params.topMargin = ModuleLog.getTopInset(new WindowInsets.Builder().build(), this);
+            params.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
             view.setLayoutParams(params);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) layoutParams;
-            params.y = ModuleLog.getTopInset(new WindowInsets.Builder().build(), this);
+            params.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
             view.setLayoutParams(params);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",

@@ -17,7 +17,7 @@ import com.samsung.android.view.SemWindowManager;
 
 import com.sec.android.app.hwmoduletest.R;
 
-import base.LegacyActivity;
+import app.fingerprint.BaseActivity;
 
 import app.fingerprint.test2.ModuleLog;
 
@@ -25,7 +25,7 @@ import app.fingerprint.test2.ModuleLog;
  * Entry screen of the magnetic test. System keys stay intercepted from onCreate to onDestroy,
  * brightness is set on each resume, and only a double back press closes the screen.
  */
-public class MagneticMainActivity extends LegacyActivity{
+public class MagneticMainActivity extends BaseActivity{
 
     public ModulePower helper = null;
     public long lastBackPressTime = -1L;

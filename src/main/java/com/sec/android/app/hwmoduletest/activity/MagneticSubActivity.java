@@ -12,7 +12,7 @@ import com.samsung.android.view.SemWindowManager;
 
 import com.sec.android.app.hwmoduletest.R;
 
-import base.LegacyActivity;
+import app.fingerprint.BaseActivity;
 
 import app.sensor.FlipSensor;
 
@@ -35,7 +35,7 @@ import app.sensor.VersatileSensor;
  * Feeds a FlipSensor and a VersatileSensor through listeners and a 10 ms timer task. Everything
  * started in onResume is stopped again in onPause.
  */
-public class MagneticSubActivity extends LegacyActivity{
+public class MagneticSubActivity extends BaseActivity{
 
     public final ArrayList resumeTasks = new ArrayList();
     public final ArrayList pauseTasks = new ArrayList();

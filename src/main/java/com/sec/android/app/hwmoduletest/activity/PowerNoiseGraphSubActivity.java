@@ -16,11 +16,11 @@ import com.samsung.android.view.SemWindowManager;
 import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.view.PowerNoiseGraph;
 
-import e.f;
+import app.fingerprint.BaseActivity;
 
 import java.util.Timer;
 
-public class PowerNoiseGraphSubActivity extends f {
+public class PowerNoiseGraphSubActivity extends BaseActivity {
     public Timer sampleTimer;
     public PowerNoiseGraph graph;
     public int sampleIndex;

@@ -63,7 +63,7 @@ public class SensorHubTest extends BaseActivity {
         }
         this.isFactoryMode = factoryMode;
         this.testUtils = new WakeUpScheduler(this);
-        ModuleLog.logWithLevel(2, tag, "initTestUtils", "isFactoryMode: " + this.isFactoryMode);
+        ModuleLog.logWithLevel(2, CLASS_NAME, "initTestUtils", "isFactoryMode: " + this.isFactoryMode);
         // Move the root layout down by the cutout height
         View rootView = this.rootLayout;
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();

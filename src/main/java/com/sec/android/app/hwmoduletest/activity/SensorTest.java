@@ -310,7 +310,7 @@ public class SensorTest extends BaseActivity {
         sensorTimer.purge();
         sensorTimer.cancel();
         sensorTimer = null;
-        ModuleLog.logWithLevel(0, tag, "onPause", "sensor task, timer - purge cancel");
+        ModuleLog.logWithLevel(0, CLASS_NAME, "onPause", "sensor task, timer - purge cancel");
         // Runs last so it also drops messages posted while the tasks were stopping.
         this.handler.removeCallbacksAndMessages(null);
     }
@@ -321,17 +321,17 @@ public class SensorTest extends BaseActivity {
 
         if (this.sensorTask == null) {
             this.sensorTask = new SensorTimerTask(this);
-            ModuleLog.logWithLevel(0, tag, "onResume", "new sensor task");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "onResume", "new sensor task");
         }
         if (this.sensorTimer == null) {
             this.sensorTimer = new Timer("SensorTimer");
-            ModuleLog.logWithLevel(0, tag, "onResume", "new sensor timer");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "onResume", "new sensor timer");
         }
 
         // The first tick runs immediately, then every 10 ms. Scheduling an already-scheduled or
         // cancelled task throws IllegalStateException.
         this.sensorTimer.schedule(this.sensorTask, 0, 10);
-        ModuleLog.logWithLevel(0, tag, "registerTimeSetReceiver", "");
+        ModuleLog.logWithLevel(0, CLASS_NAME, "registerTimeSetReceiver", "");
         IntentFilter timeTime = new IntentFilter();
         timeTime.addAction("android.intent.action.TIME_SET");
         registerReceiver(timeSetReceiver, timeTime);

@@ -64,9 +64,9 @@ public class SpenAccuracyTest extends BaseActivity {
         // Volume-up always ends the test. The result is set to canceled only when the grid check
         // fails.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            if (!spenView.checker.checkGrid()) {
+            if (!spenView.grid.checkGrid()) {
                 setResult(Activity.RESULT_CANCELED);
-                ModuleLog.logWithLevel(2, tag, "onKeyDown", "Result : canceled");
+                ModuleLog.logWithLevel(2, CLASS_NAME, "onKeyDown", "Result : canceled");
             }
             finish();
         }

@@ -46,7 +46,7 @@ public class SpenHoveringDrawTest extends BaseActivity {
         if (key == KeyEvent.KEYCODE_VOLUME_UP) {
             boolean isSuccess = this.hoveringView.grid.checkGrid();
             if (!isSuccess) {
-                ModuleLog.logWithLevel(2, tag, "onKeyDown", "Test Cancelled!");
+                ModuleLog.logWithLevel(2, CLASS_NAME, "onKeyDown", "Test Cancelled!");
                 setResult(Activity.RESULT_CANCELED);
                 finish();
             }

@@ -56,7 +56,7 @@ public class SubDisplay extends BaseActivity {
      * so the first press shows green.
      */
     private void changePresentationColor() {
-        ModuleLog.logWithLevel(2, tag, "changePresentationColor", "");
+        ModuleLog.logWithLevel(2, CLASS_NAME, "changePresentationColor", "");
         switch (this.colorState) {
             case RED_COLOR_STATE:
                 setColor(COLOR_GREEN);
@@ -88,7 +88,7 @@ public class SubDisplay extends BaseActivity {
     }
 
     public final void setColor(int color) {
-        ModuleLog.logWithLevel(2, tag, "setColor", "Color : " +
+        ModuleLog.logWithLevel(2, CLASS_NAME, "setColor", "Color : " +
                 (color == COLOR_RED ? "RED" :
                  color == COLOR_GREEN ? "GREEN" :
                  color == COLOR_BLUE ? "BLUE" :
@@ -111,10 +111,10 @@ public class SubDisplay extends BaseActivity {
     }
 
     private void setTiltImage() {
-        ModuleLog.logWithLevel(2, tag, "setTiltImage", "");
+        ModuleLog.logWithLevel(2, CLASS_NAME, "setTiltImage", "");
         if (this.presentationSupported) {
             ModuleLog.logWithLevel(0, "SubDisplay.SubPresentation", "setPresentationTiltImage", "");
-            this.presentation.backgroundView.setBackgroundResource(2131165276);
+            this.presentation.contentView.setBackgroundResource(2131165276);
         } else {
             Intent intent = new Intent();
             intent.setAction("com.android.samsungtest.SCREEN_BACKGROUND");
@@ -133,7 +133,7 @@ public class SubDisplay extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.subdisplay);
-        this.subDisplayHelper = ActivityLauncher.obtain(this);
+        this.subDisplayHelper = ActivityLauncher.getInstance(this);
     }
 
     @Override
@@ -160,19 +160,19 @@ public class SubDisplay extends BaseActivity {
         }
         this.subDisplayHelper.release();
         if (this.presentationSupported) {
-            // The presentation is dismissed only when BinaryTypeChecker.isSupported(). The
+            // The presentation is dismissed only when BinaryTypeChecker.isFactoryBinary(). The
             // reference is cleared either way, so the next resume creates a new presentation.
-            if (BinaryTypeChecker.isSupported()) {
+            if (BinaryTypeChecker.isFactoryBinary()) {
                 Dialog dialog = this.presentation;
                 if (dialog == null) {
-                    ModuleLog.logWithLevel(2, tag, "dismissPresentation", "sub presentation is null");
+                    ModuleLog.logWithLevel(2, CLASS_NAME, "dismissPresentation", "sub presentation is null");
                     return;
                 }
                 dialog.dismiss();
             }
             this.presentation = null;
         } else {
-            this.subDisplayHelper.restore();
+            this.subDisplayHelper.stop();
         }
     }
 
@@ -182,21 +182,21 @@ public class SubDisplay extends BaseActivity {
 
         this.subDisplay = this.subDisplayHelper.display;
         if (this.subDisplay == null) {
-            ModuleLog.logWithLevel(2, tag, "onResume", "Not Found SubDisplay");
+            ModuleLog.logWithLevel(2, CLASS_NAME, "onResume", "Not Found SubDisplay");
             setTestResult(false);
             return;
         }
         // Every resume restarts the sequence from red.
         this.colorState = RED_COLOR_STATE;
         setTestResult(true);
-        this.subDisplayHelper.acquire();
+        this.subDisplayHelper.start();
         // Bit 8 is Display.FLAG_PRESENTATION.
         this.presentationSupported = (this.subDisplay.getFlags() & 8) == 8;
-        ModuleLog.logWithLevel(2, tag, "setPresentationMode", "is presentation mode supported : " + this.presentationSupported);
-        ModuleLog.logWithLevel(2, tag, "showSubDisplay", "");
+        ModuleLog.logWithLevel(2, CLASS_NAME, "setPresentationMode", "is presentation mode supported : " + this.presentationSupported);
+        ModuleLog.logWithLevel(2, CLASS_NAME, "showSubDisplay", "");
         if (this.presentationSupported) {
             Display activeSubDisplay = this.subDisplay;
-            ModuleLog.logWithLevel(2, tag, "showPresentation", "Show presentation to sub display.");
+            ModuleLog.logWithLevel(2, CLASS_NAME, "showPresentation", "Show presentation to sub display.");
             // onPause clears presentation, so a new one is normally created and shown on each
             // resume.
             if (this.presentation == null) {
@@ -206,8 +206,8 @@ public class SubDisplay extends BaseActivity {
             }
             return;
         }
-        ModuleLog.logWithLevel(2, tag, "subActivityStart", "start Activity to sub display.");
-        this.subDisplayHelper.launchActivity(SubScreen.class);
+        ModuleLog.logWithLevel(2, CLASS_NAME, "subActivityStart", "start Activity to sub display.");
+        this.subDisplayHelper.launch(SubScreen.class);
         // Suppresses the transition animation for the launched activity.
         overridePendingTransition(0, 0);
     }

@@ -109,7 +109,7 @@ public class SubKeyTest extends BaseActivity {
             SlotState currentSlot = (SlotState) ((ArrayList) this.keyBindings.state).stream().filter(new SlotIndexPredicate(keyCode)).findFirst().orElse(null);
             if (currentSlot != null) {
                 if (currentSlot.active) {
-                    ModuleLog.logWithLevel(2, this.tag, "onKeyDown", "" + keyCode);
+                    ModuleLog.logWithLevel(2, this.CLASS_NAME, "onKeyDown", "" + keyCode);
                     currentSlot.ready = true;
                     this.backgroundLayout.setBackgroundColor(getResources().getColor(currentSlot.group));
                     if (keyCode == 3) {

@@ -26,7 +26,7 @@ public class SubScreen extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ModuleLog.logWithLevel(2, this.tag, "onCreate", "Create Activity for sub display");
+        ModuleLog.logWithLevel(2, this.CLASS_NAME, "onCreate", "Create Activity for sub display");
         setContentView(2131427380);
         View view = findViewById(2131230800);
         this.subBackground = view;

@@ -42,17 +42,17 @@ public class SubTouchTest extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427422);
         ModuleLog.setRemoveSystemUI(getWindow());
-        this.subDisplayManager = ActivityLauncher.create(this);
+        this.subDisplayManager = ActivityLauncher.getInstance(this);
     }
 
     @Override
     public final void onPause() {
-        ModuleLog.logWithLevel(2, this.tag, "finishSubDisplayTest", "finishing SubDisplay Touch");
+        ModuleLog.logWithLevel(2, this.CLASS_NAME, "finishSubDisplayTest", "finishing SubDisplay Touch");
         ActivityLauncher activityLauncher = this.subDisplayManager;
         // Only a found display is dismissed and released. onResume fails the test without showing
         // anything when it is null.
         if (activityLauncher.display != null) {
-            activityLauncher.dismiss();
+            activityLauncher.stop();
             this.subDisplayManager.release();
         }
         if (SettingsStore.isSupported("SUPPORT_SUB_TSP")) {
@@ -99,18 +99,18 @@ public class SubTouchTest extends BaseActivity {
         // Avoids launching a second pattern screen. The touch device check above still runs on
         // every resume.
         if (TspPatternStyleX.isShown) {
-            ModuleLog.logWithLevel(2, this.tag, "onResume", "subActivity is already shown");
+            ModuleLog.logWithLevel(2, this.CLASS_NAME, "onResume", "subActivity is already shown");
             return;
         }
-        ModuleLog.logWithLevel(2, this.tag, "startSubDisplayTest", "starting SubDisplay Touch");
+        ModuleLog.logWithLevel(2, this.CLASS_NAME, "startSubDisplayTest", "starting SubDisplay Touch");
         ActivityLauncher activityLauncher = this.subDisplayManager;
         if (activityLauncher.display == null) {
-            ModuleLog.logWithLevel(2, this.tag, "startSubDisplayTest", "Not Found SubDisplay");
+            ModuleLog.logWithLevel(2, this.CLASS_NAME, "startSubDisplayTest", "Not Found SubDisplay");
             setTestResult(false);
             return;
         }
         // The display must be shown before the pattern activity is launched onto it.
-        activityLauncher.show();
+        activityLauncher.start();
         this.subDisplayManager.launch(TspPatternStyleX.class);
         overridePendingTransition(0, 0);
     }

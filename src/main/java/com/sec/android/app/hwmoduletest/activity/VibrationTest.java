@@ -65,7 +65,7 @@ public class VibrationTest extends BaseActivity {
         // Flag is read by name through reflection and applied to the audio attributes below.
         int flag = ReflectUtils.getStaticIntField("android.media.AudioAttributes", "FLAG_BYPASS_INTERRUPTION_POLICY");
         this.audioAttributes = new AudioAttributes.Builder().setUsage(0).setFlags(flag).build();
-        LogHelper.logFormattedWithInt("FLAG : ", flag, 2, this.tag, "setVibrationAttr");
+        LogHelper.logFormattedWithInt("FLAG : ", flag, 2, this.CLASS_NAME, "setVibrationAttr");
         this.vibrator = ((VibratorManager) getSystemService("vibrator_manager")).getDefaultVibrator();
     }
 
@@ -74,7 +74,7 @@ public class VibrationTest extends BaseActivity {
         this.vibrator = null;
         // quit returns false when the looper is already gone. This is only logged.
         if (!this.vibrationThread.quit()) {
-            ModuleLog.logWithLevel(1, this.tag, "onDestroy", "looper is absent");
+            ModuleLog.logWithLevel(1, this.CLASS_NAME, "onDestroy", "looper is absent");
         }
         super.onDestroy();
     }
@@ -100,7 +100,8 @@ public class VibrationTest extends BaseActivity {
         // repeat.
         this.step = 0;
         this.vibrationEffect = VibrationEffect.createWaveform(this.timings, amplitudes, -1);
-        this.vibrationEffect.semSetMagnitudeType(VibrationEffect.SemMagnitudeType.TYPE_MAX);
+        // The default amplitude of the on-steps is played at full strength.
+        this.vibrationEffect = this.vibrationEffect.resolve(VibrationEffect.MAX_AMPLITUDE);
         this.vibrationHandler.sendEmptyMessage(11);
     }
 

@@ -1,6 +1,6 @@
 package com.sec.android.app.hwmoduletest.dummy;
 
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 
 public class GedDummyMonitor {
 	public static boolean mOccursFatalIfUseDummy = false;
@@ -17,7 +17,7 @@ public class GedDummyMonitor {
 	}
 	
 	public static void warnLog(String className, String methodNameWithArgs, String msg) throws IllegalStateException {
-		LtUtil.log_d("GedDummyMonitor",className+"$"+methodNameWithArgs,msg);
+		ModuleLog.logDebug("GedDummyMonitor",className+"$"+methodNameWithArgs,msg);
 		
 		// When the flag is set, each dummy call fails right after logging instead of returning its
 		// placeholder.

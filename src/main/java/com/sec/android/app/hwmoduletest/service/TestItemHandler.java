@@ -28,8 +28,8 @@ public final class TestItemHandler extends Handler {
 
         // Each list comes from scanning the "testitem.ui" or "testitem.bg" sub package with the
         // application context.
-        uiTestItems = (ArrayList) new TestCallbackAdapter("testitem.ui", appContext).target;
-        bgTestItems = (ArrayList) new TestCallbackAdapter("testitem.bg", appContext).target;
+        uiTestItems = (ArrayList) new TestItemGetter("testitem.ui", appContext).target;
+        bgTestItems = (ArrayList) new TestItemGetter("testitem.bg", appContext).target;
     }
 
     /**

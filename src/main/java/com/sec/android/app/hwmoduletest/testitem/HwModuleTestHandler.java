@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 
-import i0.k_2;
+import app.fingerprint.test2.ModuleLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -97,7 +97,7 @@ public class HwModuleTestHandler extends Handler {
      */
     public void handleMessage(Message message) {
         int msgId = message.what;
-        k_2.e(0, CLASS_NAME, "handleMessage", "requester : " + requestedPackageName + ", msgId : " + msgId);
+        ModuleLog.logWithLevel(0, CLASS_NAME, "handleMessage", "requester : " + requestedPackageName + ", msgId : " + msgId);
         if (msgId == 10) {
             Bundle responseData = getBundleInstance();
             responseData.putStringArray("RES", getSupportedUITestList());
@@ -151,15 +151,15 @@ public class HwModuleTestHandler extends Handler {
             TestItem tm = (TestItem) iterator.next();
             if (tm.getTestName().equals(testName) && tm.isSupported()) {
                 testItem = tm;
-                k_2.e(0, CLASS_NAME, "startTest", testItem.getTestName());
+                ModuleLog.logWithLevel(0, CLASS_NAME, "startTest", testItem.getTestName());
                 break;
             }
         }
 
         if (testItem == null) {
-            k_2.e(0, CLASS_NAME, "startTest", "null");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "startTest", "null");
         } else {
-            k_2.e(0, CLASS_NAME, "startTest", "startTest");
+            ModuleLog.logWithLevel(0, CLASS_NAME, "startTest", "startTest");
             testItem.startTest(replyToMsg);
         }
     }

@@ -1,13 +1,13 @@
 package com.sec.android.app.hwmoduletest.testitem;
 
-import C0.f;
+import app.util.LogHelper;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Messenger;
 
-import i0.k_2;
+import app.fingerprint.test2.ModuleLog;
 
 public class HwModuleTestService extends Service {
     private final String CLASS_NAME = "HwModuleTestService";
@@ -24,12 +24,12 @@ public class HwModuleTestService extends Service {
     public IBinder onBind(Intent intent) {
         // This is null when the intent lacks the extra; the name is only logged.
         String packageName = intent.getStringExtra(KEY_REQ_PACKAGE);
-        f.s("req package name : ", packageName, 0, CLASS_NAME, "onBind");
+        LogHelper.logFormattedTwo("req package name : ", packageName, 0, CLASS_NAME, "onBind");
         return getMessengerInstance(packageName).getBinder();
     }
 
     public void onDestroy() {
         super.onDestroy();
-        k_2.e(0, CLASS_NAME, "onDestroy", "");
+        ModuleLog.logWithLevel(0, CLASS_NAME, "onDestroy", "");
     }
 }

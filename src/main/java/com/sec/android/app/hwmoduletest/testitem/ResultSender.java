@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.RemoteException;
 
-import i0.k_2;
+import app.fingerprint.test2.ModuleLog;
 
 public class ResultSender implements IResultSender {
     Message replyToMsg;
@@ -25,7 +25,7 @@ public class ResultSender implements IResultSender {
             try {
                 this.replyToMsg.replyTo.send(responseMsg);
             } catch (RemoteException e) {
-                k_2.g(e);
+                ModuleLog.logException(e);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.sec.android.app.hwmoduletest.activity.BarometerSelfTest;
 
 import i0.c_2;
-import i0.k_2;
+import app.fingerprint.test2.ModuleLog;
 
 public class UIBarometerTestItem extends UITestItem {
     public UIBarometerTestItem(Context context) {
@@ -17,7 +17,7 @@ public class UIBarometerTestItem extends UITestItem {
     public boolean isSupported() {
         // Any configured value other than "true" (in any case) means unsupported.
         String enable = c_2.c().a("SensorTestMenu", "name", "Barometer", "enable");
-        k_2.e(0, this.testName, "isSupported", enable);
+        ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }
 

@@ -10,7 +10,7 @@ import com.sec.android.app.hwmoduletest.activity.FingerprintTestRalmetro;
 
 import i0.c_2;
 import i0.g_2;
-import i0.k_2;
+import app.fingerprint.test2.ModuleLog;
 
 public class UIFingerprintNRSCTestItem extends UITestItem {
     public UIFingerprintNRSCTestItem(Context context) {
@@ -19,7 +19,7 @@ public class UIFingerprintNRSCTestItem extends UITestItem {
 
     public boolean isSupported() {
         String isSupport = c_2.c().a("SensorTestMenu", "name", "Fingerprint", "enable");
-        k_2.e(0, this.testName, "isSupported", isSupport);
+        ModuleLog.logWithLevel(0, this.testName, "isSupported", isSupport);
         return Boolean.parseBoolean(isSupport);
     }
 

@@ -8,7 +8,7 @@ import com.sec.android.app.hwmoduletest.activity.MSTTest;
 
 import i0.c_2;
 import i0.g_2;
-import i0.k_2;
+import app.fingerprint.test2.ModuleLog;
 
 public class UIMSTTestItem extends UITestItem {
     public UIMSTTestItem(Context context) {
@@ -23,7 +23,7 @@ public class UIMSTTestItem extends UITestItem {
             enable = c_2.c().a("HwTestMenu", "action", String.valueOf(34), "enable");
         }
 
-        k_2.e(0, this.testName, "isSupported", enable);
+        ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }
 

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.sec.android.app.hwmoduletest.activity.MagneticAsahi;
 
 import i0.c_2;
-import i0.k_2;
+import app.fingerprint.test2.ModuleLog;
 
 public class UIMagneticTestItem extends UITestItem {
     public UIMagneticTestItem(Context context) {
@@ -24,7 +24,7 @@ public class UIMagneticTestItem extends UITestItem {
     public boolean isSupported() {
         // Any configured value other than "true" (in any case) means unsupported.
         String enable = c_2.c().a("SensorTestMenu", "name", "Magnetic", "enable");
-        k_2.e(0, this.testName, "isSupported", enable);
+        ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }
 

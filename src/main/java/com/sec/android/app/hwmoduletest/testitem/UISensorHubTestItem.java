@@ -7,7 +7,7 @@ import android.os.Message;
 import com.sec.android.app.hwmoduletest.activity.SensorHubTest;
 
 import i0.c_2;
-import i0.k_2;
+import app.fingerprint.test2.ModuleLog;
 
 public class UISensorHubTestItem extends UITestItem {
     public UISensorHubTestItem(Context context) {
@@ -17,7 +17,7 @@ public class UISensorHubTestItem extends UITestItem {
     public boolean isSupported() {
         // String.valueOf(23) gives the key "23". Only "true" enables this test.
         String isSupport = c_2.c().a("HwTestMenu", "action", String.valueOf(23), "enable");
-        k_2.e(0, this.testName, "isSupported", isSupport);
+        ModuleLog.logWithLevel(0, this.testName, "isSupported", isSupport);
         return Boolean.parseBoolean(isSupport);
     }
 

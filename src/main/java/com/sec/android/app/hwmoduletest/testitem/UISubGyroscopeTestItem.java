@@ -7,7 +7,7 @@ import android.os.Message;
 import com.sec.android.app.hwmoduletest.activity.GyroscopeIcSTMicro;
 
 import i0.ConfigHelper;
-import i0.LogUtil;
+import app.fingerprint.test2.ModuleLog;
 
 public class UISubGyroscopeTestItem extends UITestItem {
     public UISubGyroscopeTestItem(Context context) {
@@ -18,7 +18,7 @@ public class UISubGyroscopeTestItem extends UITestItem {
     @Override
     public boolean isSupported() {
         String enable = ConfigHelper.getInstance().getValue("SensorTestMenu", "name", "Sub Gyroscope", "enable");
-        LogUtil.log(0, testName, "isSupported", enable);
+        ModuleLog.logWithLevel(0, testName, "isSupported", enable);
         // A missing or non-"true" value disables this item.
         return Boolean.parseBoolean(enable);
     }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.sec.android.app.hwmoduletest.activity.SubKeyTest;
 
 import i0.ConfigHelper;
-import i0.LogUtil;
+import app.fingerprint.test2.ModuleLog;
 
 public class UISubKeyTestItem extends UITestItem {
     public UISubKeyTestItem(Context context) {
@@ -19,7 +19,7 @@ public class UISubKeyTestItem extends UITestItem {
         // String.valueOf(12) passes the key as the text "12".
         String enable = ConfigHelper.getInstance().getValue("HwTestMenu", "action",
                 String.valueOf(12), "enable");
-        LogUtil.log(0, testName, "isSupported", enable);
+        ModuleLog.logWithLevel(0, testName, "isSupported", enable);
         // Only a case-insensitive "true" enables the item, so a missing entry gives false.
         return Boolean.parseBoolean(enable);
     }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.sec.android.app.hwmoduletest.activity.SubTouchTest;
 
 import i0.ConfigHelper;
-import i0.LogUtil;
+import app.fingerprint.test2.ModuleLog;
 
 public class UISubTouchTestItem extends UITestItem {
 
@@ -21,7 +21,7 @@ public class UISubTouchTestItem extends UITestItem {
         // String.valueOf(49) passes the key as the text "49".
         String enable = ConfigHelper.getInstance().getValue("HwTestMenu", "action",
                 String.valueOf(49), "enable");
-        LogUtil.log(0, testName, "isSupported", enable);
+        ModuleLog.logWithLevel(0, testName, "isSupported", enable);
         // Only a case-insensitive "true" enables the item, so a missing entry gives false.
         return Boolean.parseBoolean(enable);
     }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.sec.android.app.hwmoduletest.activity.VibrationTest;
 
 import i0.ConfigHelper;
-import i0.LogUtil;
+import app.fingerprint.test2.ModuleLog;
 
 public class UIVibrationTestItem extends UITestItem {
 
@@ -20,7 +20,7 @@ public class UIVibrationTestItem extends UITestItem {
         // String.valueOf(10) passes the key as the text "10".
         String enable = ConfigHelper.getInstance().getValue("HwTestMenu", "action",
                 String.valueOf(10), "enable");
-        LogUtil.log(0, testName, "isSupported", enable);
+        ModuleLog.logWithLevel(0, testName, "isSupported", enable);
         // Only a case-insensitive "true" enables the item, so a missing entry gives false.
         return Boolean.parseBoolean(enable);
     }

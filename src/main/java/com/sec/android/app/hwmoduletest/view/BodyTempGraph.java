@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.sec.android.app.hwmoduletest.R;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.util.ArrayList;
@@ -147,9 +147,9 @@ public class BodyTempGraph extends View {
             textComp = (mComp.get(mComp.size() - 1)).floatValue();
             textTa = (mTa.get(mTa.size() - 1)).floatValue();
         } catch (Exception e) {
-            LtUtil.log_i(CLASS_NAME, "onDraw", "get value fail");
-            LtUtil.log_i(CLASS_NAME, "onDraw", "Size of Temp, Comp, Ta : "+mTemp.size()+", "+mComp.size()+", "+mTa.size());
-            LtUtil.log_i(CLASS_NAME, "onDraw", "LIST_SIZE value : "+LIST_SIZE);
+            ModuleLog.logInfo(CLASS_NAME, "onDraw", "get value fail");
+            ModuleLog.logInfo(CLASS_NAME, "onDraw", "Size of Temp, Comp, Ta : "+mTemp.size()+", "+mComp.size()+", "+mTa.size());
+            ModuleLog.logInfo(CLASS_NAME, "onDraw", "LIST_SIZE value : "+LIST_SIZE);
         }
 
         // set background color

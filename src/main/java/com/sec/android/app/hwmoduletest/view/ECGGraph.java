@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class ECGGraph extends View {
             // empty list throws here and the label stays 0.0.
             textx = 57.32484F * ((mValueX.get(mValueX.size() - 1)).floatValue());
         } catch (Exception e) {
-            LtUtil.log_i(CLASS_NAME, "onDraw", "get value fail");
+            ModuleLog.logInfo(CLASS_NAME, "onDraw", "get value fail");
         }
 
         // set background color
@@ -172,7 +172,7 @@ public class ECGGraph extends View {
 
     private void setSpecGraphScale() {
         mDataRange = Support.TestCase.getString("ECGSENSOR_DATA_RANGE");
-        LtUtil.log_i(CLASS_NAME, "setSpecGraphScale", "rmDataRange : " + mDataRange);
+        ModuleLog.logInfo(CLASS_NAME, "setSpecGraphScale", "rmDataRange : " + mDataRange);
         // With no range configured the scale is 0.005 px per unit.
         if ((mDataRange == null) || (mDataRange.equals(""))) {
             GRAPH_SCALING_COOR = 0.005f;

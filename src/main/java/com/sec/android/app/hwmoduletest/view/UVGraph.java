@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.sec.android.app.hwmoduletest.R;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class UVGraph extends View {
 					.getDefaultSensor(65565)
 					.getVendor();
 		} catch (NullPointerException e) {
-			LtUtil.log_e(e);
+			ModuleLog.logException(e);
 			mVendor = Support.SensorTestMenu.getTestCase("UV");
 		}
 	}

@@ -1,14 +1,12 @@
 package com.sec.android.app.hwmoduletest.logger.db;
 
-import app.util.Intrinsics;
-
-import app.invalidation.DatabaseConfig;
-import app.invalidation.HitGrid;
-import app.invalidation.InvalidationTracker;
-
-import app.sqlite.SupportOpenHelper;
-
-import app.sqlite.framework.FrameworkOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.logging.LogSaver;
 
@@ -18,12 +16,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import app.fingerprint.test2.ResultDispatcher;
 
 /**
  * Concrete database whose tracker watches the single table "test_log_table".
@@ -39,34 +34,54 @@ public final class LogDatabase_Impl extends LogDatabase {
     }
 
     @Override
-    public final SupportOpenHelper createOpenHelper(DatabaseConfig databaseConfig) {
-        ResultDispatcher callback = new ResultDispatcher(10, this);
-        HitGrid hitGrid = new HitGrid(1, 0);
-        // The config and callback are attached to hitGrid before the helper is built, so the
-        // helper sees them from the start.
-        hitGrid.config = databaseConfig;
-        hitGrid.callback = callback;
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfig) {
+        RoomOpenHelper.Delegate callback = new RoomOpenHelper.Delegate(1) {
+            @Override
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `test_log_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time_stamp` INTEGER NOT NULL, `session_id` INTEGER NOT NULL, `test_id` TEXT, `test_phase` INTEGER, `msg` TEXT)");
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `test_log_table`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                internalInitInvalidationTracker(db);
+            }
+        };
+        RoomOpenHelper openCallback = new RoomOpenHelper(databaseConfig, callback, "test_log_table", "test_log_table");
 
         Context context = databaseConfig.context;
         // The context must be non-null. The name is passed through as given.
-        Intrinsics.checkNotNullParameter(context, "context");
         String name = databaseConfig.name;
-        return new FrameworkOpenHelper(context, name, hitGrid);
+        return databaseConfig.sqliteOpenHelperFactory.create(
+                SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openCallback).build());
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `test_log_table`");
+    }
+
+    @Override
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map getRequiredTypeConverters() {
-        HashMap hashMap = new HashMap();
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<>();
         // LogSaver maps to an empty list, so it needs no type converters.
         hashMap.put(LogSaver.class, Collections.emptyList());
         return hashMap;

@@ -173,7 +173,7 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
             }
         }
         String deviceName = SettingsStore.getString("PROXI_SENSOR_NAME", true);
-        LogHelper.logWithPrefix("name : ", deviceName, 2, title, "showDeviceID");
+        LogHelper.logFormattedTwo("name : ", deviceName, 2, title, "showDeviceID");
         deviceId.setText("Device ID : " + deviceName);
 
         if (SettingsStore.isSet("LCD_TYPE_PATH")) {
@@ -209,15 +209,15 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
 
     @Override
     public final void scaleText(float scaleFactor) {
-        ScanTextUtils.scaleTextSize(header, scaleFactor, 0);
-        ScanTextUtils.scaleTextSize(status, scaleFactor, 0);
-        ScanTextUtils.scaleTextSize(adc, scaleFactor, 0);
-        ScanTextUtils.scaleTextSize(tspColor, scaleFactor, 0);
-        ScanTextUtils.scaleTextSize(defalutTrim, scaleFactor, 0);
-        ScanTextUtils.scaleTextSize(ofset, scaleFactor, 0);
-        ScanTextUtils.scaleTextSize(highThresh, scaleFactor, 0);
-        ScanTextUtils.scaleTextSize(lowThresh, scaleFactor, 0);
-        ScanTextUtils.scaleTextSize(deviceId, scaleFactor, 0);
+        ScanTextUtils.coefficientTextSize(header, scaleFactor, 0);
+        ScanTextUtils.coefficientTextSize(status, scaleFactor, 0);
+        ScanTextUtils.coefficientTextSize(adc, scaleFactor, 0);
+        ScanTextUtils.coefficientTextSize(tspColor, scaleFactor, 0);
+        ScanTextUtils.coefficientTextSize(defalutTrim, scaleFactor, 0);
+        ScanTextUtils.coefficientTextSize(ofset, scaleFactor, 0);
+        ScanTextUtils.coefficientTextSize(highThresh, scaleFactor, 0);
+        ScanTextUtils.coefficientTextSize(lowThresh, scaleFactor, 0);
+        ScanTextUtils.coefficientTextSize(deviceId, scaleFactor, 0);
         // Unit 0 is pixels, and getTextSize returns pixels, so each call multiplies the current
         // size. Calling this twice applies the factor twice.
         button.setTextSize(0, button.getTextSize() * scaleFactor);
@@ -248,7 +248,7 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
         String offset = SettingsStore.getString("PROXI_SENSOR_OFFSET", true);
         if (offset != null) {
             offset = offset.trim();
-            LogHelper.logWithPrefix("Offset: ", offset, 2, title, "readOffset");
+            LogHelper.logFormattedTwo("Offset: ", offset, 2, title, "readOffset");
             return offset;
         }
         return "NONE";

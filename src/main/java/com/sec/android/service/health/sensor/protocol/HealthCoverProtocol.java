@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.samsung.android.sdk.health.sensor._private._PrivilegeSensorDevice;
 import com.samsung.android.sdk.health.sensor.protocol.PrivilegeSensorProtocolListener;
-import com.sec.android.app.hwmoduletest.support.LtUtil;
+import app.fingerprint.test2.ModuleLog;
 import com.sec.dmc.hsl.android.healthcover.HealthCoverBase;
 import com.sec.dmc.hsl.android.healthcover.HealthCoverBia;
 import com.sec.dmc.hsl.android.healthcover.HealthCoverEcg;
@@ -172,8 +172,8 @@ public class HealthCoverProtocol{
 			MEASUREMENT_WAIT_DELAY  = MEASUREMENT_WAIT_DELAY_IMPEDANCE;
 			MEASURING_TIME 			= MEASURING_TIME_IMPEDANCE;
 		}
-		LtUtil.log_d(CLASS_NAME,"notifyStart","mode = "+select);
-		LtUtil.log_d(CLASS_NAME,"notifyStart","WAIT_DELAY = "+MEASUREMENT_WAIT_DELAY);
+		ModuleLog.logDebug(CLASS_NAME,"notifyStart","mode = "+select);
+		ModuleLog.logDebug(CLASS_NAME,"notifyStart","WAIT_DELAY = "+MEASUREMENT_WAIT_DELAY);
 		// Clearing the counter makes the next raw packet restart the elapsed-time clock.
 		startTimeSeconds = 0;
 		ecgProccessingCount = 0;

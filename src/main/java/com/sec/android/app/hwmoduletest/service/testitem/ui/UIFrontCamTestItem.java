@@ -1,24 +1,20 @@
-package com.sec.android.app.hwmoduletest.testitem;
+package com.sec.android.app.hwmoduletest.service.testitem.ui;
 
 import android.content.Context;
 import android.content.Intent;
 
-import i0.c_2;
-import i0.k_2;
+import com.sec.android.app.hwmoduletest.service.ActivityTestItem;
 
-public class UIFrontCamTestItem extends UIExternalTestItem {
+/**
+ * No isSupported override here: like the always-shown camera entries of the menu (500, 501),
+ * support is whatever UITestItem decides.
+ */
+public class UIFrontCamTestItem extends ActivityTestItem {
     public UIFrontCamTestItem(Context context) { super("UIFrontCamTestItem", context); }
-
-    public boolean isSupported() {
-        // "0" + 6 gives the key "06"; the leading zero is part of the compared text.
-        String enable = c_2.c().a("HwTestMenu", "action", "0" + 6, "enable");
-        k_2.e(0, this.testName, "isSupported", enable);
-        return Boolean.parseBoolean(enable);
-    }
 
     /**
      * The reply message is not passed to the external app, so the caller's only result is the pass
-     * sent by UIExternalTestItem.
+     * sent by ActivityTestItem.
      */
     public void startExternalActivity() {
         Intent intent = new Intent();

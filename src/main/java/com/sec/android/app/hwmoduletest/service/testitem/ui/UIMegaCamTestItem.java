@@ -1,20 +1,16 @@
-package com.sec.android.app.hwmoduletest.testitem;
+package com.sec.android.app.hwmoduletest.service.testitem.ui;
 
 import android.content.Context;
 import android.content.Intent;
 
-import i0.c_2;
-import i0.k_2;
+import com.sec.android.app.hwmoduletest.service.ActivityTestItem;
 
-public class UIMegaCamTestItem extends UIExternalTestItem {
+/**
+ * No isSupported override here: like the always-shown camera entries of the menu (500, 501),
+ * support is whatever UITestItem decides.
+ */
+public class UIMegaCamTestItem extends ActivityTestItem {
     public UIMegaCamTestItem(Context context) { super("UIMegaCamTestItem", context); }
-
-    public boolean isSupported() {
-        // "0" + 5 gives the key "05"; the leading zero is part of the compared text.
-        String enable = c_2.c().a("HwTestMenu", "action", "0" + 5, "enable");
-        k_2.e(0, this.testName, "isSupported", enable);
-        return Boolean.parseBoolean(enable);
-    }
 
     /**
      * This launches the same external activity as the front-camera item, but with "arg1" = "rear".

@@ -1,0 +1,66 @@
+package app.fingerprint;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.WindowManager;
+
+import app.fingerprint.test2.ModuleLog;
+import app.invalidation.TestResultHolder;
+
+/**
+ * Base of the test screens. A screen started by a UI test item carries the item's request
+ * Message as the Parcelable extra "KEY_UI_REPLY_MSG"; the verdict goes back through it.
+ */
+public abstract class BaseActivity extends Activity {
+    /** The screen's log tag, given by the subclass. */
+    public String CLASS_NAME;
+    /** Answers the request of the test item that started this screen (if any). */
+    public TestResultHolder resultHolder;
+    /** True while the screen's test is running; the screen is kept on meanwhile. */
+    public boolean running = false;
+
+    public BaseActivity(String tag) {
+        this.CLASS_NAME = tag;
+    }
+
+    public BaseActivity() {
+        this.CLASS_NAME = getClass().getSimpleName();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Message request = getIntent().getParcelableExtra("KEY_UI_REPLY_MSG");
+        this.resultHolder = new TestResultHolder(request);
+    }
+
+    /** Sends the verdict to the test item that started this screen; without a request it does nothing. */
+    public void setTestResult(boolean passed) {
+        ModuleLog.logWithLevel(0, CLASS_NAME, "setTestResult", "result : " + passed);
+        if (this.resultHolder == null) {
+            this.resultHolder = new TestResultHolder(getIntent().getParcelableExtra("KEY_UI_REPLY_MSG"));
+        }
+        this.resultHolder.sendResult(passed);
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+        updateWindowFlags(running);
+    }
+
+    /** Keeps the screen on (true) or lets it turn off again (false). */
+    public void updateWindowFlags(boolean keepScreenOn) {
+        if (keepScreenOn) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /** The pause step of a screen that reports its verdict when it leaves the foreground. */
+    public void handlePause(boolean passed) {
+        super.onPause();
+        setTestResult(passed);
+    }
+}
