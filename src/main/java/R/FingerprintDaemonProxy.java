@@ -5,13 +5,13 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.util.Log;
 
-import com.ralmetro.cap.fingerprint.CmdResult;
+import com.ralmetro.fingerprint.CmdResult;
 import com.ralmetro.cap.fingerprint.proxy.DaemonProxyBase;
 import com.ralmetro.cap.fingerprint.proxy.IGFDaemon;
 import com.ralmetro.cap.fingerprint.proxy.IGFDaemonCallback;
 
-import capdaemon.CapDaemonProxy;
-import capdaemon.CapDaemonStub;
+import fingerprint.daemon.ipc.DaemonProxy;
+import fingerprint.daemon.ipc.DaemonStub;
 import fingerprint.daemon.ipc.FingerprintDaemon;
 import fingerprint.daemon.ipc.SizedPayload;
 
@@ -44,7 +44,7 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         if (service != null) {
             // Assumes a remote proxy. asInterface returns the local object instead when the daemon
             // lives in this process.
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
@@ -53,7 +53,7 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
                 // differs.
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(12, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 // Rethrows a daemon-side exception before any payload is read.
                 reply.readException();
@@ -87,14 +87,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(7, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -132,7 +132,7 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         try {
             Log.d("BinderDaemonProxy", "getService by ServiceManager.getService directly.");
             // Any lookup failure is caught below and leaves daemonService as it was.
-            this.daemonService = CapDaemonStub.asInterface(ServiceManager.getService("vendor.ralmetro.hardware.biometrics.fingerprint.cap.IRalmetroFingerprintDaemon/default"));
+            this.daemonService = DaemonStub.asInterface(ServiceManager.getService("vendor.ralmetro.hardware.biometrics.fingerprint.cap.IRalmetroFingerprintDaemon/default"));
             Log.e("BinderDaemonProxy", "getService success: " + this.daemonService);
         } catch (Exception e) {
             Log.e("BinderDaemonProxy", "getService Exception: ", e);
@@ -143,11 +143,11 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
             // Death is linked before registration, so a daemon that dies in between still triggers
             // binderDied.
             try {
-                ((CapDaemonProxy) service).asBinder().linkToDeath(this, 0x0);
+                ((DaemonProxy) service).asBinder().linkToDeath(this, 0x0);
                 Log.d("BinderDaemonProxy", "before set callback!");
                 FingerprintDaemon service2 = this.daemonService;
                 DaemonCallbackImpl callback = this.callbackImpl;
-                ((CapDaemonProxy) service2).registerCallback(callback);
+                ((DaemonProxy) service2).registerCallback(callback);
                 Log.d("BinderDaemonProxy", "set callback success!");
             } catch (RemoteException e2) {
                 Log.e("BinderDaemonProxy", "getService RemoteException: ", e2);
@@ -167,14 +167,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         String res = null;
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(18, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -214,7 +214,7 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
@@ -222,7 +222,7 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 data.writeInt(mode);
                 if (!proxy.remote.transact(3, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -251,14 +251,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(11, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -287,14 +287,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(9, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -323,14 +323,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(10, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -359,7 +359,7 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
@@ -367,7 +367,7 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 data.writeInt(safeClass);
                 if (!proxy.remote.transact(2, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -397,14 +397,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(16, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -433,14 +433,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(17, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -469,14 +469,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(20, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -505,14 +505,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(19, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -541,14 +541,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(14, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -577,14 +577,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(15, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -613,14 +613,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(13, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -649,14 +649,14 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
         CmdResult res = new CmdResult();
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
             try {
                 data.writeInterfaceToken(FingerprintDaemon.DESCRIPTOR);
                 if (!proxy.remote.transact(4, data, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {
@@ -689,7 +689,7 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
 
         FingerprintDaemon service = daemonService;
         if (service != null) {
-            CapDaemonProxy proxy = (CapDaemonProxy) service;
+            DaemonProxy proxy = (DaemonProxy) service;
             Parcel request = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             SizedPayload payload;
@@ -698,7 +698,7 @@ public final class FingerprintDaemonProxy extends DaemonBase implements IGFDaemo
                 request.writeInt(cmd);
                 request.writeByteArray(parsedData);
                 if (!proxy.remote.transact(6, request, reply, 0)) {
-                    int defaultFlags = CapDaemonStub.NO_FLAGS;
+                    int defaultFlags = DaemonStub.NO_FLAGS;
                 }
                 reply.readException();
                 if (reply.readInt() != 0) {

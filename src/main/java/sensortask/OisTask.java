@@ -11,12 +11,12 @@ public final class OisTask implements SensorTask {
     @Override
     public void start() {
         ModuleLog.logWithLevel(0, "OisTask", "start", "GYRO_OIS_POWER 1");
-        SettingsStore.write("GYRO_OIS_POWER", "1");
+        SettingsStore.setSetting("GYRO_OIS_POWER", "1");
     }
 
     @Override
     public void stop() {
         ModuleLog.logWithLevel(0, "OisTask", "stop", "GYRO_OIS_POWER 0");
-        SettingsStore.write("GYRO_OIS_POWER", "0");
+        SettingsStore.setSetting("GYRO_OIS_POWER", "0");
     }
 }

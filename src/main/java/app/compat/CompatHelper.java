@@ -1,13 +1,5 @@
 package app.compat;
 
-import I0.c_2;
-
-import L0.g_2;
-
-import O0.i_2;
-
-import U.m_2;
-
 import app.fingerprint.test2.BinaryTypeChecker;
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.SettingsStore;
@@ -42,9 +34,6 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.emoji2.text.p_2;
-import androidx.emoji2.text.q_2;
-import androidx.emoji2.text.s_2;
 
 import fingerprint.test.FingerprintHelper;
 import fingerprint.test.FpUtil;
@@ -58,7 +47,6 @@ import fingerprinttest.FingerprintTestFactory;
 
 import fingerprintcontrol.FingerprintControl;
 
-import i.I0_2;
 
 import app.logging.LogSaver;
 
@@ -76,7 +64,6 @@ import reflect.ReflectUtils;
 
 import syvelio.NullPointerSupplier;
 
-import p.k_2;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -151,71 +138,6 @@ public abstract class CompatHelper {
                 }
             }
         }
-    }
-
-    /**
-     * Parses an OpenType font from the mapped buffer, then the emoji data inside its 'meta' table.
-     * It works on a duplicate, so the caller's position and byte order stay unchanged. Any layout
-     * it cannot follow throws IOException.
-     */
-    public static C.b readMetadataTable(MappedByteBuffer mappedByteBuffer) throws IOException {
-        ByteBuffer byteBufferDuplicate = mappedByteBuffer.duplicate();
-        byteBufferDuplicate.order(ByteOrder.BIG_ENDIAN);
-        // Skips the 4-byte version. The table count is then read as an unsigned short, and more
-        // than 100 tables is rejected.
-        byteBufferDuplicate.position(byteBufferDuplicate.position() + 4);
-        int tableCount = byteBufferDuplicate.getShort() & 65535;
-        if (tableCount > 100) {
-            throw new IOException("Cannot read metadata.");
-        }
-        // Skips the three 2-byte search fields that follow the table count in the header.
-        byteBufferDuplicate.position(byteBufferDuplicate.position() + 6);
-        long metaOffset = -1;
-        for (int tableIndex = 0; tableIndex < tableCount; tableIndex++) {
-            int tag = byteBufferDuplicate.getInt();
-            // Each table record is 16 bytes: tag, a skipped checksum, offset, and a skipped
-            // length. Offsets are masked to read as unsigned 32-bit values.
-            byteBufferDuplicate.position(byteBufferDuplicate.position() + 4);
-            long offset = byteBufferDuplicate.getInt() & 4294967295L;
-            byteBufferDuplicate.position(byteBufferDuplicate.position() + 4);
-            // 'meta' table tag
-            if (1835365473 == tag) {
-                metaOffset = offset;
-                break;
-            }
-        }
-        if (metaOffset != -1) {
-            // Moves to metaOffset, which counts from the start of the font.
-            byteBufferDuplicate.position(((int) (metaOffset - byteBufferDuplicate.position())) + byteBufferDuplicate.position());
-            // Skips three 4-byte header fields before the data-map count.
-            byteBufferDuplicate.position(byteBufferDuplicate.position() + 12);
-            long entryCount = byteBufferDuplicate.getInt() & 4294967295L;
-            for (int entryIndex = 0; entryIndex < entryCount; entryIndex++) {
-                int entryTag = byteBufferDuplicate.getInt();
-                long dataOffset = byteBufferDuplicate.getInt() & 4294967295L;
-                byteBufferDuplicate.getInt();
-                // 'Emji' or 'emji' entry tag
-                if (1164798569 == entryTag || 1701669481 == entryTag) {
-                    // A data map's offset is relative to the start of the 'meta' table, so
-                    // metaOffset is added to it.
-                    byteBufferDuplicate.position((int) (dataOffset + metaOffset));
-                    C.b metadataTable = new C.b();
-                    // From here the data is read little-endian. The int at the current position is
-                    // the distance to the root. For example, position 200 holding 12 gives a root
-                    // at 212. If 212 holds 8, the second position is 204, and the short stored
-                    // there goes into d.
-                    byteBufferDuplicate.order(ByteOrder.LITTLE_ENDIAN);
-                    int rootOffset = byteBufferDuplicate.getInt(byteBufferDuplicate.position());
-                    int iPosition = byteBufferDuplicate.position() + rootOffset;
-                    metadataTable.b = byteBufferDuplicate;
-                    metadataTable.a = iPosition;
-                    metadataTable.c = iPosition - byteBufferDuplicate.getInt(iPosition);
-                    metadataTable.d = metadataTable.b.getShort(metadataTable.c);
-                    return metadataTable;
-                }
-            }
-        }
-        throw new IOException("Cannot read metadata.");
     }
 
     /**
@@ -402,103 +324,6 @@ public abstract class CompatHelper {
     }
 
     /**
-     * Returns defaultValue when the property is unset or unreadable. A value that is set must be a
-     * decimal long within minValue..maxValue, or IllegalStateException is thrown. The range is
-     * never checked against defaultValue itself.
-     */
-    public static final long getLongSystemProperty(String key, long defaultValue, long minValue, long maxValue) {
-        // reading the field makes sure its class is initialized
-        int i = i_2.a;
-        String property = null;
-        try {
-            // A SecurityException is treated as if the property were unset.
-            property = System.getProperty(key);
-        } catch (SecurityException e) {
-        }
-        if (property != null) {
-            if (10 > new c_2(2, 36, 1).c) {
-                throw new IllegalArgumentException("radix 10 was not in valid range " + new c_2(2, 36, 1));
-            }
-            Long parsed = null;
-            int length = property.length();
-            // An empty string leaves parsed null and is reported as unrecognized. So is a lone
-            // sign, or any other non-digit, including trailing text such as "12a".
-            if (length != 0) {
-                int index = 0;
-                char firstChar = property.charAt(0);
-                long limit = -9223372036854775807L;
-                boolean negative = false;
-                boolean valid = true;
-                if (firstChar < '0') {
-                    if (length == 1) {
-                        valid = false;
-                    } else if (firstChar == '-') {
-                        limit = Long.MIN_VALUE;
-                        negative = true;
-                        index = 1;
-                    } else if (firstChar == '+') {
-                        index = 1;
-                    } else {
-                        valid = false;
-                    }
-                }
-                if (valid) {
-                    // digits are accumulated as a negative number to cover Long.MIN_VALUE
-                    long limitBeforeMul = -256204778801521550L;
-                    long result = 0;
-                    while (true) {
-                        if (index >= length) {
-                            parsed = negative ? result : -result;
-                            break;
-                        }
-                        int digit = Character.digit((int) property.charAt(index), 10);
-                        if (digit < 0) {
-                            break;
-                        }
-                        // The first time result falls below the starting bound, the bound is
-                        // tightened to limit / 10. If result is still below it, the value
-                        // overflows and parsing stops.
-                        if (result < limitBeforeMul) {
-                            if (limitBeforeMul != -256204778801521550L) {
-                                break;
-                            }
-                            limitBeforeMul = limit / 10;
-                            if (result < limitBeforeMul) {
-                                break;
-                            }
-                        }
-                        long multiplied = result * 10;
-                        long digitValue = digit;
-                        // Rejects a digit that would push past limit. For example,
-                        // "-9223372036854775808" parses, but "9223372036854775808" is
-                        // unrecognized.
-                        if (multiplied < limit + digitValue) {
-                            break;
-                        }
-                        result = multiplied - digitValue;
-                        index++;
-                    }
-                }
-            }
-            if (parsed == null) {
-                throw new IllegalStateException(("System property '" + key + "' has unrecognized value '" + property + '\'').toString());
-            }
-            defaultValue = parsed.longValue();
-            if (minValue > defaultValue || defaultValue > maxValue) {
-                throw new IllegalStateException(("System property '" + key + "' should be in range " + minValue + ".." + maxValue + ", but is '" + defaultValue + '\'').toString());
-            }
-        }
-        return defaultValue;
-    }
-
-    public static int getIntSystemProperty(String key, int defaultValue, int minValue, int maxValue, int mask) {
-        // Mask bit 4 raises the minimum to 1, and mask bit 8 lifts the maximum to
-        // Integer.MAX_VALUE. Because both bounds are int values, a value that passes the range
-        // check fits the int cast.
-        return (int) getLongSystemProperty(key, defaultValue, (mask & 4) != 0 ? 1L : minValue, (mask & 8) != 0 ? 2147483647L : maxValue);
-    }
-
-    /**
      * The result's data holds the IWindowManager class, or null if it cannot be loaded. Its target
      * holds the asInterface result. If that result is null, target gets a no-argument instance of
      * that class instead. Every failure is logged and leaves target null.
@@ -592,53 +417,6 @@ public abstract class CompatHelper {
     }
 
     /**
-     * Only the first content provider from a system application is used. Returns null when there
-     * is none, or when its package cannot be looked up.
-     */
-    public static q_2 createEmojiFontConfig(Context context) {
-        PackageManager packageManager = context.getPackageManager();
-        ReflectUtils.requireNonNull(packageManager, "Package manager required to locate emoji font provider");
-        Iterator<ResolveInfo> it = packageManager.queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0).iterator();
-        ProviderInfo providerInfo = null;
-        while (true) {
-            if (!it.hasNext()) {
-                break;
-            }
-            ProviderInfo providerInfo2 = it.next().providerInfo;
-            if (providerInfo2 != null) {
-                ApplicationInfo applicationInfo = providerInfo2.applicationInfo;
-                // only providers of system applications are accepted
-                if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
-                    providerInfo = providerInfo2;
-                    break;
-                }
-            }
-        }
-        m_2 providerRequest = null;
-        if (providerInfo != null) {
-            try {
-                String str = providerInfo.authority;
-                String str2 = providerInfo.packageName;
-                Signature[] signatureArr = packageManager.getPackageInfo(str2, 64).signatures;
-                ArrayList<byte[]> arrayList = new ArrayList<>();
-                for (Signature signature : signatureArr) {
-                    arrayList.add(signature.toByteArray());
-                }
-                // All signatures of the provider package form one certificate set inside the
-                // single list.
-                List<List<byte[]>> listSingletonList = Collections.singletonList(arrayList);
-                providerRequest = new m_2(str, str2, "emojicompat-emoji-font", listSingletonList);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.wtf("emoji2.text.DefaultEmojiConfig", e);
-            }
-        }
-        if (providerRequest != null) {
-            return new q_2(new p_2(context, providerRequest));
-        }
-        return null;
-    }
-
-    /**
      * Any unmatched name falls back to the main gyro self test.
      */
     public static SelfTest createSelfTestSensor(String str) {
@@ -697,176 +475,6 @@ public abstract class CompatHelper {
         }
     }
 
-    /**
-     * For example, "(a)" passes the bracket scan. "(a)(b)" fails because the first ')' closes the
-     * outer pair at index 2, and "(a" fails because the depth ends at 1.
-     */
-    public static boolean isWrappedInParens(String current, String other) {
-        F0.d_2.e(current, "current");
-        if (F0.d_2.a(current, other)) {
-            return true;
-        }
-        if (current.length() == 0) {
-            return false;
-        }
-        int depth = 0;
-        for (int i = 0; i < current.length(); i++) {
-            char cCharValue = current.charAt(i);
-            if (i == 0 && cCharValue != '(') {
-                return false;
-            }
-            if (cCharValue == '(') {
-                depth++;
-            } else if (cCharValue == ')') {
-                depth--;
-                // the outer parenthesis may only close at the last character
-                if (depth == 0 && i != current.length() - 1) {
-                    return false;
-                }
-            }
-        }
-        if (depth != 0) {
-            return false;
-        }
-        // Drops only the outermost pair of parentheses before the comparison.
-        String strSubstring = current.substring(1, current.length() - 1);
-        F0.d_2.d(strSubstring, "this as java.lang.String…ing(startIndex, endIndex)");
-        return F0.d_2.a(g_2.Q(strSubstring).toString(), other);
-    }
-
-    /**
-     * Entries are cached per Resources and Theme pair. An entry is reused only while its
-     * configuration equals the current one and its theme hash still matches, with 0 standing for a
-     * null theme. A stale entry is removed.
-     */
-    public static ColorStateList loadColorStateList(Context context, int resId) {
-        Resources resources = context.getResources();
-        Resources.Theme theme = context.getTheme();
-        k_2 cacheKey = new k_2(resources, theme);
-        ColorStateList inflated = null;
-        ColorStateList result = null;
-        synchronized (p.m_2.c) {
-            SparseArray sparseArray = (SparseArray) p.m_2.b.get(cacheKey);
-            if (sparseArray != null && sparseArray.size() > 0) {
-                p.j_2 cacheEntry = (p.j_2) sparseArray.get(resId);
-                if (cacheEntry != null) {
-                    if (cacheEntry.b.equals(resources.getConfiguration()) && (theme == null && cacheEntry.c == 0 || theme != null && cacheEntry.c == theme.hashCode())) {
-                        result = cacheEntry.a;
-                    } else {
-                        sparseArray.remove(resId);
-                    }
-                }
-            }
-        }
-        if (result == null) {
-            // The TypedValue is kept per thread, so concurrent callers never share one.
-            ThreadLocal threadLocal = p.m_2.a;
-            TypedValue typedValue = (TypedValue) threadLocal.get();
-            if (typedValue == null) {
-                typedValue = new TypedValue();
-                threadLocal.set(typedValue);
-            }
-            resources.getValue(resId, typedValue, true);
-            int type = typedValue.type;
-            // plain color values (types 28..31) are not inflated from XML
-            if (type < 28 || type > 31) {
-                XmlResourceParser xml = resources.getXml(resId);
-                try {
-                    inflated = p.c_2.a(resources, xml, theme);
-                } catch (Exception e) {
-                    Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
-                }
-            }
-            // Only lists inflated here are cached. The fallback result from p.i_2.b is returned
-            // uncached.
-            if (inflated != null) {
-                synchronized (p.m_2.c) {
-                    WeakHashMap weakHashMap = p.m_2.b;
-                    SparseArray sparseArray2 = (SparseArray) weakHashMap.get(cacheKey);
-                    if (sparseArray2 == null) {
-                        sparseArray2 = new SparseArray();
-                        weakHashMap.put(cacheKey, sparseArray2);
-                    }
-                    sparseArray2.append(resId, new p.j_2(inflated, cacheKey.a.getConfiguration(), theme));
-                    result = inflated;
-                }
-            } else {
-                result = p.i_2.b(resources, resId, theme);
-            }
-        }
-        return result;
-    }
-
-    /**
-     * Primitive classes map to their wrapper classes, and void maps to Void. Other classes are
-     * returned unchanged.
-     */
-    public static final Class toBoxedClass(J0.a_2 kClass) {
-        F0.d_2.e(kClass, "<this>");
-        Class clsA = ((F0.a_2) kClass).a();
-        if (!clsA.isPrimitive()) {
-            return clsA;
-        }
-        String name = clsA.getName();
-        switch (name) {
-            case "boolean":
-                return Boolean.class;
-            case "byte":
-                return Byte.class;
-            case "char":
-                return Character.class;
-            case "double":
-                return Double.class;
-            case "float":
-                return Float.class;
-            case "int":
-                return Integer.class;
-            case "long":
-                return Long.class;
-            case "short":
-                return Short.class;
-            case "void":
-                return Void.class;
-            default:
-                return clsA;
-        }
-    }
-
-    public static Drawable getDrawable(Context context, int resId) {
-        return I0_2.c().e(context, resId);
-    }
-
-    /**
-     * n.d_2.a is tried first. A missing entry for the activity itself becomes an
-     * IllegalArgumentException. A parent that cannot be resolved is only logged and gives null.
-     */
-    public static Intent getParentActivityIntent(Activity activity) {
-        Intent intentA = n.d_2.a(activity);
-        if (intentA != null) {
-            return intentA;
-        }
-        String parentActivityName;
-        try {
-            parentActivityName = getParentActivityName(activity, activity.getComponentName());
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalArgumentException(e);
-        }
-        if (parentActivityName == null) {
-            return null;
-        }
-        ComponentName componentName = new ComponentName(activity, parentActivityName);
-        try {
-            // A parent that has no parent of its own is opened as a main activity.
-            if (getParentActivityName(activity, componentName) == null) {
-                return Intent.makeMainActivity(componentName);
-            }
-            return new Intent().setComponent(componentName);
-        } catch (PackageManager.NameNotFoundException e2) {
-            Log.e("NavUtils", "getParentActivityIntent: bad parentActivityName '" + parentActivityName + "' in manifest");
-            return null;
-        }
-    }
-
     public static Intent getParentIntent(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
         String parentActivityName = getParentActivityName(context, componentName);
         if (parentActivityName == null) {
@@ -903,36 +511,13 @@ public abstract class CompatHelper {
     }
 
     /**
-     * For example, "users" and "INSERT" give `room_table_modification_trigger_users_INSERT`. The
-     * backticks quote the name for SQL.
-     */
-    public static String getTriggerName(String tableName, String triggerType) {
-        F0.d_2.e(tableName, "tableName");
-        F0.d_2.e(triggerType, "triggerType");
-        return "`room_table_modification_trigger_" + tableName + "_" + triggerType + "`";
-    }
-
-    public static L.c_2 getOrCreateDbRef(L.d_2 refHolder, SQLiteDatabase sqLiteDatabase) {
-        F0.d_2.e(refHolder, "refHolder");
-        F0.d_2.e(sqLiteDatabase, "sqLiteDatabase");
-        L.c_2 database = refHolder.a;
-        // A new wrapper replaces the held one when none is held or when the held one fails the
-        // check against sqLiteDatabase.
-        if (database == null || !F0.d_2.a(database.b, sqLiteDatabase)) {
-            database = new L.c_2(sqLiteDatabase);
-            refHolder.a = database;
-        }
-        return database;
-    }
-
-    /**
      * Created once and kept in a static field with no locking. An unsupported vendor throws and
      * leaves the field null, so the next call tries again.
      */
     public static FingerprintHelper getFingerprintHelper(Context context) {
         if (fingerprintHelper == null) {
             if (BinaryTypeChecker.isFactoryBinary()) {
-                String strValueOf = String.valueOf(SettingsStore.getValue("FINGERPRINT_VENDOR", true));
+                String strValueOf = String.valueOf(SettingsStore.getString("FINGERPRINT_VENDOR", true));
                 switch (strValueOf) {
                     case "EGISTEC":
                     case "EGIS":
@@ -942,7 +527,7 @@ public abstract class CompatHelper {
                         fingerprintHelper = new FingerprintControl(context);
                         break;
                     case "RALMETRO":
-                        String chipName = SettingsStore.getValue("FINGERPRINT_CHIP_NAME", true);
+                        String chipName = SettingsStore.getString("FINGERPRINT_CHIP_NAME", true);
                         // The 1 variant is chosen only when the chip name contains "GW95". Any
                         // other or empty name gives 0.
                         if (!TextUtils.isEmpty(chipName) && chipName.contains("GW95")) {
@@ -1031,19 +616,7 @@ public abstract class CompatHelper {
         }
     }
 
-    public abstract void setStateFlag(boolean flag);
-
-    public abstract void setModeFlag(boolean flag);
-
-    public abstract InputFilter[] wrapFilters(InputFilter[] filters);
-
-    public abstract void setPassListener(PassListener listener);
-
-    public abstract void onFailed(Throwable throwable);
-
-    public abstract void onLoaded(s_2 result);
-
-    public abstract Object parseResult(Intent intent, int resultCode);
+    public abstract void onListenerRegistered(PassListener listener);
 
     // throws any throwable without declaring it
     @SuppressWarnings("unchecked")

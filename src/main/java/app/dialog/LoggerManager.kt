@@ -1,9 +1,8 @@
 package app.dialog
 
-import H.i_2
 import app.fingerprint.DispatchTask
 import app.fingerprint.test.TaskRunner
-import app.fingerprint.test2.Logger
+import app.fingerprint.test2.ModuleLog
 import app.fingerprint.test2.SettingsStore
 import app.hardware.SlotState
 import app.logging.LogRecord
@@ -12,18 +11,14 @@ import app.util.LogHelper
 import com.ralmetro.cap.fingerprint.sec.mt.CapTestResultCallback
 import com.sec.android.app.hwmoduletest.activity.HwModuleTest
 import com.sec.android.app.hwmoduletest.logger.db.LogDatabase
-import com.sec.android.app.hwmoduletest.service.TestCallbackAdapter
 import factory.ViewModelFactory
 import fingerprint.test.FpUtil
 import fingerprint.test.PassListener
 import magnetic.MagneticResultParser
 import parser.ItemParser
 import selftest.SelfTest
-import u.a_2
-import u.g_2
 
 import android.content.Context
-import android.os.Handler
 import android.view.KeyCharacterMap
 
 import androidx.room.Room
@@ -150,13 +145,13 @@ class LoggerManager : SelfTest, CapTestResultCallback {
 
     constructor(source: Any?) : this() {
         this.state = "StatusChangedLogger"
-        Logger.logWithLevel(2, "StatusChangedLogger", "constructor", source.toString())
+        ModuleLog.logWithLevel(2, "StatusChangedLogger", "constructor", source.toString())
         this.source = source
     }
 
     constructor(context: Context) {
-        Logger.logWithLevel(0, "LoggerManager", "constructor", "")
-        Logger.logWithLevel(2, "LoggerManager", "createAppLogger", "")
+        ModuleLog.logWithLevel(0, "LoggerManager", "constructor", "")
+        ModuleLog.logWithLevel(2, "LoggerManager", "createAppLogger", "")
         val database = Room.databaseBuilder(
             context, LogDatabase::class.java, "hmt_log_db"
         ).build()
@@ -185,12 +180,12 @@ class LoggerManager : SelfTest, CapTestResultCallback {
     fun log(testPhase: Int, testId: String?, message: String?) {
         // Records that arrive before source is set are dropped, not queued.
         if (source == null) {
-            Logger.logWithLevel(0, "LoggerManager", "log", "session id manager is not init yet. so ignore " + testId + " " + LogHelper.toStateName(testPhase) + " " + message)
+            ModuleLog.logWithLevel(0, "LoggerManager", "log", "session id manager is not init yet. so ignore " + testId + " " + LogHelper.toStateName(testPhase) + " " + message)
             return
         }
         // The time is read before waiting on the lock, so it reflects when log() was called.
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.logWithLevel(0, "LoggerManager", "log", "testId : " + testId + ", testPhase : " + LogHelper.toStateName(testPhase) + ", msg : " + message)
+        ModuleLog.logWithLevel(0, "LoggerManager", "log", "testId : " + testId + ", testPhase : " + LogHelper.toStateName(testPhase) + ", msg : " + message)
         // Each test id keeps the session number it was first given
         val number : Int? = synchronized(source as AlertDialogBuilder) {
             val sessionIdMap = (source as AlertDialogBuilder).params as HashMap<String?, Int>
@@ -221,31 +216,17 @@ class LoggerManager : SelfTest, CapTestResultCallback {
 
     }
 
-    fun dispatchMessage(result: g_2) {
-        val code = result.b
-        // A result code of 0 posts the success task with result.a, and any other code posts the
-        // failure task with that code. Both run on the handler's thread.
-        if (code == 0) {
-            ((source as Handler).post(a_2(state as TestCallbackAdapter, 0, result.a)))
-        } else {
-            ((source as Handler).post(
-                i_2(
-                    state as TestCallbackAdapter, code
-                )))
-        }
-    }
-
     fun runSelfTest() {
         (state as ViewModelFactory).javaClass
         // If SUB_GEOMAGNETIC_SENSOR_VMAG_ID is absent or equals "0", the main selftest property is
         // read; any other value reads the SUB one.
         val selfTestValue =
-            (if (SettingsStore.hasProperty("SUB_GEOMAGNETIC_SENSOR_VMAG_ID")) if ("0".equals(
-                    SettingsStore.getProperty("SUB_GEOMAGNETIC_SENSOR_VMAG_ID", true)
+            (if (SettingsStore.hasKey("SUB_GEOMAGNETIC_SENSOR_VMAG_ID")) if ("0".equals(
+                    SettingsStore.getString("SUB_GEOMAGNETIC_SENSOR_VMAG_ID", true)
                 )
             ) "GEOMAGNETIC_SENSOR_SELFTEST" else "SUB_GEOMAGNETIC_SENSOR_SELFTEST"
             else "GEOMAGNETIC_SENSOR_SELFTEST").let {
-                SettingsStore.getProperty(
+                SettingsStore.getString(
                     it, true
                 )
             }
@@ -258,10 +239,10 @@ class LoggerManager : SelfTest, CapTestResultCallback {
             (source as MagneticResultParser).passed = false
             (source as MagneticResultParser).initResult = "NONE"
         } else if ("0".equals(splitString[0])) {
-            Logger.logWithLevel(2, "MagneticResultParser", "getInitializedResult", "Pass Return : " + (source as MagneticResultParser).rawResults!![0])
+            ModuleLog.logWithLevel(2, "MagneticResultParser", "getInitializedResult", "Pass Return : " + (source as MagneticResultParser).rawResults!![0])
             (source as MagneticResultParser).initResult = "1"
         } else {
-            Logger.logWithLevel(1, "MagneticResultParser", "getInitializedResult", "Fail Return : " + (source as MagneticResultParser).rawResults!![0])
+            ModuleLog.logWithLevel(1, "MagneticResultParser", "getInitializedResult", "Fail Return : " + (source as MagneticResultParser).rawResults!![0])
             (source as MagneticResultParser).passed = false
             (source as MagneticResultParser).initResult =
                 "-1"
@@ -270,7 +251,7 @@ class LoggerManager : SelfTest, CapTestResultCallback {
         // defaultResult without stopping the later sections. A null rawResults makes each copy
         // throw.
         try {
-            Logger.logWithLevel(2, "MagneticResultParser", "getSelfTestResult", "")
+            ModuleLog.logWithLevel(2, "MagneticResultParser", "getSelfTestResult", "")
             (source as MagneticResultParser).selfTestResult =
                 (source as MagneticResultParser).parseResult(
                     Arrays.copyOfRange(
@@ -280,10 +261,10 @@ class LoggerManager : SelfTest, CapTestResultCallback {
         } catch (e: Exception) {
             (source as MagneticResultParser).passed = false
             (source as MagneticResultParser).selfTestResult = defaultResult
-            Logger.logException(e)
+            ModuleLog.logException(e)
         }
         try {
-            Logger.logWithLevel(2, "MagneticResultParser", "getAdcResult", "")
+            ModuleLog.logWithLevel(2, "MagneticResultParser", "getAdcResult", "")
             (source as MagneticResultParser).adcResult = (source as MagneticResultParser).parseResult(
                 Arrays.copyOfRange(
                     (source as MagneticResultParser).rawResults, 6, 10
@@ -292,10 +273,10 @@ class LoggerManager : SelfTest, CapTestResultCallback {
         } catch (e2: Exception) {
             (source as MagneticResultParser).adcResult = defaultResult
             (source as MagneticResultParser).passed = false
-            Logger.logException(e2)
+            ModuleLog.logException(e2)
         }
         try {
-            Logger.logWithLevel(2, "MagneticResultParser", "getDacResult", "")
+            ModuleLog.logWithLevel(2, "MagneticResultParser", "getDacResult", "")
             // The DAC field is widened into four fields; for example "0" becomes ["0", "1", "0",
             // "0"], and any other value gets "-1" in place of "1".
             val str =
@@ -313,12 +294,12 @@ class LoggerManager : SelfTest, CapTestResultCallback {
         } catch (e3: Exception) {
             (source as MagneticResultParser).passed = false
             (source as MagneticResultParser).dacResult = defaultResult
-            Logger.logException(e3)
+            ModuleLog.logException(e3)
         }
     }
 
     fun unregisterReceivers() {
-        Logger.logWithLevel(
+        ModuleLog.logWithLevel(
             0,
             (source as HwModuleTest).CLASS_NAME,
             "unregisterResetReceivers",
@@ -363,7 +344,7 @@ class LoggerManager : SelfTest, CapTestResultCallback {
                 // A null paramObject becomes the text "null" and counts as fail.
                 val string =
                     if ("1".equals(paramObject.toString())) "pass" else "fail"
-                Logger.logWithLevel(
+                ModuleLog.logWithLevel(
                     0,
                     "RalmetroCapSNRTestResultCallback",
                     "onTouchResultCallback",
@@ -372,13 +353,13 @@ class LoggerManager : SelfTest, CapTestResultCallback {
             }
 
             920 -> {
-                Logger.logWithLevel(
+                ModuleLog.logWithLevel(
                     0,
                     "RalmetroCapSNRTestResultCallback",
                     "onTouchResultCallback",
                     "CMD_TOUCH_TEST_END"
                 )
-                Logger.logWithLevel(
+                ModuleLog.logWithLevel(
                     0,
                     "RalmetroCapSNRTestResultCallback",
                     "onTouchResultCallback",
@@ -392,7 +373,7 @@ class LoggerManager : SelfTest, CapTestResultCallback {
             }
 
             else -> {
-                Logger.logWithLevel(
+                ModuleLog.logWithLevel(
                     0,
                     "RalmetroCapSNRTestResultCallback",
                     "onTouchResultCallback",

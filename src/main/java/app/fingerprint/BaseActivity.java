@@ -29,7 +29,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Message request = getIntent().getParcelableExtra("KEY_UI_REPLY_MSG");
         this.resultHolder = new TestResultHolder(request);

@@ -102,7 +102,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // A null setting is only logged. Fewer than three comma-separated fields open
                 // GyroscopeOIS; three or more, e.g. "1,2,3", open the camera factory test with OIS
                 // gyro arguments.
-                String settingValue = SettingsStore.readValue("GYRO_OIS_RAWDATA", true);
+                String settingValue = SettingsStore.getString("GYRO_OIS_RAWDATA", true);
                 if (settingValue != null) {
                     int rawDataLength = settingValue.split(",").length;
                     LogHelper.logFormattedWithInt("OIS data length: ", rawDataLength, 0, oisGyroSensorView.title, "onClick");
@@ -125,19 +125,16 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 7:
                 ProximitySensorView proximitySensorView = (ProximitySensorView) targetObj;
-                // Clicks are ignored while working. Each click flips proximityOn: turning on
-                // starts sensing, and turning off clears the three indicators.
+                // Clicks are ignored while working. Each click flips stopped: turning on starts
+                // sensing, and turning off stops the three updaters and resets the labels.
                 if (!proximitySensorView.working) {
-                    boolean z = !proximitySensorView.proximityOn;
-                    proximitySensorView.proximityOn = z;
+                    boolean z = proximitySensorView.stopped;
+                    proximitySensorView.stopped = !z;
                     if (z) {
                         proximitySensorView.startProximity();
                         return;
                     }
-                    proximitySensorView.firstIndicator.reset();
-                    proximitySensorView.secondIndicator.reset();
-                    proximitySensorView.thirdIndicator.reset();
-                    proximitySensorView.statusText.setText("PROXIMITY OFF");
+                    proximitySensorView.resetViews();
                     // The 20 s delayed task is queued only when resetPending was set. Clearing the
                     // flag stops repeat clicks from queuing more.
                     if (proximitySensorView.resetPending) {

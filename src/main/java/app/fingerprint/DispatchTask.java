@@ -4,7 +4,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Typeface;
 import android.view.ViewGroup;
 
 import com.sec.android.app.hwmoduletest.R;
@@ -24,12 +23,11 @@ import app.fingerprint.test2.ResultDispatcher;
 import app.fingerprint.test2.SettingsStore;
 import app.logging.LogRecord;
 import app.logging.LogSaver;
+import app.util.LogHelper;
 import factory.oqc.TestModeController;
 import fingerprint.test.FingerprintHelper;
 import fingerprint.test.NonTzTestManager;
 import fingerprint.test.TestItem;
-import e.A_2;
-import i.T;
 import qcom.FingerprintControl;
 
 import java.io.File;
@@ -81,7 +79,7 @@ public final class DispatchTask implements Runnable {
                     sb.append(next.result);
                     sb.append("\n");
                 }
-                FingerPrintSensorInfoQcom fingerPrintSensorInfoQcom = (FingerPrintSensorInfoQcom) resultDispatcher.activity;
+                FingerPrintSensorInfoQcom fingerPrintSensorInfoQcom = (FingerPrintSensorInfoQcom) resultDispatcher.target;
                 fingerPrintSensorInfoQcom.infoText.setText(sb.toString().trim());
                 fingerPrintSensorInfoQcom.infoText.setVisibility(0);
                 return;
@@ -162,7 +160,7 @@ public final class DispatchTask implements Runnable {
                         String day = numberFormat.format(currentTime.get(5));
                         String hour = numberFormat.format(currentTime.get(11));
                         String minute = numberFormat.format(currentTime.get(12));
-                        String timeStamp = F0.c_2.h(new StringBuilder().append(currentTime.get(1)).append(month).append(day), hour, minute);
+                        String timeStamp = LogHelper.appendAndGet(new StringBuilder().append(currentTime.get(1)).append(month).append(day), hour, minute);
                         ModuleLog.logWithLevel(0, "QCFingerprintTestManager", "getTimeByString", " rtnData:" + timeStamp);
                         String snrFailPath = com.ralmetro.display.fingerprint.insystem.ScanTextUtils.concatStrings("/data/log/SNR_Fail_Image_", timeStamp, ".png");
                         ModuleLog.logWithLevel(0, "QCFingerprintTestManager", "copySnrImg", snrFailPath);
@@ -193,10 +191,10 @@ public final class DispatchTask implements Runnable {
                 // The backlight is restored only when a value was saved. Local HBM is written on
                 // and then off, so it ends at valueOff.
                 if (savedBacklight != null) {
-                    SettingsStore.writeNode(fingerprintCalTestEgis.backlightKey, savedBacklight);
+                    SettingsStore.setSetting(fingerprintCalTestEgis.backlightKey, savedBacklight);
                     if (fingerprintCalTestEgis.localHbmEnabled) {
-                        SettingsStore.writeNode("LCD_LOCAL_HBM", fingerprintCalTestEgis.valueOn);
-                        SettingsStore.writeNode("LCD_LOCAL_HBM", fingerprintCalTestEgis.valueOff);
+                        SettingsStore.setSetting("LCD_LOCAL_HBM", fingerprintCalTestEgis.valueOn);
+                        SettingsStore.setSetting("LCD_LOCAL_HBM", fingerprintCalTestEgis.valueOff);
                     }
                 }
                 ViewGroup.LayoutParams layoutParams = fingerprintCalTestEgis.maskImage.getLayoutParams();
@@ -271,7 +269,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 6: {
-                ((FingerprintTestEgis) ((ResultDispatcher) target).activity).showResults((List) payload);
+                ((FingerprintTestEgis) ((ResultDispatcher) target).target).showResults((List) payload);
                 return;
             }
             case 7:
@@ -312,23 +310,6 @@ public final class DispatchTask implements Runnable {
                 } finally {
                     logDatabase.endTransaction();
                 }
-                return;
-            }
-            case 9: {
-                Runnable task = (Runnable) payload;
-                A_2 releasable = (A_2) target;
-                releasable.getClass();
-                try {
-                    // releasable.a() runs after the task in every case, including when the task
-                    // throws.
-                    task.run();
-                    return;
-                } finally {
-                    releasable.a();
-                }
-            }
-            default: {
-                ((T) target).b((Typeface) payload);
                 return;
             }
         }

@@ -6,7 +6,7 @@ import com.sec.android.app.hwmoduletest.activity.GyroscopeDisplay;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread. Type 0 hands work to the display's handler until timerCount reaches
+ * Runs on the Timer thread. Type 0 hands work to the display's handler until counter reaches
  * 60, then does nothing; the timer is not cancelled here.
  */
 public final class GyroscopeTimerTask extends TimerTask {
@@ -23,14 +23,14 @@ public final class GyroscopeTimerTask extends TimerTask {
         switch (type) {
             case 0:
                 GyroscopeDisplay gyroscopeDisplay = display;
-                if (gyroscopeDisplay.timerCount < 60) {
-                    gyroscopeDisplay.mHandler.post(new TaskRunner(13, this));
+                if (gyroscopeDisplay.counter < 60) {
+                    gyroscopeDisplay.handler.post(new TaskRunner(13, this));
                     return;
                 }
                 return;
             default:
                 // Any type other than 0 calls update directly on the Timer thread.
-                display.AngleAdjustUtil.update();
+                display.sensorConfig.update();
                 return;
         }
     }

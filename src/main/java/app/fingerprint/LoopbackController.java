@@ -46,7 +46,7 @@ public final class LoopbackController {
      * application context the result stays true.
      */
     public final boolean isVoiceCapable() {
-        if ("true".equalsIgnoreCase(SettingsStore.getFeature("SUPPORT_VOICE_CALL_FORCIBLY"))) {
+        if ("true".equalsIgnoreCase(SettingsStore.getString("SUPPORT_VOICE_CALL_FORCIBLY"))) {
             ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "isVoiceCapable", "SUPPORT_VOICE_CALL_FORCIBLY true return true");
             return true;
         } else if (SystemPropertyUtils.getSystemProperty("persist.sys.cpboot").equalsIgnoreCase("disable")) {

@@ -56,7 +56,7 @@ public final class MstTransmitTask implements Runnable {
             while (!Thread.currentThread().isInterrupted() && !mSTTest.stopRequested) {
                 if (mSTTest.transmitting) {
                     for (String str : (String[]) this.data) {
-                        SettingsStore.writeByKey("MST_DATA_TRANSMIT_PATH", str);
+                        SettingsStore.setSetting("MST_DATA_TRANSMIT_PATH", str);
                         // Each string stays written for one second. An interrupt during the sleep
                         // ends the loop through the catch.
                         Thread.sleep(1000L);

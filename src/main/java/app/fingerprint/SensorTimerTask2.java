@@ -43,7 +43,7 @@ public final class SensorTimerTask2 extends TimerTask {
 
             case 0:
             {
-                ((AccGraphActivity)target).accelerometerSensor.update();
+                ((AccGraphActivity)target).sensorConfig.update();
 
                 {
                     AccGraphActivity activity = (AccGraphActivity)target;
@@ -52,7 +52,7 @@ public final class SensorTimerTask2 extends TimerTask {
                         activity.updateCount++;
                         // The "0,0,0" default keeps three fields; a stored value with fewer than
                         // three makes the indexing below throw.
-                        String[] extractedData = ((AccGraphActivity)target).accelerometerSensor.getValue("rawData", "0,0,0").split(",");
+                        String[] extractedData = ((AccGraphActivity)target).sensorConfig.getValue("rawData", "0,0,0").split(",");
                         // Logs only every 10th tick, then restarts the count.
                         if (((AccGraphActivity)target).updateCount == 10) {
                             ModuleLog.logWithLevel(0, ((AccGraphActivity)target).CLASS_NAME, " updateAcc ", "x: "+extractedData[0]+" y: "+extractedData[1]+" z: "+extractedData[2]);
@@ -72,7 +72,7 @@ public final class SensorTimerTask2 extends TimerTask {
                 // While running is false, ticks do nothing: no sensor update and no redraw
                 // message.
                 if (activity.running) {
-                    activity.sensor.update();
+                    activity.sensorConfig.update();
                     activity.handler.sendEmptyMessage(1);
                 }
                 break;
@@ -119,7 +119,7 @@ public final class SensorTimerTask2 extends TimerTask {
                 float[] rawData = subActivity.axisValues;
                 // If the setting is null, sampling is skipped but the UI message below is still
                 // sent.
-                String sensorRaw = SettingsStore.readString("MAGNT_SENSOR_RAW", true);
+                String sensorRaw = SettingsStore.getString("MAGNT_SENSOR_RAW", true);
 
                 if (sensorRaw != null)
                 {
@@ -223,8 +223,8 @@ public final class SensorTimerTask2 extends TimerTask {
                 AccelerometerOqcTest oqcTest = (AccelerometerOqcTest) target;
                 {
                     AccelerometerSensor accSensor = oqcTest.resultStore;
-                    // The running flag is cleared before the min, max and avg values are read.
-                    accSensor.running = false;
+                    // Averaging is switched off before the min, max and avg values are read.
+                    accSensor.averaging = false;
 
                     String rawMin = accSensor.getValue("rawMin", "0,0,0");
                     String rawMax = accSensor.getValue("rawMax", "0,0,0");

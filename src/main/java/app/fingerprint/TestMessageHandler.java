@@ -191,7 +191,7 @@ public final class TestMessageHandler extends Handler {
                     }
                     TestResultListener testResultListener = activity3.resultListener;
                     if (testResultListener != null) {
-                        testResultListener.saveBarometerValue(activity3.readCount + 2, value);
+                        testResultListener.saveValue(activity3.readCount + 2, value);
                     }
                     activity3.adapter.notifyDataSetChanged();
                     int readCount = activity3.readCount;
@@ -379,7 +379,7 @@ public final class TestMessageHandler extends Handler {
                                     testResultListener2.source = activity3;
                                     format.applyPattern("0.00");
                                     activity3.resultListener = testResultListener2;
-                                    activity3.resultListener.saveBarometerValue(0, (activity3.refValues[0] + activity3.refValues[1] + activity3.refValues[2]) / 3.0f);
+                                    activity3.resultListener.saveValue(0, (activity3.refValues[0] + activity3.refValues[1] + activity3.refValues[2]) / 3.0f);
                                     if (activity3.pressureCalculator != null) {
                                         activity3.pressureCalculator = null;
                                     }
@@ -416,10 +416,10 @@ public final class TestMessageHandler extends Handler {
                 GripSensorWorkingTest mContext = (GripSensorWorkingTest) this.target;
                 if (what == 0) {
                     int gripNumber = msg.arg1;
-                    // gripNumber must be a valid index into enabled, gripTypes and gripViews. Type
-                    // 1 on a working grip releases it and type 2 on an idle grip marks it working.
+                    // gripNumber must be a valid index into enabled, states and gripViews. State
+                    // 1 on a working grip releases it and state 2 on an idle grip marks it working.
                     // Repeats of the current state fall through and do nothing.
-                    if (mContext.gripManager.enabled[gripNumber] && mContext.gripManager.gripTypes[gripNumber] == 1) {
+                    if (mContext.gripManager.enabled[gripNumber] && mContext.gripManager.states[gripNumber] == 1) {
                         mContext.gripViews[gripNumber].setWorking(false);
                         mContext.gripManager.enabled[gripNumber] = false;
                         // Stop vibrating once no grip is working any more
@@ -443,7 +443,7 @@ public final class TestMessageHandler extends Handler {
                         }
                         ModuleLog.logWithLevel(2, "GripSensorWorkingTest", "setGripReleased", "Grip #" + (gripNumber + 1) + " Release");
                         return;
-                    } else if (!mContext.gripManager.enabled[gripNumber] && mContext.gripManager.gripTypes[gripNumber] == 2) {
+                    } else if (!mContext.gripManager.enabled[gripNumber] && mContext.gripManager.states[gripNumber] == 2) {
                         mContext.gripViews[gripNumber].setWorking(true);
                         mContext.gripManager.enabled[gripNumber] = true;
                         int i = 0;
@@ -486,7 +486,7 @@ public final class TestMessageHandler extends Handler {
                             return;
                         }
                         return;
-                    } else if (mContext.gripManager.gripTypes[gripNumber] == 0) {
+                    } else if (mContext.gripManager.states[gripNumber] == 0) {
                         ModuleLog.logWithLevel(1, "GripSensorWorkingTest", "handleMessage", "Grip #" + (gripNumber + 1) + " State Unknown");
                         return;
                     } else {
@@ -509,7 +509,7 @@ public final class TestMessageHandler extends Handler {
                     // Unlike the accelerometer graph, this data is parsed as float and the config
                     // is refreshed before it is read.
                     float[] gyro = {Float.parseFloat(dataArray[0]), Float.parseFloat(dataArray[1]), Float.parseFloat(dataArray[2])};
-                    gyroscopeGraph.addValues(gyro[0], gyro[1], gyro[2]);
+                    gyroscopeGraph.addSample(gyro[0], gyro[1], gyro[2]);
                     gyroscopeGraph.xPath.reset();
                     gyroscopeGraph.yPath.reset();
                     gyroscopeGraph.zPath.reset();
@@ -569,13 +569,13 @@ public final class TestMessageHandler extends Handler {
                         TestResultHolder resultHolder = lightSensorReadTest.resultHolder;
                         if (resultHolder != null && !resultHolder.notified) {
                             resultHolder.notified = true;
-                            resultHolder.markNotified(true);
+                            resultHolder.sendResult(true);
                         }
                     }
                     lightSensorReadTest.levelText.setText("LEVEL " + lightSensorReadTest.lightSensor.level);
                     lightSensorReadTest.levelText.setTextColor(lightSensorReadTest.lightSensor.levelColor);
-                    lightSensorReadTest.rgbText.setText("R: " + lightSensorReadTest.lightSensor.red + "\nG: " + lightSensorReadTest.lightSensor.green + "\nB: " + lightSensorReadTest.lightSensor.blue + "\nW: " + lightSensorReadTest.lightSensor.white + "\nCCT: " + lightSensorReadTest.lightSensor.cct);
-                    lightSensorReadTest.lightText.setText("LIGHT: " + lightSensorReadTest.lightSensor.light);
+                    lightSensorReadTest.rgbText.setText("R: " + lightSensorReadTest.lightSensor.redValue + "\nG: " + lightSensorReadTest.lightSensor.greenValue + "\nB: " + lightSensorReadTest.lightSensor.blueValue + "\nW: " + lightSensorReadTest.lightSensor.whiteValue + "\nCCT: " + lightSensorReadTest.lightSensor.cctValue);
+                    lightSensorReadTest.lightText.setText("LIGHT: " + lightSensorReadTest.lightSensor.debugValue);
                     return;
                 }
                 return;
@@ -685,7 +685,7 @@ public final class TestMessageHandler extends Handler {
                     ModuleLog.logWithLevel(2, magneticAsahi.CLASS_NAME, "update", "Result:" + (((MagneticResultParser) magneticAsahi.updateTask.source).passed ? "PASS" : "FAIL"));
                     // The pass or fail result is reported here. The sub screen below only displays
                     // it.
-                    magneticAsahi.notifyResult(((MagneticResultParser) magneticAsahi.updateTask.source).passed);
+                    magneticAsahi.setTestResult(((MagneticResultParser) magneticAsahi.updateTask.source).passed);
                     return;
                 }
                 return;
@@ -746,11 +746,11 @@ public final class TestMessageHandler extends Handler {
             case 12:
                 PowerNoiseGraphActivity powerNoiseActivity = (PowerNoiseGraphActivity) this.target;
                 // Every message redraws, whatever its what value is.
-                powerNoiseActivity.graph.updateGraph(powerNoiseActivity.noiseValues[0], powerNoiseActivity.noiseValues[1], powerNoiseActivity.noiseValues[2], powerNoiseActivity.lowerBound, powerNoiseActivity.noiseValues, powerNoiseActivity.upperBound);
+                powerNoiseActivity.graph.updateGraph(powerNoiseActivity.axisValues[0], powerNoiseActivity.axisValues[1], powerNoiseActivity.axisValues[2], powerNoiseActivity.labels, powerNoiseActivity.axisValues, powerNoiseActivity.selectedAxis);
                 return;
             case 13:
                 PowerNoiseGraphSubActivity activity4 = (PowerNoiseGraphSubActivity) this.target;
-                activity4.graph.updateGraph(activity4.noiseValues[0], activity4.noiseValues[1], activity4.noiseValues[2], activity4.lowerBound, activity4.noiseValues, activity4.upperBound);
+                activity4.graph.updateGraph(activity4.axisValues[0], activity4.axisValues[1], activity4.axisValues[2], activity4.labels, activity4.axisValues, activity4.selectedAxis);
                 return;
             case 14: {
                 int what = msg.what;
@@ -794,7 +794,7 @@ public final class TestMessageHandler extends Handler {
                     ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "handleMessage", "Start SensorHub SelfTest");
                     ModuleLog.logWithLevel(0, sensorHubTest.CLASS_NAME, "displaySensorHubInfo", "Display SensorHub Info()");
                     MultiStateHolder state = sensorHubTest.testUtils.state;
-                    String firmware = SettingsStore.readValue("SENSORHUB_FIRMWARE_VERSION", true);
+                    String firmware = SettingsStore.getString("SENSORHUB_FIRMWARE_VERSION", true);
                     // The firmware text needs at least two comma-separated fields: MCU version,
                     // then bin version. Otherwise the previous state values are shown unchanged.
                     if (firmware != null && firmware.split(",").length >= 2) {
@@ -818,7 +818,7 @@ public final class TestMessageHandler extends Handler {
                         sensorHubTest.testUtils.sendAction("android.intent.action.START_FACTORY_TEST");
                     }
                     MultiStateHolder state = sensorHubTest.testUtils.state;
-                    String mcuInfo = SettingsStore.readValue("SENSORHUB_MCU", true);
+                    String mcuInfo = SettingsStore.getString("SENSORHUB_MCU", true);
                     // The MCU text needs at least three fields: name, self test result, then INT
                     // pin result. Any shorter text sets all three to "NG", and the final result
                     // then reads FAIL.
@@ -945,7 +945,7 @@ public final class TestMessageHandler extends Handler {
                 // notified once, and the NV write uses slot 1 where the pen test used slot 2.
                 if (!tspResultHolder.notified) {
                     tspResultHolder.notified = true;
-                    tspResultHolder.markNotified(true);
+                    tspResultHolder.sendResult(true);
                 }
                 tspPatternStyleX.setResult(-1);
                 TestModeController.getInstance().writeNv(1, (byte) 80);

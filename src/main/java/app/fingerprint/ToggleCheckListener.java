@@ -39,10 +39,10 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 }
             default:
                 if (isChecked) {
-                    SettingsStore.writeToPath(activity.sensorConfig.controlPath, "1", true);
+                    SettingsStore.writeFile(activity.sensorConfig.controlPath, "1", true);
                     return;
                 } else {
-                    SettingsStore.writeToPath(activity.sensorConfig.controlPath, "0", true);
+                    SettingsStore.writeFile(activity.sensorConfig.controlPath, "0", true);
                     return;
                 }
         }

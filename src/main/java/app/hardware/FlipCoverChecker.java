@@ -1,7 +1,5 @@
 package app.hardware;
 
-import androidx.fragment.app.u_2;
-
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.SettingsStore;
 import app.util.LogHelper;
@@ -17,13 +15,13 @@ public final class FlipCoverChecker extends StatusChecker {
     public final void resetStage() {
         // Resetting writes "1" to the detector setting and sets stage 1. refresh() writes "0" and
         // leaves the stage as it is.
-        SettingsStore.putString("FLIP_COVER_DETECTOR_STATUS", "1");
+        SettingsStore.setSetting("FLIP_COVER_DETECTOR_STATUS", "1");
         this.stage = 1;
     }
 
     @Override
     public final void refresh() {
-        SettingsStore.putString("FLIP_COVER_DETECTOR_STATUS", "0");
+        SettingsStore.setSetting("FLIP_COVER_DETECTOR_STATUS", "0");
     }
 
     @Override
@@ -39,7 +37,8 @@ public final class FlipCoverChecker extends StatusChecker {
 
         int returnVal = 3;
 
-        switch (u_2.a(this.stage)) {
+        // stage numbers the steps from 1; the cases go by the step's position from 0.
+        switch (this.stage - 1) {
             case 0:
                 // Detaching moves the stage on without a status, so the return value stays 3.
                 if ("DETACH".equals(this.statusFields[0])) {

@@ -1,7 +1,5 @@
 package app.hardware;
 
-import androidx.fragment.app.u_2;
-
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.SettingsStore;
 
@@ -60,7 +58,8 @@ public final class HallIcChecker extends StatusChecker {
             return 9;
         }
 
-        switch (u_2.a(this.stage)) {
+        // stage numbers the steps from 1; the cases go by the step's position from 0.
+        switch (this.stage - 1) {
             case 2:
                 if (state == DetectState.NONE_DETECT) {
                     this.stage = 4;

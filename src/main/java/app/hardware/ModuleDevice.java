@@ -29,7 +29,7 @@ public final class ModuleDevice extends ModuleBase {
     }
 
     /**
-     * The filter is empty, so register() registers no receiver for this module.
+     * The filter is empty: this module listens for no broadcasts.
      */
     @Override public IntentFilter getFilter() { return new IntentFilter(); }
     @Override public void start()    {}

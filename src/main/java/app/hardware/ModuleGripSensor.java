@@ -9,7 +9,7 @@ public abstract class ModuleGripSensor {
      * Field initializers run before the static block below, so gripCount is set by the time it is
      * logged. There is one entry per grip sensor number.
      */
-    public static final String[] gripTypes = SettingsStore.getSetting("GRIPSENSOR_TYPE").split(",");
+    public static final String[] gripTypes = SettingsStore.getString("GRIPSENSOR_TYPE").split(",");
     public static final int gripCount = gripTypes.length;
 
     public static String getSysfsPath(int gripTypeNumber, String name) {
@@ -40,7 +40,7 @@ public abstract class ModuleGripSensor {
         // Logs the configured grip sensor types once at class load
         LogHelper.appendAndLogInt(
                 new StringBuilder("gripType:")
-                        .append(SettingsStore.getSetting("GRIPSENSOR_TYPE"))
+                        .append(SettingsStore.getString("GRIPSENSOR_TYPE"))
                         .append(", gripCount:"), ModuleGripSensor.gripCount, 0,
                 "ModuleGripSensor", "ModuleGripSensor initialize");
     }

@@ -3,6 +3,7 @@ package app.hardware;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.hardware.display.DisplayManager;
+import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -51,7 +52,7 @@ public final class ModulePower extends ModuleBase {
         ModuleLog.logWithLevel(2, (String) this.tag, "changeScreenBrightness", logMessage);
     }
 
-    /** Sets the temporary screen brightness to full through DisplayManager.semSetTemporaryBrightness. */
+    /** Sets the default display's temporary screen brightness to full through DisplayManager. */
     public final void setFullBrightness() {
         // Despite its name this holds the brightness level. 255 gives 255 / 255f = 1.0f, full
         // brightness.
@@ -60,7 +61,7 @@ public final class ModulePower extends ModuleBase {
         try {
             // A failure from the cast or the call is printed and not rethrown.
             float brightness = logStr / 255f;
-            ((DisplayManager) getDisplayService()).semSetTemporaryBrightness(brightness);
+            ((DisplayManager) getDisplayService()).setTemporaryBrightness(Display.DEFAULT_DISPLAY, brightness);
         } catch (Exception e) {
             e.printStackTrace();
         }

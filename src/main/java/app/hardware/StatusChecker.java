@@ -1,7 +1,5 @@
 package app.hardware;
 
-import androidx.fragment.app.u_2;
-
 import app.fingerprint.test2.ModuleLog;
 import app.model.TaggedValue;
 
@@ -33,7 +31,8 @@ public class StatusChecker {
 
         int status = 3;
 
-        switch (u_2.a(this.stage)) {
+        // stage numbers the steps from 1; the cases go by the step's position from 0.
+        switch (this.stage - 1) {
             case 1:
                 if (state == HallIcState.CLOSED) {
                     ModuleLog.logWithLevel(2, "HallChecker", "getStatus", "closed");
@@ -62,15 +61,15 @@ public class StatusChecker {
         if (this.logger == null) {
             TaggedValue c = new TaggedValue(state);
             c.value = idx;
-            c.tag = "HallIcStatusChangedLogger";
+            c.state = "HallIcStatusChangedLogger";
             ModuleLog.logWithLevel(2, "HallIcStatusChangedLogger", "constructor", String.valueOf(idx));
             this.logger = c;
         }
         TaggedValue c = this.logger;
         // state must not be null, since equals is called on it.
-        if (!state.equals(c.previous)) {
-            c.previous = state;
-            ModuleLog.logWithLevel(2, (String) c.tag, "printLog", c.getDescription());
+        if (!state.equals(c.source)) {
+            c.source = state;
+            ModuleLog.logWithLevel(2, (String) c.state, "printLog", c.getDescription());
         }
     }
 

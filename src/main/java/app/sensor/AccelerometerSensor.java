@@ -12,19 +12,20 @@ public final class AccelerometerSensor extends SensorBase implements SensorListe
     public final int[] angle = new int[3];
     public boolean averaging = false;
     public final String propertyKey;
-    public final String label;
+    /** The sysfs switch of the sensor's low-pass filter ("" when it has none). */
+    public final String controlPath;
     public final int sensorType;
     public int sampleCount;
 
     /**
      * Name and type go into the value map at once; the key names the setting that read raw parses.
      */
-    public AccelerometerSensor(int type, String name, String key, String label) {
+    public AccelerometerSensor(int type, String name, String key, String controlPath) {
         this.eventValues = new float[3];
         this.putValue("sensorName", name);
         this.putValue("sensorType", String.valueOf(type));
         this.propertyKey = key;
-        this.label = label;
+        this.controlPath = controlPath;
         this.sensorType = type;
     }
 

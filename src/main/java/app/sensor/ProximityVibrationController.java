@@ -18,10 +18,9 @@ public final class ProximityVibrationController {
 
     public ProximityVibrationController(Context context, TestMessageHandler handler) {
         this.vibrator = (Vibrator)context.getSystemService("vibrator");
-        // Waveform of 0 ms delay and 5000 ms on, repeating from index 0, so it keeps vibrating
-        // until cancel.
-        this.vibration = VibrationEffect.createWaveform(new long[]{0, 5000}, 0);
-        this.vibration.semSetMagnitudeType(VibrationEffect.SemMagnitudeType.TYPE_MAX);
+        // Waveform of 0 ms delay and 5000 ms on at full amplitude (255), repeating from index 0, so
+        // it keeps vibrating until cancel.
+        this.vibration = VibrationEffect.createWaveform(new long[]{0, 5000}, new int[]{0, 255}, 0);
         this.working = false;
         this.handler = handler;
     }
@@ -31,20 +30,27 @@ public final class ProximityVibrationController {
         // repeated identical readings trigger nothing.
         if (value == 0 && !this.working) {
             ModuleLog.logWithLevel(0, "ProximityWorkingController", "needToStartWorking", "");
-            this.working = true;
-            ModuleLog.logWithLevel(0, "ProximityWorkingController", "startVibrate", "");
-            // Without the dual-LCD folder setting it always vibrates; otherwise only when the hall
-            // state at index 3 is CLOSED. Message 3 is sent either way.
-            if ("false".equals(SettingsStore.getSetting("SUPPORT_DUAL_LCD_FOLDER"))) {
-                this.vibrator.vibrate(this.vibration);
-            } else if (HallIcState.fromIndex(3) == HallIcState.CLOSED) {
-                this.vibrator.vibrate(this.vibration);
-            }
-            this.handler.sendEmptyMessage(3);
+            this.start();
         } else if (value != 0 && this.working) {
             ModuleLog.logWithLevel(0, "ProximityWorkingController", "needToStopWorking", "");
             this.stop();
         }
+    }
+
+    /**
+     * Also callable directly, then it vibrates and sends message 3 even when already working.
+     */
+    public void start() {
+        this.working = true;
+        ModuleLog.logWithLevel(0, "ProximityWorkingController", "startVibrate", "");
+        // Without the dual-LCD folder setting it always vibrates; otherwise only when the hall
+        // state at index 3 is CLOSED. Message 3 is sent either way.
+        if ("false".equals(SettingsStore.getString("SUPPORT_DUAL_LCD_FOLDER"))) {
+            this.vibrator.vibrate(this.vibration);
+        } else if (HallIcState.fromIndex(3) == HallIcState.CLOSED) {
+            this.vibrator.vibrate(this.vibration);
+        }
+        this.handler.sendEmptyMessage(3);
     }
 
     /**

@@ -5,14 +5,10 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.ServiceConfigurationError;
 
-import kotlinx.coroutines.android.AndroidDispatcherFactory;
-import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 import app.fingerprint.test2.ModuleLog;
 
-import F0.d_2;
 
 public abstract class LogHelper {
 
@@ -171,42 +167,6 @@ public abstract class LogHelper {
         return new StringBuilder(a).append(b).append(c);
     }
 
-    // helper: Android exception pre-handler discovery
-    public static Iterator createExceptionHandlers() {
-        // Any failure while building the list is rethrown as ServiceConfigurationError, with the
-        // cause kept.
-        try {
-            return Arrays.asList(new M0.e_2[]{new AndroidExceptionPreHandler()}).iterator();
-        } catch (Throwable cause) {
-            throw new ServiceConfigurationError(cause.getMessage(), cause);
-        }
-    }
-
-    // helper: throws a null-parameter NPE naming the first calling method outside d_2
-    public static void checkParameterNotNull(int flag, String paramName) {
-        // A flag of 0 means the parameter was null. Any other value returns at once.
-        if (flag == 0) {
-            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-            String checkerClassName = d_2.class.getName();
-            
-            // First skip to the d_2 frames, then past them. The first frame after them is the
-            // method reported. A d_2 frame must be on the current stack.
-            int idx = 0;
-            while (!stack[idx].getClassName().equals(checkerClassName)) idx++;
-            while (stack[idx].getClassName().equals(checkerClassName)) idx++;
-            
-            StackTraceElement caller = stack[idx];
-            String message = "Parameter specified as non-null is null: method " 
-                + caller.getClassName() + "." 
-                + caller.getMethodName() 
-                + ", parameter " + paramName;
-            NullPointerException npe = new NullPointerException(message);
-            // d_2.f gets the exception before it is thrown, so it can change it first.
-            d_2.f(npe);
-            throw npe;
-        }
-    }
-
     // helper: Log.d(tag, prefix + int)
     public static void debugLogWithInt(int a, String b, String tag) {
         Log.d(tag, new StringBuilder(b).append(a).toString());
@@ -268,24 +228,6 @@ public abstract class LogHelper {
     public static void appendStringAndLog(StringBuilder sb, String s, String tag) {
         sb.append(s);
         Log.d(tag, sb.toString());
-    }
-
-    /**
-     * Same rule as requireNullObject: any frame that is not null throws ClassCastException.
-     */
-    public static void requireNullFrame(y0.f frame) {
-        if (!(frame == null)) {
-            throw new ClassCastException();
-        }
-    }
-
-    // helper: Android dispatcher factory discovery
-    public static Iterator createDispatcherFactories() {
-        try {
-            return Arrays.asList(new O0.e_2[]{new AndroidDispatcherFactory()}).iterator();
-        } catch (Throwable cause) {
-            throw new ServiceConfigurationError(cause.getMessage(), cause);
-        }
     }
 
 }

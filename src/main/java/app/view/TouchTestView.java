@@ -157,7 +157,7 @@ public class TouchTestView extends View {
         if (useSubTouch) {
             canvas.drawRect(this.screenWidth - this.subTouchParams.y, (float) this.screenHeight - this.subTouchParams.x, (float) this.screenWidth, (float) this.screenHeight, this.fillPaint);
         }
-        String option = SettingsStore.readValue("WIRELESS_BATTERY", true);
+        String option = SettingsStore.getString("WIRELESS_BATTERY", true);
         boolean z = option != null && option.contains("1");
         debugLogger = new LoggerManager(z);
     }
@@ -186,7 +186,7 @@ public class TouchTestView extends View {
                 // The value is read as "height,width" in millimetres, since unit 5 is
                 // COMPLEX_UNIT_MM. At 400 dpi, 5 mm becomes about 78.7 px. If a part is missing or
                 // a number does not parse, the size falls back to 0.
-                String[] split = SettingsStore.getConfigValue("SUB_TOUCH_UPPER_MARGIN_SIZE").split(",");
+                String[] split = SettingsStore.getString("SUB_TOUCH_UPPER_MARGIN_SIZE").split(",");
                 subTouchMarginParams.x = TypedValue.applyDimension(5, Float.parseFloat(split[0]), context.getResources().getDisplayMetrics());
                 subTouchMarginParams.y = TypedValue.applyDimension(5, Float.parseFloat(split[1]), context.getResources().getDisplayMetrics());
             } catch (Exception e) {
@@ -219,7 +219,7 @@ public class TouchTestView extends View {
     }
 
     public boolean isWirelessBattery() {
-        String m = SettingsStore.readValue("WIRELESS_BATTERY", false);
+        String m = SettingsStore.getString("WIRELESS_BATTERY", false);
         return m != null && m.contains("1");
     }
 

@@ -33,9 +33,9 @@ public final class TestModeController {
 	public final void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 		if (enabled) {
-			if (SettingsStore.hasFeature("SUPPORT_EPEN")) {
+			if (SettingsStore.getBoolean("SUPPORT_EPEN")) {
 				ResultDispatcher.getInstance().putSystemInt(0, "pen_detect_mode_disabled");
-				SettingsStore.writeSysfs(
+				SettingsStore.writeFile(
 						"/sys/class/sec/sec_epen/epen_saving_mode",
 						String.valueOf(0),
 						true);
@@ -51,9 +51,9 @@ public final class TestModeController {
 				}
 			}
 		} else {
-			if (SettingsStore.hasFeature("SUPPORT_EPEN")) {
+			if (SettingsStore.getBoolean("SUPPORT_EPEN")) {
 				ResultDispatcher.getInstance().putSystemInt(1, "pen_detect_mode_disabled");
-				SettingsStore.writeSysfs(
+				SettingsStore.writeFile(
 						"/sys/class/sec/sec_epen/epen_saving_mode",
 						String.valueOf(1),
 						true);
@@ -96,7 +96,7 @@ public final class TestModeController {
 
 		RandomAccessFile raf = null;
 		try {
-			File file = new File("/efs/FactoryApp/test_nv");
+			File file = SettingsStore.deviceFile("/efs/FactoryApp/test_nv");
 			raf = new RandomAccessFile(file, "rw");
 			// One byte is written at 4 × index − 1. For example, index 1 writes offset 3 and index
 			// 5 writes offset 19.

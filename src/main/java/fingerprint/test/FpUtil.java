@@ -50,6 +50,6 @@ public abstract class FpUtil {
         // Prefixed after the loop because the verdict depends on every item.
         sb.insert(0, pass ? "PASS" : "FAIL");
 
-        SettingsStore.writeFileBytes(path, sb.toString().getBytes(Charset.defaultCharset()));
+        SettingsStore.writeFile(path, sb.toString().getBytes(Charset.defaultCharset()));
     }
 }

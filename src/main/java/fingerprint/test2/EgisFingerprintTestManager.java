@@ -87,7 +87,7 @@ public final class EgisFingerprintTestManager extends FingerprintTestManagerBase
             }
         }
 
-        String chipName = SettingsStore.getConfig("FINGERPRINT_CHIP_NAME", true);
+        String chipName = SettingsStore.getString("FINGERPRINT_CHIP_NAME", true);
 
         // The literal is compared first, so a null chip name cannot throw. A null or unlisted name
         // falls through and returns 0.

@@ -27,7 +27,7 @@ public abstract class FingerprintTestManagerBase extends NonTzTestManager {
         itemGenerator = new FpTestItemGenerator(1);
         
         String[] chipList = {"ET510", "ET516", "ET520", "ET523", "ET603", "ET5XX", "ET713", "ET715", "ET7XX"};
-        String fingerprintChipName = SettingsStore.getConfig("FINGERPRINT_CHIP_NAME", true);
+        String fingerprintChipName = SettingsStore.getString("FINGERPRINT_CHIP_NAME", true);
         boolean isMatch = false;
         
         if (fingerprintChipName != null) {

@@ -31,7 +31,7 @@ public final class FpTestItemGenerator extends ItemParser {
         // Matching uses contains(), so a name such as "ET510A" counts as legacy. A null chip name
         // never matches.
         String[] chipList = {"ET510", "ET516", "ET520", "ET523", "ET603", "ET5XX", "ET713", "ET715", "ET7XX"};
-        String fingerprintChipName = SettingsStore.getConfig("FINGERPRINT_CHIP_NAME", true);
+        String fingerprintChipName = SettingsStore.getString("FINGERPRINT_CHIP_NAME", true);
         boolean isMatch = false;
         
         if (fingerprintChipName != null) {

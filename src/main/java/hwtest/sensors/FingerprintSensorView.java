@@ -38,8 +38,8 @@ public final class FingerprintSensorView extends BaseSensorView
     public FingerprintSensorView(Activity activity) {
         super(activity);
         this.title = "FingerprintSensorView";
-        this.vendor = SettingsStore.getConfigString("FINGERPRINT_VENDOR", true);
-        this.chipName = SettingsStore.getConfigString("FINGERPRINT_CHIP_NAME", true);
+        this.vendor = SettingsStore.getString("FINGERPRINT_VENDOR", true);
+        this.chipName = SettingsStore.getString("FINGERPRINT_CHIP_NAME", true);
     }
 
     public final void bindViews() {

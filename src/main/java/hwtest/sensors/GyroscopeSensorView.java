@@ -23,7 +23,11 @@ public class GyroscopeSensorView extends DataSensorView {
     public String prefix;
 
     public GyroscopeSensorView(Activity activity, GyroscopeSensor sensorData) {
-        super(activity, sensorData);
+        this(activity, sensorData, 0);
+    }
+
+    public GyroscopeSensorView(Activity activity, GyroscopeSensor sensorData, int kind) {
+        super(activity, sensorData, kind);
         // This overwrites the base default only after bindViews has already run.
         title = "GyroscopeSensorView";
         sensorName = sensorData.getValue("sensorName", "Unknown");

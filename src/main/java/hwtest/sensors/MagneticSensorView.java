@@ -74,7 +74,7 @@ public class MagneticSensorView extends DataSensorView {
         secondButton.setOnClickListener(new MagneticClickListener(this, 1));
         // The tap-count shortcut on the azimuth text exists only when the setting is enabled and
         // isNoFingerprint holds.
-        if (SettingsStore.isEnabled("IS_MAGNETIC_CHECK_IN_SUB_DISPLAY_SUPPORTED") && ModuleLog.isNoFingerprint()) {
+        if (SettingsStore.getBoolean("IS_MAGNETIC_CHECK_IN_SUB_DISPLAY_SUPPORTED") && ModuleLog.isNoFingerprint()) {
             azimuthText.setOnClickListener(new MagneticClickListener(this, 2));
         }
         // The arrow shows 45 degrees and calibration 0 until the first updateData.

@@ -33,16 +33,22 @@ public class SensorDetailView extends DataSensorView
     public Object sensorName;
 
     /**
-     * Type is set before super so it is already in place if the super constructor uses it.
+     * The type goes to the super constructor as the view's kind, so createView and bindViews,
+     * which run inside it, already pick the layout by it.
      */
     public SensorDetailView(Activity activity, SensorBase sensorData) {
+        super(activity, sensorData, 1);
         this.type = 1;
-        super(activity, sensorData);
     }
 
     public SensorDetailView(Activity activity, AccelerometerSensor sensorData) {
+        this(activity, sensorData, 0);
+    }
+
+    /** A subclass passes its own layout variant as the kind; the type stays 0 (accelerometer). */
+    public SensorDetailView(Activity activity, AccelerometerSensor sensorData, int kind) {
+        super(activity, sensorData, kind);
         this.type = 0;
-        super(activity, sensorData);
         this.title = "AccelerometerSensorView";
         // Falls back to "Unknown" when the sensor reports no name.
         this.sensorName = sensorData.getValue("sensorName", "Unknown");
@@ -50,7 +56,7 @@ public class SensorDetailView extends DataSensorView
 
     public void bindViews() {
         View root = this.rootView;
-        switch (this.type) {
+        switch (this.kind) {
             case 0: {
                 this.firstText = root.findViewById(2131230738);
                 this.dataText = root.findViewById(2131231130);
@@ -70,7 +76,7 @@ public class SensorDetailView extends DataSensorView
     }
 
     public View createView() {
-        View view = switch (this.type) {
+        View view = switch (this.kind) {
             case 0
                     -> LayoutInflater.from(this.activity).inflate(2131427404, (ViewGroup) activity.findViewById(2131230800), true);
             default

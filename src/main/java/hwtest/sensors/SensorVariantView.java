@@ -19,16 +19,16 @@ public final class SensorVariantView extends GyroscopeSensorView {
     public final int variant;
 
     public SensorVariantView(Activity activity, GyroscopeSensor sensorData, int variant) {
-        // Set before super() so that createView() and bindViews() already see the variant
+        // The variant is the view's kind, so createView() and bindViews() already see it
+        super(activity, sensorData, variant);
         this.variant = variant;
-        super(activity, sensorData);
     }
 
     @Override
     public final void bindViews() {
         View root;
         // Variant 0 binds no title view, so titleText stays null there.
-        switch (variant) {
+        switch (this.kind) {
             case 0:
                 root = this.rootView;
                 dataText = (TextView) root.findViewById(R.id.uv_sensor_output1);
@@ -54,7 +54,7 @@ public final class SensorVariantView extends GyroscopeSensorView {
         int layoutId;
         // This must pick the layout whose ids bindViews looks up for the same variant, or the
         // bound fields come back null.
-        switch (variant) {
+        switch (this.kind) {
             case 0:
                 activity = this.activity;
                 layoutId = R.layout.sensors_uv;

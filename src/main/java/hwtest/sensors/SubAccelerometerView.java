@@ -18,16 +18,17 @@ public final class SubAccelerometerView extends SensorDetailView
     public final int variant;
 
     public SubAccelerometerView(Activity activity, AccelerometerSensor sensor, int variant) {
-        // Set before the super constructor, which may already use the variant.
+        // The variant is the view's kind, so createView and bindViews, which run inside the super
+        // constructor, already see it.
+        super(activity, sensor, variant);
         this.variant = variant;
-        super(activity, sensor);
     }
 
     @Override
     public final void bindViews() {
         View root = this.rootView;
         // Variant 1 binds no firstText, so that field is left as it was.
-        switch (this.variant) {
+        switch (this.kind) {
             case 0 -> {
                 this.firstText = root.findViewById(2131230735);
                 this.dataText = root.findViewById(2131231129);
@@ -48,7 +49,7 @@ public final class SubAccelerometerView extends SensorDetailView
 
     @Override
     public final View createView() {
-        return switch (variant) {
+        return switch (this.kind) {
             case 0
                     -> LayoutInflater.from(this.activity).inflate(2131427403, (ViewGroup)this.activity.findViewById(2131230800), true);
             case 1

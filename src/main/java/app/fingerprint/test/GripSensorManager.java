@@ -29,11 +29,11 @@ public final class GripSensorManager {
 
     public GripSensorManager(Context context) {
         // An empty setting still splits into one entry, so typeCount is at least 1.
-        this.gripTypes = SettingsStore.f("GRIPSENSOR_TYPE").split(",");
+        this.gripTypes = SettingsStore.getString("GRIPSENSOR_TYPE").split(",");
         this.typeCount = gripTypes.length;
 
         // Writes only the index-0 grip_check path, whatever typeCount is.
-        SettingsStore.p(ModuleGripSensor.getSysfsPath(0, "grip_check"), true);
+        SettingsStore.readFile(ModuleGripSensor.getSysfsPath(0, "grip_check"), true);
         thresholdHigh = new int[typeCount];
         thresholdLow = new int[typeCount];
         baselines = new int[typeCount];

@@ -75,7 +75,7 @@ public final class HallIcPointView extends View {
     public void setXmlSetting(String xmlSetting) {
         this.xmlSetting = xmlSetting;
 
-        String option = SettingsStore.g("TestCase",
+        String option = SettingsStore.getSettingFromTable("TestCase",
                 xmlSetting, "option", true);
         ModuleLog.logWithLevel(2, "HallICPoint", "handleOption", "option : ".concat(option));
         // Substring match, so several flags can share one option string.
@@ -88,7 +88,7 @@ public final class HallIcPointView extends View {
 
         float x;
         float y;
-        String point = SettingsStore.g("TestCase",
+        String point = SettingsStore.getSettingFromTable("TestCase",
                 this.xmlSetting, "point", true);
         PointF pointF = new PointF();
 

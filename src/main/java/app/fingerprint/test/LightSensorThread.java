@@ -73,7 +73,7 @@ public final class LightSensorThread extends Thread implements SensorEventListen
                 if (this.targetFile == null) {
                     ModuleLog.logWithLevel(1, "LightSensorThread", "setLightSensorValues", "TargetFile Null");
                 } else {
-                    String value = SettingsStore.m(this.targetFile, true);
+                    String value = SettingsStore.getString(this.targetFile, true);
                     if (value == null) {
                         ModuleLog.logWithLevel(1, "LightSensorThread", "setLightSensorValues", "File Not Found => Value : null");
                     } else {
@@ -94,7 +94,7 @@ public final class LightSensorThread extends Thread implements SensorEventListen
                         }
 
                         String name = null;
-                        if (SettingsStore.j("LIGHT_SENSOR_DEBUG")) {
+                        if (SettingsStore.hasKey("LIGHT_SENSOR_DEBUG")) {
                             ModuleLog.logWithLevel(0, "LightSensorThread", "getDebugFilePath", "read target : LIGHT_SENSOR_DEBUG");
                             name = "LIGHT_SENSOR_DEBUG";
                         } else {
@@ -104,7 +104,7 @@ public final class LightSensorThread extends Thread implements SensorEventListen
                         // debugValue is refreshed only when the debug key exists; a null read
                         // becomes "0".
                         if (name != null) {
-                            this.debugValue = SettingsStore.m(name, true);
+                            this.debugValue = SettingsStore.getString(name, true);
                             if (this.debugValue == null) {
                                 this.debugValue = "0";
                             }

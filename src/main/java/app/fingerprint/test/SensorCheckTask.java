@@ -35,7 +35,7 @@ public final class SensorCheckTask implements Callable
                 // Mode 0 logs the setting and always reports FALSE for a first occurrence.
                 ModuleLog.logWithLevel(0, "GripSensorsManager", "SensorResetChecker.call",
                         ScanTextUtils.buildNumString(this.index, "Sensor Reset[", "] : ")
-                                .append(SettingsStore.getStringValue(this.values[this.index], true))
+                                .append(SettingsStore.readFile(this.values[this.index], true))
                                 .toString());
                 return Boolean.FALSE;
             default:
@@ -45,7 +45,7 @@ public final class SensorCheckTask implements Callable
                     }
                 }
                 // Other modes take the answer from the stored setting checked against "1".
-                return SettingsStore.getBoolean(this.values[this.index], "1", true);
+                return "1".equals(SettingsStore.readFile(this.values[this.index], true));
         }
     }
 }

@@ -13,7 +13,6 @@ import app.invalidation.TestResultHolder;
 import app.logging.LogSaver;
 import app.util.LogHelper;
 
-import collection.RefIterator;
 
 import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.activity.BarometerSelfTest;
@@ -36,51 +35,25 @@ import com.sec.android.app.hwmoduletest.service.TestItemMarker;
 import com.sec.android.app.hwmoduletest.service.testitem.bg.BgBarometerSelfTestItem;
 import com.sec.android.app.hwmoduletest.view.sensortest.ProximitySensorView;
 
-import delegate.LegacyBase;
-import delegate.LocaleParser;
-import delegate.LocaleRegistry;
-import delegate.StartupHelper;
 
-import e.i_2;
 
 import fingerprint.csa.client.WorkerThread;
 import fingerprint.test.FingerprintHelper;
 
-import fonts.FontInfo;
 
 import hwtest.sensors.MagneticSensorView;
 
-import i.T;
 
-import locale.LocaleListCompat;
-import locale.LocaleListWrapper;
-import locale.TraceHelper;
 
-import popup.MenuItemImpl;
 
-import reflect.ReflectUtils;
 
-import typeface.ResourcesFontLoader;
 
-import widget.ExpandedMenuState;
 
-import androidx.activity.m_2;
-import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.p_2;
-import androidx.emoji2.text.s_2;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
-import android.os.Build;
-import android.os.LocaleList;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
-import java.nio.MappedByteBuffer;
 import java.util.Arrays;
-import java.util.Iterator;
 
 /**
  * Runs one of many small jobs chosen by kind, and the type of target depends on kind. A mismatched
@@ -107,7 +80,7 @@ public final class TaskRunner implements Runnable {
                 TestItemMarker cb = runner.callback;
                 if (cb != null) {
                     ModuleLog.logWithLevel(2, "BarometerSelfTestRunner", "send Result to caller", "result: " + runner.isPassed());
-                    ((TestResultHolder)cb).onResult(runner.isPassed());
+                    ((TestResultHolder)cb).sendResult(runner.isPassed());
                 }
                 runner.sensorManager.unregisterListener(runner.listener);
                 return;
@@ -209,7 +182,7 @@ public final class TaskRunner implements Runnable {
                 // The stored value must be at least three comma-separated floats. Fewer parts
                 // throw ArrayIndexOutOfBoundsException and non-numeric parts throw
                 // NumberFormatException. The default "0,0,0" adds a row of zeros.
-                String streamData = display.sensorConfig.read("rawData", "0,0,0");
+                String streamData = display.sensorConfig.getValue("rawData", "0,0,0");
                 String[] values = streamData.split(",");
                 // The counter is incremented before use, so each row is numbered one above the
                 // previous count.
@@ -287,177 +260,21 @@ public final class TaskRunner implements Runnable {
                 LogHelper.logFormattedWithInt("s id : ", sessionId, 0, "LoggerManager", "constructor");
                 return;
             }
-            case 20:
-                StartupHelper.start((StartupHelper)target);
-                return;
-            case 21:
-                ((m_2)target).b();
-                return;
-            case 22: {
-                p_2 helper = (p_2)target;
-                // A null config under the lock means nobody is waiting for the font, so nothing is
-                // loaded.
-                synchronized (helper.d) {
-                    CompatHelper config = helper.h;
-                    if (config == null) {
-                        return;
-                    }
-                }
-                try {
-                    // Only result code 0 continues to build the typeface. Any other code throws
-                    // and takes the failure path below.
-                    FontInfo installedFont = helper.d();
-                    int resultCode = installedFont.e;
-                    if (resultCode == 2) {
-                        synchronized (helper.d) {}
-                    }
-
-                    if (resultCode == 0) {
-                        s_2 metadataRepository;
-                        try {
-                            // Both trace sections are closed in finally blocks, so they stay
-                            // paired even when loading throws.
-                            TraceHelper.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-
-                            Context context = helper.a;
-                            Typeface typeface =
-                                    ResourcesFontLoader.load(context, new FontInfo[]{installedFont}, 0);
-
-                            MappedByteBuffer buffer =
-                                    ReflectUtils.mapFileToBuffer(helper.a, installedFont.a);
-
-                            if (buffer != null && typeface != null) {
-                                try {
-                                    TraceHelper.beginSection("EmojiCompat.MetadataRepo.create");
-                                    metadataRepository = new s_2(typeface, CompatHelper.readMetadataTable(buffer));
-                                } finally {
-                                    TraceHelper.endSection();
-                                }
-                            } else {
-                                // A missing buffer or typeface counts as a failure and reaches
-                                // onFailure through the catch below.
-                                throw new RuntimeException("Unable to open file.");
-                            }
-
-                        } finally {
-                            TraceHelper.endSection();
-                        }
-
-                        // The config is read again under the lock because it may have been cleared
-                        // while the font was loading.
-                        synchronized (helper.d) {
-                            CompatHelper config = helper.h;
-                            if (config != null) {
-                                config.setConfig(metadataRepository);
-                            }
-                        }
-
-                        helper.b();
-                        return;
-                    }
-
-                    throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-
-                } catch (Throwable t) {
-                    synchronized (helper.d) {
-                        CompatHelper config = helper.h;
-                        if (config != null) {
-                            config.onFailure(t);
-                        }
-                    }
-                    helper.b();
-                }
-                return;
-            }
             case 23:
                 BgBarometerSelfTestItem.clearRunning((BgBarometerSelfTestItem)target);
-                return;
-            case 24: {
-                // On Android 13+ the stored app locales are handed to the system once;
-                // the enabled state of the holder service marks that this was done.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    Context context = (Context) this.target;
-                    ComponentName component =
-                            new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-
-                    // A state of 1 means the holder service is already enabled, so the locales
-                    // were already handed over and nothing is done.
-                    if (context.getPackageManager().getComponentEnabledSetting(component) != 1) {
-                        LocaleListCompat appLocales;
-                        if (ReflectUtils.isAtLeastTiramisu()) {
-                            // locale service of the first registered delegate that still has a context
-                            Object localeManager = null;
-                            // The entries are weak references. Cleared ones and ones without a
-                            // context are skipped, and the first usable one wins.
-                            Iterator iterator = LocaleRegistry.instances.iterator();
-                            RefIterator refIterator = (RefIterator) iterator;
-                            while (refIterator.hasNext()) {
-                                LocaleRegistry registry = (LocaleRegistry) ((WeakReference) refIterator.next()).get();
-                                if (registry == null) {
-                                    continue;
-                                }
-                                Context delegateContext = ((LegacyBase) registry).context;
-                                if (delegateContext == null) {
-                                    continue;
-                                }
-                                localeManager = delegateContext.getSystemService("locale");
-                                break;
-                            }
-                            if (localeManager != null) {
-                                LocaleList list = i_2.a(localeManager);
-                                appLocales = new LocaleListCompat(new LocaleListWrapper(list));
-                            } else {
-                                appLocales = LocaleListCompat.b_2;
-                            }
-                        } else {
-                            appLocales = LocaleRegistry.cachedLocales;
-                            if (appLocales == null) {
-                                appLocales = LocaleListCompat.b_2;
-                            }
-                        }
-
-                        // Stored locales are written only when no app locales are currently set,
-                        // so an existing system choice is kept.
-                        if (appLocales.a.list.isEmpty()) {
-                            String appLocalesCache = CompatHelper.readAppLocales(context);
-                            Object next = context.getSystemService("locale");
-                            if (next != null) {
-                                i_2.b(next, LocaleParser.forLanguageTags(appLocalesCache));
-                            }
-                        }
-                        // Enables the holder service (state 1) with flag 1 (DONT_KILL_APP), so
-                        // this hand-over runs once.
-                        context.getPackageManager().setComponentEnabledSetting(component, 1, 1);
-                    }
-                }
-                // This is set on every SDK level, whether or not a hand-over happened.
-                LocaleRegistry.ready = true;
-                return;
-            }
-            case 25: {
-                Toolbar toolbar = (Toolbar)target;
-                ExpandedMenuState expandedMenuState = toolbar.K;
-                MenuItemImpl collapseItem = expandedMenuState == null ? null : expandedMenuState.expandedItem;
-                if (collapseItem != null) {
-                    collapseItem.collapseActionView();
-                }
-                return;
-            }
-            case 26:
-                ((T)target).getClass();
                 return;
             case 27:
                 ((MagneticSensorView)target).tapCount = 0;
                 return;
             default: {
                 ProximitySensorView proximity = (ProximitySensorView)target;
-                proximity.active = true;
-                // prepare runs once per view, and the update runs on every call.
-                if (!proximity.prepared) {
-                    proximity.prepare();
-                    proximity.prepared = true;
+                // Queued 20 s after the sensing was switched off: from now on the toggle ignores
+                // clicks. The reset runs only if the sensing was switched on again meanwhile.
+                proximity.working = true;
+                if (!proximity.stopped) {
+                    proximity.resetViews();
+                    proximity.stopped = true;
                 }
-                proximity.updater.update();
                 return;
             }
         }

@@ -38,7 +38,7 @@ public final class WakeUpScheduler {
     // Schedules a wake-up alarm in 5 seconds, then puts the device to sleep
     public final void scheduleWakeUp() {
         // Writes "1" to SENSORHUB_MCU before the alarm is scheduled.
-        SettingsStore.q("SENSORHUB_MCU", "1");
+        SettingsStore.setSetting("SENSORHUB_MCU", "1");
         Intent intent = new Intent();
         intent.setClass(context, WakeUpService.class);
         intent.setAction("com.sec.factory.WakeUp");

@@ -87,7 +87,7 @@ public abstract class ModuleLog {
         }
         // The file content is rebuilt in full from the lines read plus the new entry, with every
         // line ending normalized to "\n".
-        SettingsStore.writeToFile("/data/log/hmtlog.txt", newLog.append(formattedLog).toString(), false);
+        SettingsStore.writeFile("/data/log/hmtlog.txt", newLog.append(formattedLog).toString(), false);
     }
 
     /**

@@ -225,7 +225,7 @@ public abstract class TestMenuUtils {
             if (!SettingsStore.hasKey("SUPPORT_GRIP_GPIO")) {
                 ModuleLog.logWithLevel(2, "HwTestMenuUtils", "isGripMounted", "x");
                 gripPresent = true;
-            } else if ("1".equals(SettingsStore.getValue("SUPPORT_GRIP_GPIO", true))) {
+            } else if ("1".equals(SettingsStore.getString("SUPPORT_GRIP_GPIO", true))) {
                 gripPresent = true;
             }
         }
@@ -253,7 +253,7 @@ public abstract class TestMenuUtils {
             // Unlike the grip check, a missing MST key means disabled; the key must exist and
             // equal "1".
             if (SettingsStore.hasKey("SUPPORT_MST_GPIO")) {
-                if ("1".equals(SettingsStore.getValue("SUPPORT_MST_GPIO", true))) {
+                if ("1".equals(SettingsStore.getString("SUPPORT_MST_GPIO", true))) {
                     mstTestAvailable = true;
                 }
             }

@@ -46,7 +46,7 @@ public abstract class CallbackStub extends Binder implements FingerprintCallback
                     // This assumes the stub is a DaemonCallbackImpl; any other subclass throws
                     // ClassCastException. With no listener set, the event is dropped but still
                     // acknowledged.
-                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.callback;
+                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.daemonCallback;
                     if (callback != null) {
                         callback.onEnrollResult(id, fingerId, groupId, remaining);
                     }
@@ -59,7 +59,7 @@ public abstract class CallbackStub extends Binder implements FingerprintCallback
                     data.enforceInterface(descriptor);
                     long id = data.readLong();
                     int acquiredInfo = data.readInt();
-                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.callback;
+                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.daemonCallback;
                     if (callback != null) {
                         callback.onAcquired(id, acquiredInfo);
                     }
@@ -73,7 +73,7 @@ public abstract class CallbackStub extends Binder implements FingerprintCallback
                     int groupId = data.readInt();
                     // This is null when the sender wrote a length of -1, and is passed on as null.
                     byte[] token = data.createByteArray();
-                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.callback;
+                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.daemonCallback;
                     if (callback != null) {
                         callback.onAuthenticated(id, fingerId, groupId, token);
                     }
@@ -84,7 +84,7 @@ public abstract class CallbackStub extends Binder implements FingerprintCallback
                     data.enforceInterface(descriptor);
                     long id = data.readLong();
                     int error = data.readInt();
-                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.callback;
+                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.daemonCallback;
                     if (callback != null) {
                         callback.onError(id, error);
                     }
@@ -96,7 +96,7 @@ public abstract class CallbackStub extends Binder implements FingerprintCallback
                     long id = data.readLong();
                     int fingerId = data.readInt();
                     int groupId = data.readInt();
-                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.callback;
+                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.daemonCallback;
                     if (callback != null) {
                         callback.onRemoved(id, fingerId, groupId);
                     }
@@ -109,7 +109,7 @@ public abstract class CallbackStub extends Binder implements FingerprintCallback
                     int cmdId = data.readInt();
                     // The result array may be null, as with the token above.
                     byte[] result = data.createByteArray();
-                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.callback;
+                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.daemonCallback;
                     if (callback != null) {
                         callback.onTestCmd(id, cmdId, result);
                     }
@@ -123,7 +123,7 @@ public abstract class CallbackStub extends Binder implements FingerprintCallback
                     int secondValue = data.readInt();
                     // The same read order holds: id, two ints, then the array.
                     byte[] hbdData = data.createByteArray();
-                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.callback;
+                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.daemonCallback;
                     if (callback != null) {
                         callback.onHbdData(id, firstValue, secondValue, hbdData);
                     }
@@ -141,7 +141,7 @@ public abstract class CallbackStub extends Binder implements FingerprintCallback
                     // Five ints precede the array; a count mismatch with the sender corrupts the
                     // array length.
                     byte[] secData = data.createByteArray();
-                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.callback;
+                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.daemonCallback;
                     if (callback != null) {
                         callback.onEnrollSecResult(id, firstValue, secondValue, thirdValue, fourthValue, fifthValue, secData);
                     }
@@ -158,7 +158,7 @@ public abstract class CallbackStub extends Binder implements FingerprintCallback
                     // Two arrays are read back to back; each carries its own length prefix.
                     byte[] firstData = data.createByteArray();
                     byte[] secondData = data.createByteArray();
-                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.callback;
+                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.daemonCallback;
                     if (callback != null) {
                         callback.onCaptureInfo(id, firstValue, secondValue, thirdValue, fourthValue, firstData, secondData);
                     }
@@ -170,7 +170,7 @@ public abstract class CallbackStub extends Binder implements FingerprintCallback
                     // Unlike the other codes, no long id precedes this event.
                     int eventId = data.readInt();
                     byte[] eventData = data.createByteArray();
-                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.callback;
+                    IGFDaemonCallback callback = ((DaemonCallbackImpl)(CallbackStub)this).daemon.daemonCallback;
                     if (callback != null) {
                         callback.onEventInfo(eventId, eventData);
                     }

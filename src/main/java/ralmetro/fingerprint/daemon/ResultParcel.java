@@ -3,7 +3,7 @@ package ralmetro.fingerprint.daemon;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ResultParcelCreator;
+import parcel.ResultParcelCreator;
 
 /**
  * Written with a leading size header so a reader can skip the whole record, including any fields

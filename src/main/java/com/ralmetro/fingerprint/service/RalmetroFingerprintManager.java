@@ -230,7 +230,13 @@ public class RalmetroFingerprintManager {
             }
 
             public void onRemoved(int paramInt) {
-                mHandler.obtainMessage(105, paramInt, 0).sendToTarget();
+                // Case 105 reads the ids from the message Bundle; the daemon reports only the
+                // finger id, so the group id and the remaining count read as 0.
+                Message message = mHandler.obtainMessage(105);
+                Bundle bundle = new Bundle();
+                bundle.putInt("remove_finger_id", paramInt);
+                message.setData(bundle);
+                message.sendToTarget();
             }
 
             public void onTestCmd(int paramInt, byte[] paramArrayOfbyte) {

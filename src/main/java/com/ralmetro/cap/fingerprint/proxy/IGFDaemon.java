@@ -2,7 +2,7 @@ package com.ralmetro.cap.fingerprint.proxy;
 
 import android.os.RemoteException;
 
-import com.ralmetro.cap.fingerprint.CmdResult;
+import com.ralmetro.fingerprint.CmdResult;
 
 /**
  * gf_daemon service binder接口

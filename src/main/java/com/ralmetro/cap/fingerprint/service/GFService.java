@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.ralmetro.cap.fingerprint.CmdResult;
+import com.ralmetro.fingerprint.CmdResult;
 import com.ralmetro.cap.fingerprint.GFConfig;
-import com.ralmetro.cap.fingerprint.GFDevice;
+import com.ralmetro.fingerprint.GFDevice;
 import com.ralmetro.cap.fingerprint.proxy.DaemonManager;
 import com.ralmetro.cap.fingerprint.proxy.IGFDaemon;
 import com.ralmetro.cap.fingerprint.proxy.IGFDaemonCallback;
@@ -800,7 +800,7 @@ public class GFService {
         }
 
         @Override
-        public void onCaptureInfo(long devId, int width, int height, int count, int quality,
+        public void onCaptureInfo(long devId, int quality, int count, int width, int height,
                 byte[] image, byte[] rawImage) {
             if (null == mFingerprintCallback) {
                 return;

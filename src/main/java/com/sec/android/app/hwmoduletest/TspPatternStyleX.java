@@ -99,7 +99,7 @@ public class TspPatternStyleX extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mModuleDevice = ModuleDevice.instance(this);
-		ModuleLog.setRemoveSystemUI(getWindow(), true);
+		ModuleLog.setRemoveSystemUI(getWindow());
 		Bundle bd = getIntent().getExtras();
 		isHovering = bd.getBoolean("isHovering");
 		

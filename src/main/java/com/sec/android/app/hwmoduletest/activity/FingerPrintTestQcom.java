@@ -174,7 +174,7 @@ public class FingerPrintTestQcom extends BaseActivity {
         // Comma-separated millimetre values: [0] bottom margin, [1] horizontal offset from screen
         // centre, [2] width, [3] height. Later fields are ignored. Fewer than four fields throws
         // ArrayIndexOutOfBoundsException, and a non-numeric field throws NumberFormatException.
-        String pos_mm = SettingsStore.getSetting("ULTRASONIC_FP_POSITION", true);
+        String pos_mm = SettingsStore.getString("ULTRASONIC_FP_POSITION", true);
         LogHelper.logFormattedTwo(" raw value for pos(mm):", pos_mm, 0, MODULE_NAME, "drawFpRect");
         String[] div_vals;
         if (pos_mm == null) {

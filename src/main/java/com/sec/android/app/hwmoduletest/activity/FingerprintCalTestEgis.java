@@ -143,7 +143,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
         // Turns the panel circle off whenever hardware light is supported, even when onResume took
         // the local HBM path and never switched it on.
         if (hwLightSupported) {
-            SettingsStore.writeSysfsValue("/sys/class/lcd/panel/fp_green_circle", valueOff, true);
+            SettingsStore.writeFile("/sys/class/lcd/panel/fp_green_circle", valueOff, true);
         }
         // Pairs with the STOP_MONITORING broadcast at the end of onResume.
         sendBroadcast(new Intent("com.samsung.android.aircommandmanager.START_MONITORING"));
@@ -186,7 +186,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
         if (localHbmSupported) {
             targetNit = "2550";
         } else {
-            String backlightValue = SettingsStore.getSetting("FINGERPRINT_TEST_TARGET_NIT", true);
+            String backlightValue = SettingsStore.getString("FINGERPRINT_TEST_TARGET_NIT", true);
             if (backlightValue != null) {
                 String[] split = backlightValue.split(",");
                 String targetNit2 = split[0];
@@ -236,7 +236,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
         screenHeight = p.y;
 
         // Read right before it is overwritten, so onPause can put it back.
-        savedBacklight = SettingsStore.getSetting(backlightKey, true);
+        savedBacklight = SettingsStore.getString(backlightKey, true);
         SettingsStore.setSetting(backlightKey, targetNit);
         if (localHbmSupported) {
             SettingsStore.setSetting("LCD_LOCAL_HBM", valueOn);
@@ -246,7 +246,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
         ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", "");
         // Fields are millimetres. Indices 0, 1, 3, 6 and 7 are read, so fewer than eight fields
         // end in the catch below with only the error text set.
-        String pos = SettingsStore.getSetting("ULTRASONIC_FP_POSITION", true);
+        String pos = SettingsStore.getString("ULTRASONIC_FP_POSITION", true);
         if (pos != null) {
             ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", " raw value for pos(mm):" + pos);
             String[] posArray = pos.split(",");
@@ -267,7 +267,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
                     // If device support HW Light, it doesn't need to set circle image.
                     if (hwLightSupported) {
                         ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", "Use Self Mask");
-                        SettingsStore.writeSysfsValue("/sys/class/lcd/panel/fp_green_circle", valueOn, true);
+                        SettingsStore.writeFile("/sys/class/lcd/panel/fp_green_circle", valueOn, true);
                     } else {
                         // Assumes the layout puts this view in an AbsoluteLayout. Any other parent
                         // throws ClassCastException, which this catch does not handle.

@@ -136,7 +136,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
         // Circle goes off whenever hardware light is supported, even if onResume never turned it
         // on.
         if (hwLightSupported) {
-            SettingsStore.writeSysfsValue("/sys/class/lcd/panel/fp_green_circle", valueOff, true);
+            SettingsStore.writeFile("/sys/class/lcd/panel/fp_green_circle", valueOff, true);
         }
         // Pairs with the STOP_MONITORING broadcast at the end of onResume.
         sendBroadcast(new Intent("com.samsung.android.aircommandmanager.START_MONITORING"));
@@ -181,7 +181,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
         if (localHbmSupported) {
             targetNit = "2550";
         } else {
-            String backlightValue = SettingsStore.getSetting("FINGERPRINT_TEST_TARGET_NIT", true);
+            String backlightValue = SettingsStore.getString("FINGERPRINT_TEST_TARGET_NIT", true);
             if (backlightValue != null) {
                 String[] split = backlightValue.split(",");
                 String targetNit2 = split[0];
@@ -229,7 +229,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
         screenWidth = p.x;
         screenHeight = p.y;
         // Read just before overwriting so onPause can restore it.
-        savedBacklight = SettingsStore.getSetting(backlightKey, true);
+        savedBacklight = SettingsStore.getString(backlightKey, true);
         SettingsStore.setSetting(backlightKey, targetNit);
         if (localHbmSupported) {
             SettingsStore.setSetting("LCD_LOCAL_HBM", valueOn);
@@ -239,7 +239,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
         ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", "");
         // Millimetre fields. Indices 0, 1, 3, 6 and 7 are read, so fewer than eight fields land in
         // the catch with only the error text set.
-        String pos = SettingsStore.getSetting("ULTRASONIC_FP_POSITION", true);
+        String pos = SettingsStore.getString("ULTRASONIC_FP_POSITION", true);
         if (pos != null) {
             ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", " raw value for pos(mm):" + pos);
             String[] posArray = pos.split(",");
@@ -260,7 +260,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
                     // If device support HW Light, it doesn't need to set circle image.
                     if (hwLightSupported) {
                         ModuleLog.logWithLevel(0, CLASS_NAME, "drawFingerprintArea", "Use Self Mask");
-                        SettingsStore.writeSysfsValue("/sys/class/lcd/panel/fp_green_circle", valueOn, true);
+                        SettingsStore.writeFile("/sys/class/lcd/panel/fp_green_circle", valueOn, true);
                     } else {
                         // The view must sit in an AbsoluteLayout. Another parent throws
                         // ClassCastException, which is not caught here.

@@ -20,7 +20,7 @@ import com.sec.android.app.hwmoduletest.R;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import reader.SensorReader;
+import sensortask.SensorTaskRunner;
 
 public class GyroscopeDisplay extends BaseActivity {
     public final ArrayList entries = new ArrayList<>();
@@ -30,7 +30,7 @@ public class GyroscopeDisplay extends BaseActivity {
     public Timer drawTimer;
     public Timer refreshTimer;
     public GyroscopeSensor sensorConfig;
-    public SensorReader sensorReader;
+    public SensorTaskRunner sensorReader;
     public String sensorName;
 
     public GyroscopeDisplay() {
@@ -63,7 +63,7 @@ public class GyroscopeDisplay extends BaseActivity {
 
     @Override
     public final void onPause() {
-        SettingsStore.writeSysValue("/sys/class/sensors/gyro_sensor/selftest_dps", "0", true);
+        SettingsStore.writeFile("/sys/class/sensors/gyro_sensor/selftest_dps", "0", true);
         this.sensorReader.stop();
         // onPause always sets refreshTimer to null, so the null check in onResume passes on every
         // resume and the entries are always cleared.
@@ -80,7 +80,7 @@ public class GyroscopeDisplay extends BaseActivity {
         this.sensorConfig = CompatHelper.createGyroSensor(this.sensorName);
         // sensorType defaults to "0" when absent; a non-numeric value throws NumberFormatException
         // here.
-        this.sensorReader = new SensorReader(this, this.sensorConfig, Integer.parseInt(this.sensorConfig.getValue("sensorType", "0")), 2);
+        this.sensorReader = new SensorTaskRunner(this, this.sensorConfig, Integer.parseInt(this.sensorConfig.getValue("sensorType", "0")), 2);
         this.sensorReader.start();
         if (this.refreshTimer == null) {
             this.entries.clear();

@@ -12,14 +12,14 @@ import app.util.LogHelper;
 import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.view.GyroscopeGraph;
 
-import reader.SensorReader;
+import sensortask.SensorTaskRunner;
 
 public class GyroscopeGraphActivity extends BaseActivity {
 
     public final TestMessageHandler handler = new TestMessageHandler(this, Looper.getMainLooper(), 4);
 
     public GyroscopeGraph graph;
-    public SensorReader sensorReader;
+    public SensorTaskRunner sensorReader;
     public GyroscopeSensor sensorConfig;
 
     public GyroscopeGraphActivity() {
@@ -39,7 +39,7 @@ public class GyroscopeGraphActivity extends BaseActivity {
             sensorName = "";
         }
         this.sensorConfig = CompatHelper.createGyroSensor(sensorName);
-        this.sensorReader = new SensorReader(this, this.sensorConfig, Integer.parseInt(this.sensorConfig.getValue("sensorType", "0")), 2);
+        this.sensorReader = new SensorTaskRunner(this, this.sensorConfig, Integer.parseInt(this.sensorConfig.getValue("sensorType", "0")), 2);
     }
 
     @Override

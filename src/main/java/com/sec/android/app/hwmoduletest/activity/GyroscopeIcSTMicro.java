@@ -46,7 +46,7 @@ public class GyroscopeIcSTMicro extends BaseActivity {
     public TextView xMinText;
     public TextView yMinText;
     public TextView zMinText;
-    public TextView totalMinText;
+    public TextView minResultText;
 
     public GyroscopeIcSTMicro() {
         super("GyroscopeIcSTMicro");
@@ -74,7 +74,7 @@ public class GyroscopeIcSTMicro extends BaseActivity {
         this.xMinText = (TextView) findViewById(R.id.min_x);
         this.yMinText = (TextView) findViewById(R.id.min_y);
         this.zMinText = (TextView) findViewById(R.id.min_z);
-        this.totalMinText = (TextView) findViewById(R.id.min_all);
+        this.minResultText = (TextView) findViewById(R.id.min_all);
         this.noteText = (TextView) findViewById(R.id.note);
         this.titleView.setText(this.sensorName + " Selftest");
         // The cast fails if the sensor returned for this name is not a GyroSelfTest.

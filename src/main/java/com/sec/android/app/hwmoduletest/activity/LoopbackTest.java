@@ -69,7 +69,7 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",
                     "params is not ViewGroup.MarginLayoutParams or AbsoluteLayout.LayoutParams.");
         }
-        String path = SettingsStore.getSetting("SUPPORT_COMPLEX_LOOPBACK_PATH");
+        String path = SettingsStore.getString("SUPPORT_COMPLEX_LOOPBACK_PATH");
         String pathName = SettingsStore.getSettingFromTable("TestCase", "SUPPORT_COMPLEX_LOOPBACK_PATH", "testname", true);
         this.paths = path.split(",");
         this.pathsName = pathName.split(",");
@@ -206,9 +206,9 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
             int headPhoneButtonIndex = this.earPhoneButtonIndex;
             if (headPhoneButtonIndex != -1) {
                 HeadsetPlugReceiver headsetPlugReceiver = new HeadsetPlugReceiver();
-                headsetPlugReceiver.loopbackTest = this;
+                headsetPlugReceiver.activity = this;
                 headsetPlugReceiver.buttons = this.rbtn;
-                headsetPlugReceiver.index = headPhoneButtonIndex;
+                headsetPlugReceiver.buttonIndex = headPhoneButtonIndex;
                 this.mHeadsetPlugReceiver = headsetPlugReceiver;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.intent.action.HEADSET_PLUG");

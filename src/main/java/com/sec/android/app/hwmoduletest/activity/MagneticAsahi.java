@@ -18,7 +18,7 @@ import app.sensor.FlipSensor;
 
 import com.sec.android.app.hwmoduletest.R;
 
-import app.sensor.SensorListener;
+import sensortask.SensorTaskRunner;
 
 import app.fingerprint.test2.ModuleLog;
 
@@ -30,7 +30,7 @@ import app.fingerprint.test2.SettingsStore;
  */
 public class MagneticAsahi extends BaseActivity{
     public LoggerManager updateTask;
-    public SensorListener sensorHelper;
+    public SensorTaskRunner sensorHelper;
 
     public TableRow topRow;
     public TableRow firstRow;
@@ -68,8 +68,8 @@ public class MagneticAsahi extends BaseActivity{
         updateTask = new LoggerManager(5);
 
         // This is the only registration. The matching unregister is in onDestroy, not in onPause.
-        sensorHelper = new SensorListener(this, new FlipSensor(), 2, 2);
-        sensorHelper.register();
+        sensorHelper = new SensorTaskRunner(this, new FlipSensor(), 2, 2);
+        sensorHelper.start();
 
         topRow = findViewById(R.id.top_row);
         firstRow = findViewById(R.id.first_row);
@@ -114,7 +114,7 @@ public class MagneticAsahi extends BaseActivity{
     @Override
     public final void onDestroy(){
         super.onDestroy();
-        sensorHelper.unregister();
+        sensorHelper.stop();
     }
 
     @Override

@@ -20,12 +20,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
 
-import app.sensor.SensorListener;
+import sensortask.SensorTaskRunner;
 
 import app.fingerprint.test2.ModuleLog;
 
 import hwtest.sensors.MagneticSubSensorView;
 import hwtest.sensors.BaseSensorView;
+import hwtest.sensors.DataSensorView;
 
 import sensortask.SensorTask;
 
@@ -38,7 +39,7 @@ import app.sensor.VersatileSensor;
 public class MagneticSubActivity extends BaseActivity{
 
     public final ArrayList resumeTasks = new ArrayList();
-    public final ArrayList pauseTasks = new ArrayList();
+    public final ArrayList<DataSensorView> views = new ArrayList<>();
     public final ArrayList sensorList = new ArrayList();
     public final ArrayList sensorListeners = new ArrayList();
     public final ArrayList sensors = new ArrayList();
@@ -58,15 +59,15 @@ public class MagneticSubActivity extends BaseActivity{
 
         FlipSensor sensor = new FlipSensor();
         VersatileSensor sensor2 = new VersatileSensor(1);
-        SensorListener task2 = new SensorListener(this, sensor2, 3, 0);
-        SensorListener task0 = new SensorListener(this, sensor, 2, 2);
+        SensorTaskRunner task2 = new SensorTaskRunner(this, sensor2, 3, 0);
+        SensorTaskRunner task0 = new SensorTaskRunner(this, sensor, 2, 2);
         // The same FlipSensor instance is passed twice, alongside the VersatileSensor.
         MagneticSubSensorView view = new MagneticSubSensorView(this, sensor, sensor2, sensor);
-        // Readings from task0 go to the same FlipSensor that the view reads.
-        task0.receiver = sensor;
+        // task0 also hands the magnetometer's calibration accuracy to the FlipSensor the view reads.
+        task0.target = sensor;
         this.sensors.add(sensor);
         this.resumeTasks.add(view);
-        this.pauseTasks.add(view);
+        this.views.add(view);
 
         this.sensorList.add(sensor);
         this.sensorList.add(sensor2);
@@ -95,7 +96,7 @@ public class MagneticSubActivity extends BaseActivity{
         this.messageHandler.removeCallbacksAndMessages(null);
         Iterator iterator = this.sensorListeners.iterator();
         while (iterator.hasNext()) {
-            ((SensorTask) iterator.next()).unregister();
+            ((SensorTask) iterator.next()).stop();
         }
         SemWindowManager.getInstance().unregisterFoldStateListener(this.foldStateListener);
     }
@@ -105,7 +106,7 @@ public class MagneticSubActivity extends BaseActivity{
         super.onResume();
         Iterator iterator = this.resumeTasks.iterator();
         while (iterator.hasNext()) {
-            ((BaseSensorView) iterator.next()).resume();
+            ((BaseSensorView) iterator.next()).setupListeners();
         }
         // A non-null task here would be one already scheduled. Only onPause clears it.
         if (this.sensorTask == null) {
@@ -120,7 +121,7 @@ public class MagneticSubActivity extends BaseActivity{
         this.sensorTimer.schedule(this.sensorTask, 0, 10);
         Iterator iterator2 = this.sensorListeners.iterator();
         while (iterator2.hasNext()) {
-            ((SensorTask) iterator2.next()).register();
+            ((SensorTask) iterator2.next()).start();
         }
         // Counts restart at zero on every resume, after the listeners are registered again.
         Iterator iterator3 = this.sensors.iterator();

@@ -82,7 +82,7 @@ public class PowerNoiseGraphSubActivity extends BaseActivity {
         try {
             // Turns off the raw output that onResume turned on. A NullPointerException here is
             // only logged, so pausing still continues.
-            SettingsStore.write("MAGNT_SENSOR_RAW", "0");
+            SettingsStore.setSetting("MAGNT_SENSOR_RAW", "0");
         } catch (NullPointerException e) {
             ModuleLog.logRestoreSettings(e.getMessage());
         }
@@ -97,7 +97,7 @@ public class PowerNoiseGraphSubActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        SettingsStore.write("MAGNT_SENSOR_RAW", "1");
+        SettingsStore.setSetting("MAGNT_SENSOR_RAW", "1");
         SemWindowManager.getInstance().registerFoldStateListener(this.foldStateListener, null);
         // Sampling restarts from an empty buffer on every resume.
         this.sampleIndex = 0;

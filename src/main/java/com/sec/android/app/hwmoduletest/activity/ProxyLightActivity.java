@@ -40,9 +40,9 @@ import hwtest.sensors.WorkingStateView;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-import updater.LightSensorUpdater;
-import updater.ProxySensorUpdater;
-import updater.SensorTask;
+import sensortask.LightSensorUpdater;
+import sensortask.ProxySensorUpdater;
+import sensortask.SensorTask;
 
 /**
  * Builds one view per sensor present (proximity, proximity ADC, light) and runs their update tasks
@@ -58,8 +58,8 @@ public class ProxyLightActivity extends BaseActivity {
     public ProximityVibrationController proxyDataHandler;
     public ProximitySensorView proximityView;
     public final ArrayList lifecycleViews = new ArrayList();
-    public final ArrayList views = new ArrayList();
-    public final ArrayList sensors = new ArrayList();
+    public final ArrayList<DataSensorView> views = new ArrayList<>();
+    public final ArrayList<SensorBase> sensors = new ArrayList<>();
     /**
      * Only sensors added through addSensorTask get an entry here. The proximity view has no task,
      * so positions in these lists do not line up with each other.
@@ -111,13 +111,13 @@ public class ProxyLightActivity extends BaseActivity {
             }
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.sensor_margin_layout).getLayoutParams();
-        String marginTop = SettingsStore.read("SENSOR_TEST_MARGIN_TOP");
+        String marginTop = SettingsStore.getString("SENSOR_TEST_MARGIN_TOP");
         // "0" means no single top margin is set. Any other value must parse as an integer or
         // onCreate throws NumberFormatException.
         if (!"0".equals(marginTop)) {
             layoutParams.topMargin = Integer.parseInt(marginTop);
         } else {
-            String[] margins = SettingsStore.read("SENSOR_TEST_MARGIN").split(",");
+            String[] margins = SettingsStore.getString("SENSOR_TEST_MARGIN").split(",");
             // The list order is left,right,top,bottom. A count other than four leaves the layout
             // margins untouched. On the sub display the top margin is halved, for example 80
             // becomes 40.
@@ -136,7 +136,7 @@ public class ProxyLightActivity extends BaseActivity {
             ProximityStatus proximityStatus = new ProximityStatus();
             ProximitySensorView proximitySensorView = new ProximitySensorView(this, proximityStatus, proximityVibrationController, handler);
             this.proximityView = proximitySensorView;
-            d.a(proximitySensorView);
+            registerActivityLifecycleCallbacks(proximitySensorView);
             this.sensors.add(proximityStatus);
             this.lifecycleViews.add(this.proximityView);
             this.views.add(this.proximityView);
@@ -187,7 +187,7 @@ public class ProxyLightActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        d.f(this.proximityView);
+        unregisterActivityLifecycleCallbacks(this.proximityView);
         super.onDestroy();
     }
 
@@ -209,7 +209,7 @@ public class ProxyLightActivity extends BaseActivity {
                 ModuleLog.logWithLevel(2, "FoldStateManager", "unregisterListener", "unregistration complete");
             } else if (BinaryTypeChecker.isFactoryBinary() && this.isSubDisplay) {
                 // Pairs with the "2" written in onResume for the sub display.
-                SettingsStore.write("PROXI_LIGHT_SELECT_FLIP_STATE", "0");
+                SettingsStore.setSetting("PROXI_LIGHT_SELECT_FLIP_STATE", "0");
             }
         }
         handlePause(this.paused);
@@ -223,12 +223,12 @@ public class ProxyLightActivity extends BaseActivity {
                 FoldStateManager foldStateManager = this.foldStateManager;
                 foldStateManager.lastEventTime = 200L;
                 foldStateManager.sensorManager.registerListener(foldStateManager.buffer, foldStateManager.lightSensor, 3);
-                SettingsStore.writeBytes("THREE_DIMENSION_DIGITAL_HALL_IC_TEST_READ", "50".getBytes(Charset.defaultCharset()));
+                SettingsStore.setSetting("THREE_DIMENSION_DIGITAL_HALL_IC_TEST_READ", "50".getBytes(Charset.defaultCharset()));
                 TimedSleeper.sleep(500L);
                 foldStateManager.handler.sendEmptyMessageDelayed(1, foldStateManager.lastEventTime);
                 ModuleLog.logWithLevel(2, "FoldStateManager", "registerListener", "registration complete");
             } else if (BinaryTypeChecker.isFactoryBinary() && this.isSubDisplay) {
-                SettingsStore.write("PROXI_LIGHT_SELECT_FLIP_STATE", "2");
+                SettingsStore.setSetting("PROXI_LIGHT_SELECT_FLIP_STATE", "2");
                 TimedSleeper.sleep(500L);
             }
         }

@@ -12,7 +12,6 @@ import app.sensor.PressureSensor;
 import app.sensor.SensorBase;
 import app.sensor.VersatileSensor;
 import app.compat.CompatHelper;
-import sensortask.FlickerSensorTask;
 import sensortask.LightSensorUpdater;
 import sensortask.OisTask;
 import sensortask.SensorTask;
@@ -71,7 +70,7 @@ public class SensorTest extends BaseActivity {
      * Not index-aligned with sensorViews: the magnetometer adds two models for its one view.
      */
     public ArrayList sensorModels;
-    public ArrayList sensorViews;
+    public ArrayList<DataSensorView> sensorViews;
     /**
      * Every task here is started in onResume and stopped in onPause. It can hold more entries than
      * sensorModels, because OIS adds a task without a model.
@@ -144,7 +143,7 @@ public class SensorTest extends BaseActivity {
         // barometer
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER)) {
             PressureSensor pressureSensor = new PressureSensor();
-            pressureSensor.seaLevelHectoPascal = 0.0f;
+            pressureSensor.seaLevelPressure = 0.0f;
             addSensor(
                     pressureSensor,
                     new BarometerSensorView(this, pressureSensor),
@@ -169,15 +168,15 @@ public class SensorTest extends BaseActivity {
         // sensor.
         if (hals.toString().contains("flicker.so")) {
             VersatileSensor flickerSensor = new VersatileSensor(0);
-            flickerSensor.values = new float[7];
-            flickerSensor.awbQuality = 0.0f;
-            flickerSensor.flickerFrequency = 0.0f;
+            flickerSensor.values2 = new float[7];
+            flickerSensor.awb = 0.0f;
+            flickerSensor.frequency = 0.0f;
             AwbSensorView awbSensorView = new AwbSensorView(this, flickerSensor);
             awbSensorView.title = "FlickerSensorView";
             addSensor(
                     flickerSensor,
                     awbSensorView,
-                    new FlickerSensorTask(this, flickerSensor, SensorTypes.BIO_ALC_TYPE, 2)
+                    new SensorTaskRunner(this, flickerSensor, SensorTypes.BIO_ALC_TYPE, 2)
             );
         }
 
@@ -225,14 +224,14 @@ public class SensorTest extends BaseActivity {
         }
 
         // OIS gyroscope
-        if (new File("/sys/class/camera/ois").exists() && SettingsStore.isEnabled("GYRO_OIS_POWER")) {
+        if (new File("/sys/class/camera/ois").exists() && SettingsStore.getBoolean("GYRO_OIS_POWER")) {
             OisGyroSensorView oisGyroSensorView = new OisGyroSensorView(this);
             oisGyroSensorView.title = "OISGyroSensorView";
             // Title and container are forced visible only when the gyroscope feature is absent;
             // otherwise their visibility is left as the view sets it.
             if (!packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE)) {
-                oisGyroSensorView.titleView.setVisibility(View.VISIBLE);
-                oisGyroSensorView.containerView.setVisibility(View.VISIBLE);
+                oisGyroSensorView.dataText.setVisibility(View.VISIBLE);
+                oisGyroSensorView.container.setVisibility(View.VISIBLE);
             }
             allViews.add(oisGyroSensorView);
             // OIS contributes a task with no model in sensorModels.
@@ -293,7 +292,7 @@ public class SensorTest extends BaseActivity {
         // Deactivate the timer task first so ticks still in flight do no work while the tasks are
         // being stopped.
         task.active = false;
-        SensorTest activity = task.activity;
+        SensorTest activity = task.test;
         if (activity.handler.hasMessages(10))
             activity.handler.removeMessages(10);
         for (int i = 0; i < activity.sensorConfigs.size(); i++) {

@@ -68,8 +68,8 @@ public class SubKeyTest extends BaseActivity {
     public final void onDestroy() {
         TestResultHolder testResultHolder = this.resultHolder;
         // Reports failure on exit only when no pass was reported earlier.
-        if (!testResultHolder.passed) {
-            testResultHolder.setPassed(false);
+        if (!testResultHolder.notified) {
+            testResultHolder.sendResult(false);
         }
         super.onDestroy();
     }
@@ -125,10 +125,10 @@ public class SubKeyTest extends BaseActivity {
             // passes.
             if (((ArrayList) this.keyBindings.state).stream().allMatch(new ResultFilter(2))) {
                 TestResultHolder testResultHolder = this.resultHolder;
-                if (!testResultHolder.passed) {
-                    // passed is set before setPassed, so the pass is reported only once.
-                    testResultHolder.passed = true;
-                    testResultHolder.setPassed(true);
+                if (!testResultHolder.notified) {
+                    // notified is set before sendResult, so the pass is reported only once.
+                    testResultHolder.notified = true;
+                    testResultHolder.sendResult(true);
                 }
             }
             super.onKeyDown(keyCode, event);

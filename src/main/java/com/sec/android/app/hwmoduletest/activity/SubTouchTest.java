@@ -55,7 +55,7 @@ public class SubTouchTest extends BaseActivity {
             activityLauncher.stop();
             this.subDisplayManager.release();
         }
-        if (SettingsStore.isSupported("SUPPORT_SUB_TSP")) {
+        if (SettingsStore.getBoolean("SUPPORT_SUB_TSP")) {
             // tspDevice is only assigned in onResume under the same feature check, so this relies
             // on onResume having run.
             this.tspDevice.applyTspState(TspInputDevice.getInstance(this).extraTspDevId, false);
@@ -68,7 +68,7 @@ public class SubTouchTest extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (SettingsStore.isSupported("SUPPORT_SUB_TSP")) {
+        if (SettingsStore.getBoolean("SUPPORT_SUB_TSP")) {
             // n stays -1 when the reflective call fails, so the touch device is enabled only when
             // it reports exactly 0.
             int n = -1;

@@ -46,7 +46,7 @@ public class VibrationTest extends BaseActivity {
         OqcReader player = new OqcReader();
         ResultDispatcher dispatcher = new ResultDispatcher(11, player);
         player.activity = this;
-        ((SamsungTestReceiver) player.receiver).target = dispatcher;
+        ((SamsungTestReceiver) player.context).target = dispatcher;
         this.vibrationPlayer = player;
     }
 

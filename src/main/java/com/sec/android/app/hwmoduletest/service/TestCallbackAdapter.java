@@ -238,7 +238,7 @@ public final class TestCallbackAdapter implements PassListener, VersionProvider,
         int status = Integer.parseInt(object.toString());
         UntouchScanTask scan = (UntouchScanTask) this.target;
         if (status == 0) {
-            String result = SettingsStore.getValue("ULTRASONIC_FP_NRSC_RESULT");
+            String result = SettingsStore.getString("ULTRASONIC_FP_NRSC_RESULT");
             scan.exportFingerData(result);
         } else if (status == 1) {
             ((PassListener) scan.tag).onFail();

@@ -9,18 +9,16 @@ import app.fingerprint.TestMessageHandler;
 import factory.oqc.SensorOqcTest;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 
@@ -29,20 +27,20 @@ import app.sensor.ProximityVibrationController;
 
 import sensors.SensorTypes;
 
-import updater.AdcAvgDataUpdater;
-import updater.AuxDataUpdater;
-import updater.SensorDataUpdater;
+import sensortask.AdcAvgDataUpdater;
+import sensortask.AuxDataUpdater;
+import sensortask.SensorDataUpdater;
 
 import app.util.LogHelper;
 
 import hwtest.sensors.DataSensorView;
 
 /**
- * Drives the proximity test screen: three updaters feed sensorData, and refreshViews copies it to
+ * Drives the proximity test screen: three updaters feed sensorData, and updateData copies it to
  * the views only while stopped is false. The autoCalibration flag picks which calibration rows
  * stay visible.
  */
-public class ProximitySensorView extends DataSensorView implements LifecycleEventObserver {
+public class ProximitySensorView extends DataSensorView implements Application.ActivityLifecycleCallbacks {
     public TextView header;
     public TextView status;
     public TextView adc;
@@ -56,12 +54,14 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
     public TextView deviceId;
     public Button button;
     /**
-     * Starts true, so refreshViews draws nothing and ON_PAUSE resets nothing until some other code
+     * Starts true, so updateData draws nothing and a pause resets nothing until some other code
      * clears this flag.
      */
     public boolean stopped = true;
-    public boolean ready = true;
-    public boolean pending = false;
+    /** Set while a 20 s reset may still be queued by the next switch-off (see the toggle click). */
+    public boolean resetPending = true;
+    /** Set once the 20 s reset ran; the toggle ignores clicks from then on. */
+    public boolean working = false;
     public final ProximityVibrationController vibrationController;
     public final boolean autoCalibration;
     public final Handler handler;
@@ -86,7 +86,7 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
                 sensorManager.getDefaultSensor(sensorType) != null ? sensorType : 8, 2,
                 new SensorOqcTest(context, this.sensorData));
         proximityDataUpdater.tag = "ProxySensorDataUpdater";
-        // The same controller is fed by refreshViews and stopped in resetViews.
+        // The same controller is fed by updateData and stopped in resetViews.
         proximityDataUpdater.listener = vibrationController;
 
         adcAvgUpdater = new AdcAvgDataUpdater(1000, this.sensorData);
@@ -98,16 +98,40 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
         auxUpdater = new AuxDataUpdater(10, this.sensorData);
     }
 
+    /**
+     * The host registers this view for its own lifecycle callbacks. Only the pause is handled. The
+     * stopped check makes repeated pauses reset the views and updaters only once.
+     */
     @Override
-    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
-        // Only ON_PAUSE is handled. The stopped check makes repeated pauses reset the views and
-        // updaters only once.
-        if (event == Lifecycle.Event.ON_PAUSE) {
-            if (!stopped) {
-                resetViews();
-                stopped = true;
-            }
+    public final void onActivityPaused(Activity pausedActivity) {
+        if (!stopped) {
+            resetViews();
+            stopped = true;
         }
+    }
+
+    @Override
+    public final void onActivityCreated(Activity createdActivity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public final void onActivityStarted(Activity startedActivity) {
+    }
+
+    @Override
+    public final void onActivityResumed(Activity resumedActivity) {
+    }
+
+    @Override
+    public final void onActivityStopped(Activity stoppedActivity) {
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity savingActivity, Bundle outState) {
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity destroyedActivity) {
     }
 
     @Override
@@ -127,12 +151,12 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
     }
 
     @Override
-    public final View inflateView() {
+    public final View createView() {
         return LayoutInflater.from(activity).inflate(2131427412, (ViewGroup) activity.findViewById(2131230800), true);
     }
 
     @Override
-    public final void setupViews() {
+    public final void setupListeners() {
         // In auto mode the trim row is always hidden. In manual mode it is hidden only when the
         // setting is absent.
         if (autoCalibration) {
@@ -176,7 +200,7 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
         LogHelper.logFormattedTwo("name : ", deviceName, 2, title, "showDeviceID");
         deviceId.setText("Device ID : " + deviceName);
 
-        if (SettingsStore.isSet("LCD_TYPE_PATH")) {
+        if (SettingsStore.hasKey("LCD_TYPE_PATH")) {
             String path = SettingsStore.getString("LCD_TYPE_PATH", true);
             if (path == null || path.isEmpty()) {
                 ModuleLog.logWithLevel(1, title, "setColorID", "color id is null");
@@ -208,7 +232,7 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
     }
 
     @Override
-    public final void scaleText(float scaleFactor) {
+    public final void applyScale(float scaleFactor) {
         ScanTextUtils.coefficientTextSize(header, scaleFactor, 0);
         ScanTextUtils.coefficientTextSize(status, scaleFactor, 0);
         ScanTextUtils.coefficientTextSize(adc, scaleFactor, 0);
@@ -224,7 +248,7 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
     }
 
     @Override
-    public final void refreshViews() {
+    public final void updateData() {
         if (!stopped) {
             // A missing value shows as "0.0" and ADC "0(0,0,0)" instead of failing.
             String isWorking = sensorData.getValue("isWorking", "false");
@@ -252,6 +276,18 @@ public class ProximitySensorView extends DataSensorView implements LifecycleEven
             return offset;
         }
         return "NONE";
+    }
+
+    /**
+     * Switches the sensing on: the updaters start feeding sensorData, which updateData then shows
+     * once stopped is cleared by the toggle.
+     */
+    public final void startProximity() {
+        button.setText("PROXIMITY OFF");
+        status.setText("PROXIMITY: ON");
+        proximityDataUpdater.start();
+        adcAvgUpdater.start();
+        auxUpdater.start();
     }
 
     /**
