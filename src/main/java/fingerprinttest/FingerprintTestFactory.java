@@ -17,7 +17,7 @@ public final class FingerprintTestFactory extends NonTzTestManager {
    public ItemParser testContext;
    /**
     * Holds a CapGFTestManager when variant is 0 and an OpticalGFTestManager otherwise. Every
-    * method below casts it by the same switch, so initTest must run before any of them.
+    * method below casts it by the same switch, so runAllTests must run before any of them.
     */
    public Object manager;
    public final int variant;
@@ -28,17 +28,17 @@ public final class FingerprintTestFactory extends NonTzTestManager {
    }
 
    @Override
-   public final void initTest() {
+   public final void runAllTests() {
       switch (variant) {
       case 0:
          manager = new CapGFTestManager(context);
          testContext = new ItemParser();
-         super.initTest();
+         super.runAllTests();
          return;
       default:
          manager = new OpticalGFTestManager(context);
          testContext = new ItemParser();
-         super.initTest();
+         super.runAllTests();
          return;
       }
    }
@@ -76,27 +76,27 @@ public final class FingerprintTestFactory extends NonTzTestManager {
    }
 
    @Override
-   public final void createInfoTask() {
+   public final void createSensorInfoTest() {
       switch (variant) {
       case 0: {
          CapGFTestManager capManager = (CapGFTestManager) this.manager;
          SensorInfoReader reader = new SensorInfoReader(2);
-         reader.manager = capManager;
-         infoTask = reader;
+         reader.handle = capManager;
+         sensorInfoTest = reader;
          return;
       }
       default: {
          OpticalGFTestManager opticalManager = (OpticalGFTestManager) this.manager;
          OpticalSensorInfoTask sensorInfoTask = new OpticalSensorInfoTask();
          sensorInfoTask.opticalManager = opticalManager;
-         infoTask = sensorInfoTask;
+         sensorInfoTest = sensorInfoTask;
          return;
       }
       }
    }
 
    @Override
-   public final void createResultTask() {
+   public final void createVersionTest() {
       switch (variant) {
       case 0: {
          CapGFTestManager capManager = (CapGFTestManager) this.manager;
@@ -104,24 +104,24 @@ public final class FingerprintTestFactory extends NonTzTestManager {
          // For the capacitive sensor the result task is an adapter that targets the manager
          // itself.
          callback.target = capManager;
-         resultTask = callback;
+         versionTest = callback;
          return;
       }
       default: {
          OpticalGFTestManager opticalManager = (OpticalGFTestManager) this.manager;
          ResultDispatcher dispatcher = new ResultDispatcher(19, false);
          dispatcher.target = opticalManager;
-         resultTask = dispatcher;
+         versionTest = dispatcher;
          return;
       }
       }
    }
 
    @Override
-   public final void cancelTest() {
+   public final void initTest() {
       switch (variant) {
       case 0:
-         // Calling this before initTest leaves manager null and throws NullPointerException.
+         // Calling this before runAllTests leaves manager null and throws NullPointerException.
          ModuleLog.logWithLevel(0, "RalmetroCapFingerprintTestManager", "cancelTest", "");
          ((CapGFTestManager) manager).cancelTest();
          return;
@@ -133,7 +133,7 @@ public final class FingerprintTestFactory extends NonTzTestManager {
    }
 
    @Override
-   public final void createTouchTask() {
+   public final void runTest() {
       switch (variant) {
       case 0: {
          CapGFTestManager capManager = (CapGFTestManager) this.manager;
@@ -142,7 +142,7 @@ public final class FingerprintTestFactory extends NonTzTestManager {
          // test as the touch task.
          TouchTestTask touchTestTask = new TouchTestTask(parser);
          touchTestTask.capManager = capManager;
-         touchTask = touchTestTask;
+         executor = touchTestTask;
          return;
       }
       default: {
@@ -150,7 +150,7 @@ public final class FingerprintTestFactory extends NonTzTestManager {
          ItemParser parser = this.testContext;
          OpticalSnrTask snrTask = new OpticalSnrTask(parser);
          snrTask.opticalManager = opticalManager;
-         touchTask = snrTask;
+         executor = snrTask;
          return;
       }
       }

@@ -31,8 +31,8 @@ public final class OpticalSnrCallback implements OpticalGFTestManager.OpticalTes
    @Override
    public final void onSNRDataHelp(String data) {
       ModuleLog.logWithLevel(0, "RalmetroOpticalSNRTestResultCallback", "onSNRDataHelp", data);
-      List items = this.parser.parseSnrData(data);
-      // onPass receives whatever parseSnrData returns, even an empty list; no failure is reported
+      List items = this.parser.parseItems(data);
+      // onPass receives whatever parseItems returns, even an empty list; no failure is reported
       // on this path.
       this.listener.onPass(items);
    }

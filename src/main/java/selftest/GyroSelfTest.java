@@ -57,8 +57,8 @@ public final class GyroSelfTest implements SelfTest {
      * GYROSCOPE_SELFTEST_MAX, bounds included; a difference that is no number fails.
      */
     public boolean isMinPassed() {
-        int specMin = SettingsStore.getInt("Spec", "GYROSCOPE_SELFTEST_MIN");
-        int specMax = SettingsStore.getInt("Spec", "GYROSCOPE_SELFTEST_MAX");
+        int specMin = SettingsStore.getInt("HardwareSpec", "GYROSCOPE_SELFTEST_MIN");
+        int specMax = SettingsStore.getInt("HardwareSpec", "GYROSCOPE_SELFTEST_MAX");
         for (int i = 9; i < 12; i++) {
             int difference;
             try {

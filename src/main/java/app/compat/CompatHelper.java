@@ -542,6 +542,8 @@ public abstract class CompatHelper {
             } else {
                 fingerprintHelper = new TzTestManager(context);
             }
+            // The vendor's tests are built once, with its manager.
+            fingerprintHelper.runAllTests();
         }
         return fingerprintHelper;
     }

@@ -8,12 +8,14 @@ import app.hardware.SlotState
 import app.logging.LogRecord
 import app.logging.LogSaver
 import app.util.LogHelper
+import app.view.SpeakerTestButton
 import com.ralmetro.cap.fingerprint.sec.mt.CapTestResultCallback
 import com.sec.android.app.hwmoduletest.activity.HwModuleTest
 import com.sec.android.app.hwmoduletest.logger.db.LogDatabase
-import factory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import fingerprint.test.FpUtil
 import fingerprint.test.PassListener
+import fingerprint.test.TestItem
 import magnetic.MagneticResultParser
 import parser.ItemParser
 import selftest.SelfTest
@@ -36,7 +38,7 @@ import java.util.regex.Pattern
  * the types its own constructor set, so calling a method on an instance built by another
  * constructor throws ClassCastException.
  */
-class LoggerManager : SelfTest, CapTestResultCallback {
+open class LoggerManager : SelfTest, CapTestResultCallback {
 
     @JvmField
     var state: Any? = null
@@ -139,7 +141,7 @@ class LoggerManager : SelfTest, CapTestResultCallback {
         return result
     }
 
-    fun getDescription(): String {
+    open fun getDescription(): String {
         return source.toString()
     }
 
@@ -369,7 +371,7 @@ class LoggerManager : SelfTest, CapTestResultCallback {
                     (source as ItemParser).parse(paramObject.toString())
                 // The SNR data is written to the log file before the listener is told it passed.
                 FpUtil.writeLogFile(snrData, "/data/log/FingerSNRData.log")
-                (state as PassListener).onPass(snrData)
+                (state as PassListener).onPass(snrData as List<TestItem>)
             }
 
             else -> {

@@ -28,7 +28,7 @@ import factory.oqc.TestModeController;
 import fingerprint.test.FingerprintHelper;
 import fingerprint.test.NonTzTestManager;
 import fingerprint.test.TestItem;
-import qcom.FingerprintControl;
+import fingerprintcontrol.FingerprintControl;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,8 +80,8 @@ public final class DispatchTask implements Runnable {
                     sb.append("\n");
                 }
                 FingerPrintSensorInfoQcom fingerPrintSensorInfoQcom = (FingerPrintSensorInfoQcom) resultDispatcher.target;
-                fingerPrintSensorInfoQcom.infoText.setText(sb.toString().trim());
-                fingerPrintSensorInfoQcom.infoText.setVisibility(0);
+                fingerPrintSensorInfoQcom.valueView.setText(sb.toString().trim());
+                fingerPrintSensorInfoQcom.valueView.setVisibility(0);
                 return;
             }
             case 1: {
@@ -92,7 +92,7 @@ public final class DispatchTask implements Runnable {
                 // A list of zero or one item is not judged. It is reported as a fail and shown as
                 // NA in gray (-7829368 is Color.GRAY).
                 if (results.size() > 1) {
-                    fingerPrintTestQcom.showResults(results);
+                    fingerPrintTestQcom.drawScanResults(results);
                     final ResultFilter resultFilter = new ResultFilter(0);
                     // ResultFilter(0) matches failing items, so count is the number of failures,
                     // and allPass needs that count to be zero.
@@ -102,26 +102,26 @@ public final class DispatchTask implements Runnable {
                         allPass = true;
                     }
                     ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "onFinish", "allpass : " + allPass);
-                    fingerPrintTestQcom.reportResult(allPass);
+                    fingerPrintTestQcom.setTestResult(allPass);
                     if (allPass) {
                         // This NV write happens only after an all-pass report.
                         TestModeController.getInstance().writeNv(8, (byte) 80);
                     }
                 } else {
-                    fingerPrintTestQcom.reportResult(false);
-                    fingerPrintTestQcom.resultText.setText("NA");
-                    fingerPrintTestQcom.resultText.setTextColor(-7829368);
+                    fingerPrintTestQcom.setTestResult(false);
+                    fingerPrintTestQcom.statusText.setText("NA");
+                    fingerPrintTestQcom.statusText.setTextColor(-7829368);
                 }
                 // This flag is set on both paths, so the test counts as finished whichever path
                 // ran.
-                fingerPrintTestQcom.testFinished = true;
+                fingerPrintTestQcom.testRunning = false;
                 return;
             }
             case 2: {
                 TestResultCallback listener2 = (TestResultCallback) target;
                 FingerPrintTestQcom fingerPrintTestQcom2 = listener2.activity;
                 List results = (List) payload;
-                fingerPrintTestQcom2.showResults(results);
+                fingerPrintTestQcom2.drawScanResults(results);
                 String snrImagePath = SettingsStore.getString("ULTRASONIC_FP_SNR_IMAGE");
                 ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "getBitmapByPath", " path:".concat(snrImagePath));
                 // decodeFile returns null for a missing or undecodable file. In that case the
@@ -130,8 +130,8 @@ public final class DispatchTask implements Runnable {
                 if (snrBitmap == null) {
                     ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "showSnrImg", " FAIL - decodeFile");
                 } else {
-                    fingerPrintTestQcom2.snrImage.setImageBitmap(snrBitmap);
-                    fingerPrintTestQcom2.snrImage.setVisibility(0);
+                    fingerPrintTestQcom2.cornerImage2.setImageBitmap(snrBitmap);
+                    fingerPrintTestQcom2.cornerImage2.setVisibility(0);
                 }
                 String deadMaskPath = SettingsStore.getString("ULTRASONIC_FP_DEAD_MASK_IMAGE");
                 ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "getBitmapByPath", " path:".concat(deadMaskPath));
@@ -139,14 +139,14 @@ public final class DispatchTask implements Runnable {
                 if (deadMaskBitmap == null) {
                     ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "showDeadMaskImg", " FAIL - decodeFile");
                 } else {
-                    fingerPrintTestQcom2.deadMaskImage.setImageBitmap(deadMaskBitmap);
-                    fingerPrintTestQcom2.deadMaskImage.setVisibility(0);
+                    fingerPrintTestQcom2.cornerImage1.setImageBitmap(deadMaskBitmap);
+                    fingerPrintTestQcom2.cornerImage1.setVisibility(0);
                 }
                 final ResultFilter resultFilter2 = new ResultFilter(1);
                 // ResultFilter(1) also matches failing items, so the copy below runs only when no
                 // item fails its spec.
                 if (results.stream().filter(resultFilter2).count() <= 0) {
-                    FingerprintControl fingerprintControl = (FingerprintControl) fingerPrintTestQcom2.testManager;
+                    FingerprintControl fingerprintControl = (FingerprintControl) fingerPrintTestQcom2.fingerprintHelper;
                     fingerprintControl.getClass();
                     File file = new File(SettingsStore.getString("ULTRASONIC_FP_SNR_IMAGE"));
                     if (file.exists()) {
@@ -175,7 +175,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                 }
-                fingerPrintTestQcom2.testFinished = true;
+                fingerPrintTestQcom2.testRunning = false;
                 return;
             }
             case 3: {
@@ -192,7 +192,7 @@ public final class DispatchTask implements Runnable {
                 // and then off, so it ends at valueOff.
                 if (savedBacklight != null) {
                     SettingsStore.setSetting(fingerprintCalTestEgis.backlightKey, savedBacklight);
-                    if (fingerprintCalTestEgis.localHbmEnabled) {
+                    if (fingerprintCalTestEgis.localHbmSupported) {
                         SettingsStore.setSetting("LCD_LOCAL_HBM", fingerprintCalTestEgis.valueOn);
                         SettingsStore.setSetting("LCD_LOCAL_HBM", fingerprintCalTestEgis.valueOff);
                     }

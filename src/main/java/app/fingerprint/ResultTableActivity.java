@@ -54,7 +54,7 @@ public abstract class ResultTableActivity extends BaseActivity {
     }
 
     /**
-     * Calls reportResult exactly once per call and returns the same verdict: false for an empty
+     * Calls setTestResult exactly once per call and returns the same verdict: false for an empty
      * list or any failing item, true only when every item passes. The table is filled before the
      * verdict is checked, so failing rows still show.
      */
@@ -62,7 +62,7 @@ public abstract class ResultTableActivity extends BaseActivity {
         ModuleLog.logWithLevel(0, this.CLASS_NAME, "showResult", "");
         if (list.isEmpty()) {
             this.statusView.setText(R.string.FAIL);
-            reportResult(false);
+            setTestResult(false);
             return false;
         }
         // INVISIBLE hides the status but keeps its space in the layout.
@@ -103,11 +103,11 @@ public abstract class ResultTableActivity extends BaseActivity {
         while (it2.hasNext()) {
             TestItem testItem2 = (TestItem) it2.next();
             if (!testItem2.spec.pass) {
-                reportResult(false);
+                setTestResult(false);
                 return false;
             }
         }
-        reportResult(true);
+        setTestResult(true);
         return true;
     }
 

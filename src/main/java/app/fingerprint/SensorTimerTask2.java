@@ -249,7 +249,7 @@ public final class SensorTimerTask2 extends TimerTask {
 
                     String data = result.toString();
                     ModuleLog.logWithLevel(0, "AccelerometerSensorOQCTest", "scheduleSaveOQCData", data);
-                    oqcTest.saveData(410, data);
+                    oqcTest.writeOqcResult(410, data);
                 }
                 break;
             }
@@ -283,7 +283,7 @@ public final class SensorTimerTask2 extends TimerTask {
 
                     String data = result.toString();
                     ModuleLog.logWithLevel(0, "VibrationOQCTest", "run", data);
-                    ((OqcReader)vibSensor.target).saveData(405, data);
+                    ((OqcReader)vibSensor.target).writeOqcResult(405, data);
                 }
             }
         }

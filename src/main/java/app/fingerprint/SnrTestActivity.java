@@ -127,15 +127,15 @@ public abstract class SnrTestActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Data rows start at 1, beneath the header. spec.value must be a String, or the cast throws.
+     * Data rows start at 1, beneath the header. spec.spec must be a String, or the cast throws.
      */
     public void showResults(List<TestItem> resultList) {
         for (int i = 0; i < resultList.size(); i++) {
             ModuleLog.logWithLevel(0, CLASS_NAME, "showResult", "[UTOPIA_FINGERPRINT]" + resultList.get(i).toString());
             this.resultView.setResult(resultList.get(i).name, i + 1, 0);
-            this.resultView.setResult((String) resultList.get(i).spec.value, i + 1, 3);
+            this.resultView.setResult((String) resultList.get(i).spec.spec, i + 1, 3);
             this.resultView.setResult(resultList.get(i).result, i + 1, 6);
-            this.resultView.setResult(resultList.get(i).spec.passed ? "PASS" : "FAIL", i + 1, 8);
+            this.resultView.setResult(resultList.get(i).spec.pass ? "PASS" : "FAIL", i + 1, 8);
         }
     }
 

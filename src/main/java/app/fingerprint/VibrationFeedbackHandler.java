@@ -18,10 +18,9 @@ public final class VibrationFeedbackHandler extends Handler {
     public VibrationFeedbackHandler(AccGraphActivity activity, Vibrator vibrator) {
         this.activity = activity;
         this.vibrator = vibrator;
-        // 1500 ms at default amplitude, then 2000 ms at 0, with no repeat (-1). The 3500 ms total
+        // 1500 ms at full amplitude (255), then 2000 ms at 0, with no repeat (-1). The 3500 ms total
         // matches the reschedule delay below.
-        effect = VibrationEffect.createWaveform(new long[] {1500, 2000}, new int[] {VibrationEffect.DEFAULT_AMPLITUDE, 0}, -1);
-        effect.semSetMagnitudeType(VibrationEffect.SemMagnitudeType.TYPE_MAX);
+        effect = VibrationEffect.createWaveform(new long[] {1500, 2000}, new int[] {255, 0}, -1);
 
     }
 

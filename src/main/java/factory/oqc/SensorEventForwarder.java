@@ -4,7 +4,7 @@ import com.qualcomm.qti.biometrics.fingerprint.QFSEventListener;
 
 import fingerprint.test2.FpTestItemGenerator;
 
-import app.data.DataListener;
+import fingerprint.spec.DataListener;
 import app.fingerprint.SensorTimerTask2;
 import app.fingerprint.test2.ModuleLog;
 import app.sensor.AccelerometerSensor;
@@ -88,7 +88,7 @@ public final class SensorEventForwarder implements ReadDataListener, DataListene
     }
 
     @Override
-    public List queryList(String name) {
+    public List parse(String name) {
         return FpTestItemGenerator.getItemList((FpTestItemGenerator) this.target, name);
     }
 

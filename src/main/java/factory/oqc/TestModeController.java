@@ -1,6 +1,6 @@
 package factory.oqc;
 
-import android.os.SemSystemProperties;
+import android.os.SystemProperties;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,9 +45,9 @@ public final class TestModeController {
 				// The service is started unless its state reads running, so an unknown state also
 				// triggers a start.
 				if (!"running".equals(
-						SemSystemProperties.get("init.svc.sec_diag_uart_log", "Unknown"))) {
+						SystemProperties.get("init.svc.sec_diag_uart_log", "Unknown"))) {
 					ModuleLog.logDebug(tag, "startSecDiaUartLog", "start sec_diag_uart_log");
-					SemSystemProperties.set("ctl.start", "sec_diag_uart_log");
+					SystemProperties.set("ctl.start", "sec_diag_uart_log");
 				}
 			}
 		} else {

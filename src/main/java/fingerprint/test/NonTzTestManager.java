@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.fingerprint.test2.ModuleLog;
 
-public abstract class NonTzTestManager extends ContextHolder {
+public abstract class NonTzTestManager extends FingerprintHelper {
     public NonTzTestManager(Context ctx) {
         super(ctx);
     }
@@ -12,9 +12,9 @@ public abstract class NonTzTestManager extends ContextHolder {
     @Override
     public void runAllTests() {
         // Executor, info test and timeout are all created before runTest starts the test.
-        createExecutor();
-        createInfoTest();
-        createTimeout();
+        createScanTask();
+        createSensorInfoTest();
+        createVersionTest();
         runTest();
     }
     public abstract void initTest();

@@ -4,7 +4,7 @@ import android.hardware.fingerprint.FingerprintManager;
 
 import app.compat.CompatHelper;
 import app.fingerprint.test2.ModuleLog;
-import app.parser.ItemParser;
+import parser.ItemParser;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

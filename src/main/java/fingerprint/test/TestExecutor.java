@@ -1,6 +1,6 @@
 package fingerprint.test;
 
-import app.parser.ItemParser;
+import parser.ItemParser;
 
 /**
  * Base for test executors; keeps the parser used for result items.

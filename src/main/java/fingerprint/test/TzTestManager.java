@@ -2,12 +2,12 @@ package fingerprint.test;
 
 import android.content.Context;
 
-import app.parser.ItemParser;
+import parser.ItemParser;
 import app.timeout.TestTimeout;
 
 import com.samsung.android.bio.sdk.test.SemFingerprintTest;
 
-public final class TzTestManager extends ContextHolder {
+public final class TzTestManager extends FingerprintHelper {
     public TzTestManager(Context ctx) {
         super(ctx);
     }
@@ -17,25 +17,25 @@ public final class TzTestManager extends ContextHolder {
         // sensorTest must exist before createExecutor, which passes it to the runner; unlike the
         // non-TZ manager, no test is started here.
         sensorTest = new SemFingerprintTest(context);
-        createExecutor();
-        createInfoTest();
-        createTimeout();
+        createScanTask();
+        createSensorInfoTest();
+        createVersionTest();
     }
 
     @Override
-    public final void createExecutor() {
+    public final void createScanTask() {
         SensorTestRunner testRunner = new SensorTestRunner(new ItemParser());
         testRunner.sensorTest = sensorTest;
-        runner = testRunner;
+        scanTask = testRunner;
     }
 
     @Override
-    public final void createInfoTest() {
-        infoTest = new SensorInfoTest();
+    public final void createSensorInfoTest() {
+        sensorInfoTest = new SensorInfoTest();
     }
 
     @Override
-    public final void createTimeout() {
-        timeout = new TestTimeout(10);
+    public final void createVersionTest() {
+        versionTest = new TestTimeout(10);
     }
 }

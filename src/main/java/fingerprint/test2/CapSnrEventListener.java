@@ -11,7 +11,7 @@ import fingerprint.test.PassListener;
 
 import java.util.List;
 
-import items.ItemParser;
+import parser.ItemParser;
 
 /**
  * SNR result listener. It has no start branch, so every event except 285212676 is logged as

@@ -30,10 +30,10 @@ public final class EgisFingerprintTestManager extends FingerprintTestManagerBase
     }
 
     @Override
-    public void createCapTest() {
+    public void createScanTask() {
         // Sensor type 1 is used for the normal-scan cap test. The SNR executor in runTest() uses
         // type 4.
-        this.test = new CapSensorTest(this.fingerprint, new FpTestItemGenerator(1));
+        this.scanTask = new CapSensorTest(this.fingerprint, new FpTestItemGenerator(1));
     }
 
     @Override

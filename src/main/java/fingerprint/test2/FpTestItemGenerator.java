@@ -8,15 +8,15 @@ import com.sec.android.app.hwmoduletest.service.TestCallbackAdapter;
 
 import factory.oqc.SensorEventForwarder;
 
-import snrdata.DataListener;
-import snrdata.SnrDataParser;
+import fingerprint.spec.DataListener;
+import fingerprint.spec.RangeTable;
 
-import common.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import items.ItemParser;
+import parser.ItemParser;
 
 /**
  * Chooses the SNR data parser from the chip family and from the first character of the raw data.
@@ -48,7 +48,7 @@ public final class FpTestItemGenerator extends ItemParser {
     }
 
     // Parses with the base ItemParser logic instead of this class's override
-    public static ArrayList defaultItems(FpTestItemGenerator generator, String rawString) {
+    public static ArrayList getItemList(FpTestItemGenerator generator, String rawString) {
         return (ArrayList) generator.superParseItems(rawString);
     }
 
@@ -61,11 +61,11 @@ public final class FpTestItemGenerator extends ItemParser {
         DataListener parser = null;
 
         if (this.isLegacyChip) {
-            // Text starting with a digit is parsed by SnrDataParser. conceptVersion is read here
+            // Text starting with a digit is parsed by RangeTable. conceptVersion is read here
             // at parse time, so it must be set before parseItems is called.
             if (Character.isDigit(rawString.charAt(0))) {
                 int snrSum = this.conceptVersion;
-                SnrDataParser innerParser = new SnrDataParser(this.sensorType, snrSum);
+                RangeTable innerParser = new RangeTable(this.sensorType, snrSum);
                 TestCallbackAdapter adapter = new TestCallbackAdapter(12, false);
                 adapter.target = innerParser;
                 parser = adapter;

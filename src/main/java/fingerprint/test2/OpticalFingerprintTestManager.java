@@ -1,7 +1,7 @@
 package fingerprint.test2;
 
 import android.content.Context;
-import android.os.SemSystemProperties;
+import android.os.SystemProperties;
 
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.ResultDispatcher;
@@ -27,8 +27,8 @@ public final class OpticalFingerprintTestManager extends FingerprintTestManagerB
     }
 
     @Override
-    public void createCapTest() {
-        this.test = new OpticalTestTask(this.fingerprint, new FpTestItemGenerator(1));
+    public void createScanTask() {
+        this.scanTask = new OpticalTestTask(this.fingerprint, new FpTestItemGenerator(1));
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class OpticalFingerprintTestManager extends FingerprintTestManagerB
         int conceptVersion = 0;
         // An unset property yields "DEFAULT", which gives 11. Substring matching means names such
         // as "a52q" also get 17.
-        String deviceName = SemSystemProperties.get("ro.product.vendor.device", "DEFAULT");
+        String deviceName = SystemProperties.get("ro.product.vendor.device", "DEFAULT");
         
         if (deviceName.contains("a52") || deviceName.contains("a72") || deviceName.contains("a32")) {
             conceptVersion = 17;

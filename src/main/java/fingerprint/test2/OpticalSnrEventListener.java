@@ -10,7 +10,7 @@ import fingerprint.test.PassListener;
 
 import java.util.List;
 
-import items.ItemParser;
+import parser.ItemParser;
 
 public final class OpticalSnrEventListener implements Fingerprint.FingerprintEventListener {
     public final ItemParser parser;

@@ -11,9 +11,9 @@ import egistec.csa.client.api.Fingerprint;
 
 import fingerprint.test.PassListener;
 
-import ralmetro.GFTestResultAdapter;
+import app.fingerprint.test.TestResultListener;
 
-import items.ItemParser;
+import parser.ItemParser;
 
 import qcinfo.RawSensorInfoParser;
 
@@ -54,7 +54,7 @@ public final class SensorInfoReader extends CompatHelper {
             case 2:
                 // RALMETRO
                 CapGFTestManager gfMgr = (CapGFTestManager) handle;
-                GFTestResultAdapter resultListener = new GFTestResultAdapter();
+                TestResultListener resultListener = new TestResultListener();
                 // Maps the Ralmetro result keys to their display names. Properties start empty and
                 // are filled through the callback.
                 AbstractMap keyNames = new StringMap();
@@ -62,9 +62,9 @@ public final class SensorInfoReader extends CompatHelper {
                 keyNames.put(914, "Module Test");
                 keyNames.put(929, "Calibration");
                 keyNames.put(928, "UID");
-                resultListener.mKeyNameMapping = keyNames;
-                resultListener.mProperties = new ArrayList<>();
-                resultListener.mListener = l;
+                resultListener.attributes = keyNames;
+                resultListener.source = new ArrayList<>();
+                resultListener.cache = l;
                 // The callback is registered before startGetSensorInfo(), so the result cannot
                 // arrive before a receiver exists.
                 gfMgr.registerResultCallback(resultListener);

@@ -59,12 +59,12 @@ public final class FingerprintSensorView extends BaseSensorView
     public final void setupListeners() {
         ModuleLog.logWithLevel(0, title, "initView", "");
 
-        // Stays empty if the helper or its sdk is null, so the text reads "Version : ".
+        // Stays empty if the helper or its version test is null, so the text reads "Version : ".
         String version = "";
         try {
             FingerprintHelper helper = CompatHelper.getFingerprintHelper(activity);
             ModuleLog.logWithLevel(2, "FingerprintTestManager", "getVersion", "");
-            version = helper.sdk.getVersion();
+            version = helper.versionTest.getVersion();
         } catch (NullPointerException exception) {
             ModuleLog.logException(exception);
         }

@@ -28,7 +28,7 @@ public final class GripSensorListener implements SensorEventListener {
         this.owner = owner;
         this.index = index;
         this.name = owner.gripTypes[index];
-        int mainType = SensorTypes.gripMainType;
+        int mainType = SensorTypes.GRIP_TYPE;
         SensorManager sensorManager = owner.sensorManager;
         List<Sensor> sensorList = sensorManager.getSensorList(mainType);
         Sensor sensor = null;
@@ -38,19 +38,19 @@ public final class GripSensorListener implements SensorEventListener {
             case "SUB2_CH1":
             case "SUB2_CH2":
             case "SUB2":
-                sensor = sensorManager.getDefaultSensor(SensorTypes.gripSub2Type);
+                sensor = sensorManager.getDefaultSensor(SensorTypes.GRIP_SUB2_TYPE);
                 break;
             case "SUB_CH1":
             case "SUB_CH2":
             case "SUB":
                 // SUB takes the second sensor of the main type when at least two exist, otherwise
                 // the dedicated sub type.
-                sensor = sensorList.size() >= 2 ? sensorList.get(1) : sensorManager.getDefaultSensor(SensorTypes.gripSubType);
+                sensor = sensorList.size() >= 2 ? sensorList.get(1) : sensorManager.getDefaultSensor(SensorTypes.GRIP_SUB_TYPE);
                 break;
             case "WIFI_CH1":
             case "WIFI_CH2":
             case "WIFI":
-                sensor = sensorManager.getDefaultSensor(SensorTypes.gripWifiType);
+                sensor = sensorManager.getDefaultSensor(SensorTypes.GRIP_WIFI_TYPE);
                 break;
             case "MAIN":
             case "MAIN_CH1":
@@ -66,7 +66,7 @@ public final class GripSensorListener implements SensorEventListener {
                 sensor = sensorManager.getDefaultSensor(mainType);
                 break;
             case "SUB3":
-                sensor = sensorManager.getDefaultSensor(SensorTypes.gripSub3Type);
+                sensor = sensorManager.getDefaultSensor(SensorTypes.GRIP_SUB3_TYPE);
                 break;
             default:
                 ModuleLog.logWithLevel(1, "GripSensorsManager", "mappingGripSensor",

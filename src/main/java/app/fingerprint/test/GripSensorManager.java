@@ -25,6 +25,8 @@ public final class GripSensorManager {
     public final int typeCount;
     public final int[] thresholdHigh, thresholdLow, baselines;
     public final boolean[] enabled;
+    /** The last state each grip sensor reported: 1 released, 2 touched, 0 unknown. */
+    public final int[] states;
     public final GripSensorListener[] sensorReaders;
 
     public GripSensorManager(Context context) {
@@ -38,6 +40,7 @@ public final class GripSensorManager {
         thresholdLow = new int[typeCount];
         baselines = new int[typeCount];
         enabled = new boolean[typeCount];
+        states = new int[typeCount];
         sensorReaders = new GripSensorListener[typeCount];
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         this.resetKeys = new String[typeCount];

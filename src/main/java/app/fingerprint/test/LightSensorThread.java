@@ -35,7 +35,7 @@ public final class LightSensorThread extends Thread implements SensorEventListen
             long value = 0;
 
             try {
-                value = Long.parseLong(ConfigReader.c().a("HardwareSpec",
+                value = Long.parseLong(ConfigReader.getInstance().getAttribute("HardwareSpec",
                         "id", levelKey, "value"));
                 ModuleLog.logWithLevel(0, "Values", "Values.getFloat",
                         "id=" + levelKey + ", value=" + value);

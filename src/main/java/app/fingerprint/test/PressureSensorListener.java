@@ -65,26 +65,26 @@ public final class PressureSensorListener implements SensorEventListener {
             default:
                 if (ev.sensor.getType() == 6) {
                     BarometerWaterProofTest activity = (BarometerWaterProofTest)target;
-                    if (activity.stage == MeasureStage.RELEASE_STAGE) {
-                        if (!activity.stage.finished) {
+                    if (activity.currentStage == MeasureStage.RELEASE_STAGE) {
+                        if (!activity.currentStage.finished) {
                             // The release stage finishes once pressure drops more than 3 hPa below
                             // the first record, for example 1010 then 1006.5. records must hold at
                             // least one entry.
-                            activity.stage.finished =
+                            activity.currentStage.finished =
                                     ((ResultRecord) activity.records.get(0)).value - ev.values[0]
                                             > 3.0f;
                         }
                         // After the drop, the first rise over the previous sample advances the
                         // stage. The shared RELEASE_STAGE flag is reset so a later pass starts
                         // over.
-                        if (activity.stage.finished && activity.lastValues[0] < ev.values[0]) {
-                            ModuleLog.logWithLevel(0, "BarometerWaterProofTest", "onSensorChanged", "Ref = " + ((ResultRecord) activity.records.get(0)).value + "Curr = " + ev.values[0] + ", Past = " + activity.lastValues[0]);
+                        if (activity.currentStage.finished && activity.currentValues[0] < ev.values[0]) {
+                            ModuleLog.logWithLevel(0, "BarometerWaterProofTest", "onSensorChanged", "Ref = " + ((ResultRecord) activity.records.get(0)).value + "Curr = " + ev.values[0] + ", Past = " + activity.currentValues[0]);
                             activity.moveToNextStage();
                             MeasureStage.RELEASE_STAGE.finished = false;
                         }
                     }
                     // Copied because the framework may reuse the event's value array.
-                    activity.lastValues = ev.values.clone();
+                    activity.currentValues = ev.values.clone();
                     activity.handler.sendEmptyMessage(1);
                 }
                 return;

@@ -116,23 +116,23 @@ public final class TaskRunner implements Runnable {
                 FingerprintHelper helper = info.fingerprintHelper;
                 ResultDispatcher manager = info.resultDispatcher;
                 ModuleLog.logWithLevel(2, "FingerprintTestManager", "getSensorInfo", "");
-                helper.testService.getSensorInfo(manager);
+                helper.sensorInfoTest.onListenerRegistered(manager);
                 return;
             }
             case 3: {
                 FingerPrintTestQcom fp = (FingerPrintTestQcom)target;
-                fp.started = true;
-                fp.updateUi();
-                fp.fingerprintManager.start(fp.testCallback);
+                fp.testRunning = true;
+                fp.updateStatus();
+                fp.fingerprintHelper.startFingerprintTest(fp.resultCallback0);
                 return;
             }
             case 4:
                 ((TestResultCallback)target).activity.setTestResult(false);
-                ((TestResultCallback)target).activity.stopped = true;
+                ((TestResultCallback)target).activity.testRunning = false;
                 return;
             case 5: {
                 FingerprintCalTestEgis cal = (FingerprintCalTestEgis)target;
-                cal.fingerprintService.execute(cal.pollTask);
+                cal.fingerprintService.startSnr(cal.scanCallback);
                 return;
             }
             case 6: {
@@ -145,7 +145,7 @@ public final class TaskRunner implements Runnable {
             }
             case 7: {
                 FingerprintCalTestRalmetro cal = (FingerprintCalTestRalmetro)target;
-                cal.fingerprintService.execute(cal.pollTask);
+                cal.fingerprintService.startSnr(cal.pollTask);
                 return;
             }
             case 8: {
@@ -153,7 +153,7 @@ public final class TaskRunner implements Runnable {
                 FingerprintHelper helper = info.sensorInfo;
                 TestCallbackAdapter manager = info.sensorTask;
                 ModuleLog.logWithLevel(2, "FingerprintTestManager", "getSensorInfo", "");
-                helper.testService.getSensorInfo(manager);
+                helper.sensorInfoTest.onListenerRegistered(manager);
                 return;
             }
             case 9:
@@ -169,12 +169,12 @@ public final class TaskRunner implements Runnable {
             }
             case 11: {
                 FingerprintTestEgis egis = (FingerprintTestEgis)target;
-                egis.fingerprintManager.start(egis.egisCallback);
+                egis.fingerprintManager.startFingerprintTest(egis.egisCallback);
                 return;
             }
             case 12: {
                 FingerprintTestRalmetro ralmetro = (FingerprintTestRalmetro)target;
-                ralmetro.fingerprintManager.start(ralmetro.ralmetroCallback);
+                ralmetro.fingerprintManager.startFingerprintTest(ralmetro.ralmetroCallback);
                 return;
             }
             case 13: {

@@ -4,7 +4,7 @@ import app.fingerprint.test2.ModuleLog
 import app.fingerprint.test2.SettingsStore
 import app.util.LogHelper
 import app.fingerprint.StringMap
-import app.parser.ItemParser
+import parser.ItemParser
 import fingerprint.test.PassListener
 import fingerprint.test.PrepareListener
 import fingerprint.test.TestItem
@@ -77,7 +77,7 @@ class TestResultListener : CapTestResultCallback, QFSScanListener {
             if (result == 0) {
                 val listener = attributes as PassListener
                 val snrResult = SettingsStore.getString("ULTRASONIC_FP_SNR_RESULT")
-                listener.onPass((cache as ItemParser).parse(snrResult))
+                listener.onPass((cache as ItemParser).parse(snrResult) as List<TestItem>)
             } else if (result == 2) {
                 (source as PrepareListener).onReady()
             } else {
@@ -99,7 +99,7 @@ class TestResultListener : CapTestResultCallback, QFSScanListener {
                 return
             }
             if (cmdId == 924) {
-                (cache as PassListener).onPass(list)
+                (cache as PassListener).onPass(list as List<TestItem>)
                 return
             }
             when (cmdId) {

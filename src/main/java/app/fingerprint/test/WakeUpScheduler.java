@@ -51,6 +51,6 @@ public final class WakeUpScheduler {
                 AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + 5000, pendingIntent);
         // The alarm is registered first, so a wake-up is pending before the device goes to sleep.
-        powerManager.semGoToSleep(SystemClock.uptimeMillis());
+        powerManager.goToSleep(SystemClock.uptimeMillis());
     }
 }

@@ -30,13 +30,13 @@ import app.util.LogHelper;
 import app.fingerprint.DispatchTask;
 import app.fingerprint.SnrTestActivity;
 import app.fingerprint.SensorTimerTask2;
-import app.fingerprint.control.FingerprintControl;
+import fingerprintcontrol.FingerprintControl;
 import app.fingerprint.test.TaskRunner;
 import fingerprint.test.PassListener;
 import fingerprint.test.PrepareListener;
 import fingerprint.test.TestItem;
 import fingerprint.test.VersionProvider;
-import app.lookup.ListLookup;
+import fingerprint.spec.DataListener;
 import factory.oqc.OqcReader;
 import factory.oqc.ReadDataListener;
 import reflect.ReflectUtils;
@@ -59,7 +59,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ResultDispatcher
         implements
-        PassListener, PrepareListener, ReadDataListener, VersionProvider, ListLookup, CapTestResultCallback {
+        PassListener, PrepareListener, ReadDataListener, VersionProvider, DataListener, CapTestResultCallback {
     /**
      * Null until something assigns it; getInstance reads it under the class lock.
      */
@@ -136,11 +136,11 @@ public final class ResultDispatcher
     }
 
     /**
-     * Target must implement ListLookup.
+     * Target must implement DataListener.
      */
     @Override
-    public List lookup(final String s) {
-        return ((ListLookup) this.target).lookup(s);
+    public List parse(final String s) {
+        return ((DataListener) this.target).parse(s);
     }
 
     /**
@@ -192,7 +192,7 @@ public final class ResultDispatcher
      * only when one was stored, and valueOn is written before valueOff.
      */
     private void onPassRalmetroPrepareSNR(FingerprintCalTestRalmetro context, List TestItemList) {
-        context.fingerprintService.stop();
+        context.fingerprintService.initTest();
         context.items = TestItemList;
         ModuleLog.logWithLevel(0, context.CLASS_NAME, "showResult", "");
 
@@ -269,7 +269,7 @@ public final class ResultDispatcher
             case 4: {
                 ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "onPrepareDone", "");
                 final FingerPrintTestQcom fingerPrintTestQcom = (FingerPrintTestQcom) this.target;
-                ((FingerprintControl) fingerPrintTestQcom.fingerprintManager).start(fingerPrintTestQcom.testParams);
+                ((FingerprintControl) fingerPrintTestQcom.fingerprintHelper).start(fingerPrintTestQcom.snrListener);
                 return;
             }
             case 5: {

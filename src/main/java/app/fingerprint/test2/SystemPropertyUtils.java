@@ -1,6 +1,6 @@
 package app.fingerprint.test2;
 
-import android.os.SemSystemProperties;
+import android.os.SystemProperties;
 
 /**
  * Property access helpers.
@@ -11,7 +11,7 @@ public abstract class SystemPropertyUtils {
         ModuleLog.logDebug("PropertyUtils", "Properties.get", "property=".concat(propertyName));
         // An unset property returns "Unknown". Callers cannot tell this apart from a property
         // actually set to "Unknown".
-        String value = SemSystemProperties.get(propertyName, "Unknown");
+        String value = SystemProperties.get(propertyName, "Unknown");
         return value;
     }
 }

@@ -1,7 +1,7 @@
 package app.fingerprint.test2;
 
 import android.app.ActivityManager;
-import android.app.SemTaskChangeCallback;
+import android.app.TaskStackListener;
 import android.content.ComponentName;
 
 import java.util.Objects;
@@ -10,7 +10,7 @@ import java.util.Objects;
  * Keeps the launcher's taskId pointing at the newest task created for this app's own package. All
  * other task events are ignored.
  */
-public final class TaskChangeListener implements SemTaskChangeCallback {
+public final class TaskChangeListener extends TaskStackListener {
     public final ActivityLauncher launcher;
 
     public TaskChangeListener(final ActivityLauncher launcher) {

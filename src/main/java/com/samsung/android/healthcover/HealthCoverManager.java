@@ -4,36 +4,48 @@ import android.os.Handler;
 import android.util.Log;
 
 /**
- * Every method here only writes an error-level log entry; nothing is registered, unregistered or
- * written.
+ * The client of the health cover: one listener receives what the cover sends, and writeData sends
+ * bytes to the cover. The cover itself is the device (HealthCoverDevice).
  */
 public class HealthCoverManager {
+	private static HealthCoverManager sInstance;
 
 	/**
-	 * Always returns null, so callers must check the result before using it.
+	 * One manager per process.
 	 */
-	public static HealthCoverManager getHealthCoverManager() {
+	public static synchronized HealthCoverManager getHealthCoverManager() {
 		Log.e("FactoryApp", "HealthCoverManager-getHealthCoverManager");
-		return null;
+		if (sInstance == null) {
+			sInstance = new HealthCoverManager();
+		}
+		return sInstance;
 	}
 
 	public void unregisterListener( HealthCoverListener hc_listener)
 	{
 		Log.e("FactoryApp", "HealthCoverManager-unregisterListener");
+		HealthCoverDevice.disconnect(hc_listener);
 	}
 	
 	public void registerListener(HealthCoverListener hc_listener)
 	{
 		Log.e("FactoryApp", "HealthCoverManager-registerListener");
+		HealthCoverDevice.connect(hc_listener, null);
 	}
 
+	/**
+	 * With a handler, the cover's data arrives on the handler's thread; without one, on the
+	 * thread that the cover sends from.
+	 */
 	public void registerListener(HealthCoverListener hc_listener, Handler handler)
 	{
 		Log.e("FactoryApp", "HealthCoverManager-registerListener");
+		HealthCoverDevice.connect(hc_listener, handler);
 	}
 	
 	public void writeData(byte[] data_input)
 	{
 		Log.e("FactoryApp", "HealthCoverManager-writeData");
+		HealthCoverDevice.write(data_input);
 	}
 }

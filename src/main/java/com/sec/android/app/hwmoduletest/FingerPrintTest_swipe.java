@@ -21,11 +21,11 @@ import app.fingerprint.BaseActivity;
 import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 import com.validity.fingerprint.Fingerprint;
-import com.validity.fingerprint.FingerprintBitmap;
+import com.vellavio.fingerprint.CapturedImageData;
 import com.validity.fingerprint.FingerprintCore;
-import com.validity.fingerprint.FingerprintEvent;
-import com.validity.fingerprint.SensorInfo;
-import com.validity.fingerprint.SensorTest;
+import com.vellavio.fingerprint.FingerprintEvent;
+import com.vellavio.fingerprint.DeviceInfo;
+import com.vellavio.fingerprint.SensorTest;
 import com.validity.fingerprint.SensorTestSNRInfo;
 
 import java.io.BufferedReader;
@@ -51,12 +51,12 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 	private static final int SENSOR_FW_TS = 1;
 	
 	private Fingerprint mFingerprint = null;
-	private FingerprintBitmap mFingerprintBitmap = null;
+	private CapturedImageData mFingerprintBitmap = null;
 	/**
 	 * One permit serialises all calls into mFingerprint from worker threads and from onDestroy.
 	 */
 	private Semaphore mLock = new Semaphore(1);
-	private SensorInfo mSensorInfo;
+	private DeviceInfo mSensorInfo;
 	private String mVersion;
 	private int mFwVersion;
 	private String mTest;
@@ -574,7 +574,7 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 					m_Message = "FingerPrint captured";
 					handler.post(mUpdateMessageRunnable);
 					Log.i(TAG, "Event is : VCS_EVT_EIV_FINGERPRINT_CAPTURED");
-					mFingerprintBitmap = (FingerprintBitmap) event.eventData;
+					mFingerprintBitmap = (CapturedImageData) event.eventData;
 					if (mFingerprintBitmap != null) {
 						handler.post(mUpdateImageRunnable);
 						Log.d(TAG, "FingerprintBitmap object received");
@@ -587,7 +587,7 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 					break;
 				case 428:
 					Log.i(TAG, "Event is : VCS_EVT_SENSOR_INFO");
-					mSensorInfo = (SensorInfo) event.eventData;
+					mSensorInfo = (DeviceInfo) event.eventData;
 					m_ResultMessage = "FwVersion : ";
 					m_ResultMessage += mSensorInfo.fwVersion;
 					m_ResultMessage += "\nFlex Id : ";

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.samsung.android.hardware.SemGyroFactoryTest;
+
 import app.fingerprint.BaseActivity;
 
 public class GyroscopeSelfTest extends BaseActivity {
@@ -60,8 +62,8 @@ public class GyroscopeSelfTest extends BaseActivity {
 		final float[] rms_val = new float[3];
 		// The test runs again on every resume, so the shown values and the result always come from
 		// the latest run. It fills the three arrays, indexed X, Y, Z.
-		int resultValue_Int = mSensorManager
-				.runGyroFactoryTest(gyro_bias, packet_cnt, rms_val);
+		int resultValue_Int = SemGyroFactoryTest
+				.runGyroFactoryTest(mSensorManager, gyro_bias, packet_cnt, rms_val);
 
 		// One scale serves both displays. A bias of 1234 shows as 1.234. An RMS of 0.12345 becomes
 		// 123 after the int cast, shown as 0.123. The cast truncates toward zero.

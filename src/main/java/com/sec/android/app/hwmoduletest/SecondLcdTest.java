@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.sec.android.app.hwmoduletest.modules.ModuleDevice;
+import app.hardware.ModuleDevice;
 import app.fingerprint.BaseActivity;
 import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
@@ -80,7 +80,7 @@ public class SecondLcdTest extends BaseActivity {
         super.onCreate(savedInstanceState);
         decideRemote();
         ModuleLog.logDebug(CLASS_NAME, "onCreate", "UISpenAccuracyTest is created");
-        mModuleDevice = ModuleDevice.instance(this);
+        mModuleDevice = ModuleDevice.getInstance(this);
         // The field starts as true but must be false before any touch. Otherwise the first touch
         // would go straight to the pass branch in drawRect.
         issideDrawDone = false;
@@ -92,6 +92,8 @@ public class SecondLcdTest extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         fillUpMatrix();
+        // The matrix is built before the view, which draws the cells that need a touch.
+        setContentView(new MyView(this));
     }
 
     // For fitting to board size by model name.

@@ -37,6 +37,7 @@ import fingerprint.test.SpecResult;
 import fingerprint.test.TestItem;
 
 import app.fingerprint.test.TaskRunner;
+import app.fingerprint.test.TestResultListener;
 
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.ResultDispatcher;
@@ -45,6 +46,8 @@ import app.fingerprint.test2.SettingsStore;
 import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 
 import java.util.List;
+
+import parser.ItemParser;
 
 /**
  * The "Action" extra selects the mode, compared without case. Missing or NORMALDATA shows the NR
@@ -86,6 +89,12 @@ public class FingerPrintTestQcom extends BaseActivity {
     public final ResultDispatcher resultDispatcher = new ResultDispatcher(4, this);
 
     public final TestResultCallback resultCallback1 = new TestResultCallback(this, 1);
+
+    /**
+     * Listens to the SNR test on the Qualcomm service: its ready status goes to resultDispatcher,
+     * which starts the capture, and its result, read as a report, to resultCallback1.
+     */
+    public TestResultListener snrListener;
 
     public FingerPrintTestQcom() {
         super(MODULE_NAME);
@@ -263,6 +272,15 @@ public class FingerPrintTestQcom extends BaseActivity {
         startButton.setLayoutParams(new AbsoluteLayout.LayoutParams((int) btnWidth, (int) btnHeight, (int) marginLeft, (int) marginTop));
         startButton.setOnTouchListener(new TouchHandler(0, this));
 
+    }
+
+    /** Sets up the listener of the SNR test that the start button starts. */
+    public final void prepareTest() {
+        snrListener = new TestResultListener();
+        snrListener.source = resultDispatcher;
+        snrListener.attributes = resultCallback1;
+        snrListener.cache = new ItemParser();
+        updateStatus();
     }
 
     public final void updateStatus() {

@@ -21,8 +21,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
-
 import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 import com.samsung.android.displaysolution.SemDisplaySolutionManager;
 import com.sec.android.app.hwmoduletest.R;
@@ -158,7 +156,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
         }
         // Runs on every pause, including when onResume skipped prepare() because the position
         // could not be read.
-        fingerprintService.stop();
+        fingerprintService.initTest();
     }
 
     @Override
@@ -305,7 +303,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
                 indicatorSmall.requestLayout();
                 // Reached only when the whole position parsed, so a missing or bad position leaves
                 // the test unprepared.
-                fingerprintService.prepare(stepCallback);
+                fingerprintService.prepareSnr(stepCallback);
             } catch (NumberFormatException | IndexOutOfBoundsException e2) {
                 ModuleLog.logException(e2);
                 ModuleLog.logDebug(CLASS_NAME, "initialize", "Can not read fingerprint position");
@@ -324,7 +322,8 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
      */
     public final void updateStep(int step) {
         stepText.setText(ScanTextUtils.getState(step));
-        switch (u_2.a(step)) {
+        // step numbers the states from 1 (see getState); the cases go by the state's position from 0.
+        switch (step - 1) {
             case 1:
                 startButton.setVisibility(View.VISIBLE);
                 indicatorLarge.setVisibility(View.VISIBLE);

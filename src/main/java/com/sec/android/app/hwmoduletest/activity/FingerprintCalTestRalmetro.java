@@ -21,8 +21,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
-
 import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 import com.samsung.android.displaysolution.SemDisplaySolutionManager;
 import com.sec.android.app.hwmoduletest.R;
@@ -310,7 +308,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
             errorText.setText("Can not read fingerprint position");
         }
         // Prepared on every resume, including when the position could not be read.
-        fingerprintService.prepare(stepTask);
+        fingerprintService.prepareSnr(stepTask);
         sendBroadcast(new Intent("com.samsung.android.aircommandmanager.STOP_MONITORING"));
     }
 
@@ -320,7 +318,8 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
      */
     public final void updateStep(int step) {
         stepText.setText(ScanTextUtils.getState(step));
-        switch (u_2.a(step)) {
+        // step numbers the states from 1 (see getState); the cases go by the state's position from 0.
+        switch (step - 1) {
             case 1:
                 startButton.setVisibility(View.VISIBLE);
                 indicatorLarge.setVisibility(View.VISIBLE);

@@ -36,17 +36,17 @@ public class FingerprintSnrTestEgis extends SnrTestActivity {
     public final void onPause() {
         super.onPause();
         // Pairs with prepare() in onResume, so each resume is matched by one stop.
-        fingerprintService.stop();
+        fingerprintService.initTest();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        fingerprintService.prepare(captureTask);
+        fingerprintService.prepareSnr(captureTask);
     }
 
     @Override
     public final void startSnrScan() {
-        fingerprintService.start(snrTask);
+        fingerprintService.startSnr(snrTask);
     }
 }

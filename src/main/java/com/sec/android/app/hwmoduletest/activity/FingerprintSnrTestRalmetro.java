@@ -45,7 +45,7 @@ public class FingerprintSnrTestRalmetro extends SnrTestActivity {
     public final void onResume() {
         super.onResume();
         // A new dispatcher is attached on every resume.
-        snrTester.setResultListener(new ResultDispatcher(8, this));
+        snrTester.prepareSnr(new ResultDispatcher(8, this));
     }
 
     // Row 0 holds the header; result rows start at 1. Columns: item, spec, value, verdict.
@@ -57,9 +57,9 @@ public class FingerprintSnrTestRalmetro extends SnrTestActivity {
             // Columns 0, 4, 6 and 8 must match showResultHeader; for example, the item at index 2
             // fills row 3.
             view.setResult(((TestItem) resultList.get(index)).name, index + 1, 0);
-            resultView.setResult((String) ((TestItem) resultList.get(index)).spec.text, index + 1, 4);
+            resultView.setResult((String) ((TestItem) resultList.get(index)).spec.spec, index + 1, 4);
             resultView.setResult(((TestItem) resultList.get(index)).result, index + 1, 6);
-            resultView.setResult(((TestItem) resultList.get(index)).spec.passed ? "PASS" : "FAIL", index + 1, 8);
+            resultView.setResult(((TestItem) resultList.get(index)).spec.pass ? "PASS" : "FAIL", index + 1, 8);
         }
     }
 
@@ -73,6 +73,6 @@ public class FingerprintSnrTestRalmetro extends SnrTestActivity {
 
     @Override
     public final void startSnrScan() {
-        snrTester.startScan(snrListener);
+        snrTester.startSnr(snrListener);
     }
 }

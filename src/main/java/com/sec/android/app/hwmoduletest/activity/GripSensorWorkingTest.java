@@ -102,7 +102,7 @@ public class GripSensorWorkingTest extends BaseActivity {
         // Each slot is unregistered and then set to null, so onResume builds a new listener every
         // time.
         for (int i = 0; i < this.gripManager.typeCount; i++) {
-            GripSensorListener[] listeners = this.gripManager.listeners;
+            GripSensorListener[] listeners = this.gripManager.sensorReaders;
             GripSensorListener listener = listeners[i];
             if (listener != null) {
                 this.gripManager.sensorManager.unregisterListener(listener);
@@ -118,14 +118,14 @@ public class GripSensorWorkingTest extends BaseActivity {
         ModuleLog.logWithLevel(2, "GripSensorWorkingTest", "sensorOn", "Grip sensor ON");
         ArrayList<SensorCheckTask> resetTasks = new ArrayList<>();
         for (int i = 0; i < this.gripManager.typeCount; i++) {
-            resetTasks.add(new SensorCheckTask(i, this.gripManager.resetGripKeys, 0));
+            resetTasks.add(new SensorCheckTask(i, this.gripManager.resetKeys, 0));
         }
         this.gripManager.executeAllTasks(resetTasks);
         ModuleLog.logWithLevel(0, "GripSensorsManager", "resetGripSensor", "resetGripSensor completed");
         // Waits 200 ms after the reset before registering listeners.
         TimedSleeper.sleep(200L);
         for (int i = 0; i < this.gripManager.typeCount; i++) {
-            GripSensorListener[] listeners = this.gripManager.listeners;
+            GripSensorListener[] listeners = this.gripManager.sensorReaders;
             if (listeners[i] == null) {
                 listeners[i] = new GripSensorListener(this.gripManager, i);
             }

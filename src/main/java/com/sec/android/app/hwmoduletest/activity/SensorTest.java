@@ -107,7 +107,7 @@ public class SensorTest extends BaseActivity {
         }
 
         // high-g accelerometer
-        if (ConfigReader.of(this).readValue("SensorTestMenu", "action", String.valueOf(3), "enable").equals("true")) {
+        if (ConfigReader.getInstance(this).getAttribute("SensorTestMenu", "action", String.valueOf(3), "enable").equals("true")) {
             AccelerometerSensor accelerometerSensor = CompatHelper.createAccelRawSensor("Acc High-G");
             addSensor(
                     accelerometerSensor,
@@ -117,7 +117,7 @@ public class SensorTest extends BaseActivity {
         }
 
         // sub accelerometer
-        if (ConfigReader.of(this).readValue("SensorTestMenu", "action", String.valueOf(1), "enable").equals("true")) {
+        if (ConfigReader.getInstance(this).getAttribute("SensorTestMenu", "action", String.valueOf(1), "enable").equals("true")) {
             AccelerometerSensor accelerometerSensor = CompatHelper.createAccelRawSensor("Sub Acc");
             SubAccelerometerView subAccelerometerView = new SubAccelerometerView(this, accelerometerSensor, 2);
             subAccelerometerView.title = "SubAccelerometerSensorView";
@@ -129,7 +129,7 @@ public class SensorTest extends BaseActivity {
         }
 
         // Sub2 Acceleration
-        if (ConfigReader.of(this).readValue("SensorTestMenu", "action", String.valueOf(2), "enable").equals("true")) {
+        if (ConfigReader.getInstance(this).getAttribute("SensorTestMenu", "action", String.valueOf(2), "enable").equals("true")) {
             AccelerometerSensor accelerometerSensor = CompatHelper.createAccelRawSensor("Sub2 Acc");
             SubAccelerometerView subAccelerometerView = new SubAccelerometerView(this, accelerometerSensor, 1);
             subAccelerometerView.title = "Sub2AccSensorView";
@@ -261,11 +261,11 @@ public class SensorTest extends BaseActivity {
         }
 
         // UI Scale
-        TestMenuEntry[] testMenus = ConfigReader.getConfig().getEntries();
+        TestMenuEntry[] testMenus = ConfigReader.getInstance().getTestMenuEntries();
         String strScale = null;
         for (TestMenuEntry menu : testMenus) {
-            if (String.format("%02d", 400).equals(menu.getField("action"))) {
-                strScale = menu.getField("uirate");
+            if (String.format("%02d", 400).equals(menu.getAttribute("action"))) {
+                strScale = menu.getAttribute("uirate");
                 ModuleLog.logWithLevel(3, "HwTestMenuUtils", "getUIRate", "action =" + String.format("%02d", 400) + ", uirate = " + strScale);
             }
         }

@@ -1,44 +1,65 @@
 package com.sec.android.app.hwmoduletest.dummy;
 
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 
+/**
+ * The client of the fingerprint daemon. The host has no fingerprint sensor, so the daemon answers
+ * with no sensor information and refuses every request (-1); clients are registered and get a
+ * token, but no events.
+ */
 public class FingerprintManager implements IBinder.DeathRecipient
 {
 	public static final int SECURITY_LEVEL_REGULAR = 0x01;
 
 	private static FingerprintManager sInstance = null;
 
+    private IBinder mToken;
+
     /**
-     * Always returns null, because sInstance is never assigned here; callers have to check for
-     * null.
+     * One manager per process; the security level is not used.
      */
     public static synchronized FingerprintManager getInstance(android.content.Context context, int SecurityLevel)
     {
+        if (sInstance == null) {
+            sInstance = new FingerprintManager(context);
+        }
         return sInstance;
     }
 
     /**
-     * Registers nothing and returns null; unregisterClient likewise always returns false.
+     * Registers the client (one at a time; no events are sent to it) and returns its token.
      */
-    public IBinder registerClient(IFingerprintClient client, Bundle clientSpec) 
+    public synchronized IBinder registerClient(IFingerprintClient client, Bundle clientSpec) 
     {
-    	return null;
+    	mToken = new Binder();
+    	return mToken;
     } 
 
-	public boolean unregisterClient(IBinder token)
+	public synchronized boolean unregisterClient(IBinder token)
 	{
-		return false;
+		if (token == null || token != mToken) {
+			return false;
+		}
+		mToken = null;
+		return true;
 	}
 
+	/**
+	 * The sensor information the daemon reports; "" when no sensor is present.
+	 */
 	public String getSensorInfo()
 	{
-		return null;
+		return "";
 	}
 
+	/**
+	 * No sensor can run the command, so every request is refused with -1.
+	 */
 	public int request(int command, int arg) 
 	{
-		return 0;
+		return -1;
 	}
 	
 	public String getDaemonVersion()

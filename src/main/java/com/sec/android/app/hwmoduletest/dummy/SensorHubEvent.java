@@ -11,7 +11,8 @@ public class SensorHubEvent
 	SensorHubEvent(int dataLength) //dummy
 	{
 		buffer = new byte[dataLength];
-		// The array always has nine entries, whatever dataLength is, and length stays zero.
+		// The array always has nine entries, whatever dataLength is; length stays zero until
+		// SensorHubManager fills in the reported values.
 		values = new float[9];
 		
 		GedDummyMonitor.warnLog("SensorHubEvent", "SensorHubEvent");

@@ -1,7 +1,7 @@
 package com.sec.android.app.hwmoduletest.dummy;
 
 /**
- * SensorHubManager stores no listener, so nothing here ever calls onGetSensorHubData.
+ * Receives the events of the sensor hubs it is registered with, on the main thread.
  */
 public interface SensorHubEventListener
 {

@@ -22,7 +22,7 @@ import fingerprinttest.UntouchScanTask;
 import fingerprint.test.FingerprintHelper;
 import fingerprint.test.NonTzTestManager;
 import fingerprint.test.PassListener;
-import fingerprint.test.RangeItem;
+import fingerprint.test.TestItem;
 import fingerprint.test.VersionProvider;
 
 import fingerprint.spec.DataListener;
@@ -80,8 +80,8 @@ public final class TestCallbackAdapter implements PassListener, VersionProvider,
     }
 
     @Override
-    public List parseRanges(String rawValue) {
-        List<RangeItem> testItems = new ArrayList<>();
+    public List parse(String rawValue) {
+        List<TestItem> testItems = new ArrayList<>();
         String[] rawValues = rawValue.split(",");
         RangeTable table = ((RangeTable) this.target);
         int mode = table.mode;
@@ -104,7 +104,7 @@ public final class TestCallbackAdapter implements PassListener, VersionProvider,
                 String startRange = RangeTable.suffixedKey((String) range.getKey(), "MIN");
                 String endRange = RangeTable.suffixedKey((String) range.getKey(), "MAX");
                 int idx = (Integer) range.getValue();
-                testItems.add(new RangeItem((String) range.getKey(), startRange, endRange, rawValues[idx].trim()));
+                testItems.add(new TestItem((String) range.getKey(), startRange, endRange, rawValues[idx].trim()));
             }
         } catch (ArrayIndexOutOfBoundsException ex) {
             ModuleLog.logException(ex);
@@ -123,7 +123,7 @@ public final class TestCallbackAdapter implements PassListener, VersionProvider,
                 if(fingerprintHelper instanceof NonTzTestManager) {
                     ((NonTzTestManager) fingerprintHelper).initTest();
                 }
-                activity.showResults(list);
+                activity.showSensorInfo(list);
                 return;
             case 4:
                 FingerprintCalTestEgis activity1 = (FingerprintCalTestEgis) target;

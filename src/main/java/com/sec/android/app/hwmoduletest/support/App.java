@@ -17,7 +17,7 @@ public class App extends Application {
         ModuleLog.logWithLevel(0, "App", "onCreate", "HwModuleTest start");
         ModuleLog.logWithLevel(0, "App", "onCreate", "ver : 1.3.26");
         // The returned reader is dropped; the call runs before any item reads config.
-        ConfigReader.from(this);
+        ConfigReader.getInstance(this);
         // Locks on the class object so check and assignment are atomic; only the first caller
         // creates the dispatcher.
         synchronized (ResultDispatcher.class) {
@@ -25,7 +25,7 @@ public class App extends Application {
                 ResultDispatcher dispatcher = new ResultDispatcher(0, false);
                 // The resolver is set before the instance is published, so code holding the same
                 // lock never sees it without one.
-                dispatcher.contentResolver = getContentResolver();
+                dispatcher.target = getContentResolver();
                 ResultDispatcher.instance = dispatcher;
             }
         }

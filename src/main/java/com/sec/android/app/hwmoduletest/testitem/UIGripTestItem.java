@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.GripSensorWorkingTest;
 
-import i0.c_2;
+import app.fingerprint.test2.ConfigReader;
 import app.fingerprint.test2.ModuleLog;
 
 public class UIGripTestItem extends UITestItem {
@@ -16,7 +16,7 @@ public class UIGripTestItem extends UITestItem {
 
     public boolean isSupported() {
         // String.valueOf(15) gives the key "15". Only "true" enables this test.
-        String isSupport = c_2.c().a("HwTestMenu", "action", String.valueOf(15), "enable");
+        String isSupport = ConfigReader.getInstance().getAttribute("HwTestMenu", "action", String.valueOf(15), "enable");
         ModuleLog.logWithLevel(0, this.testName, "isSupported", isSupport);
         return Boolean.parseBoolean(isSupport);
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.GyroscopeIcSTMicro;
 
-import i0.c_2;
+import app.fingerprint.test2.ConfigReader;
 import app.fingerprint.test2.ModuleLog;
 
 public class UIGyroscopeTestItem extends UITestItem {
@@ -16,7 +16,7 @@ public class UIGyroscopeTestItem extends UITestItem {
 
     public boolean isSupported() {
         // Any configured value other than "true" (in any case) means unsupported.
-        String enable = c_2.c().a("SensorTestMenu", "name", "Gyroscope", "enable");
+        String enable = ConfigReader.getInstance().getAttribute("SensorTestMenu", "name", "Gyroscope", "enable");
         ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.LcdFlameTest;
 
-import i0.c_2;
+import app.fingerprint.test2.ConfigReader;
 import app.fingerprint.test2.ModuleLog;
 
 public class UILcdFlameTestItem extends UITestItem {
@@ -16,7 +16,7 @@ public class UILcdFlameTestItem extends UITestItem {
 
     public boolean isSupported() {
         // String.valueOf(24) gives the key "24". Only "true" enables this test.
-        String enable = c_2.c().a("HwTestMenu", "action", String.valueOf(24), "enable");
+        String enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action", String.valueOf(24), "enable");
         ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.MagneticAsahi;
 
-import i0.c_2;
+import app.fingerprint.test2.ConfigReader;
 import app.fingerprint.test2.ModuleLog;
 
 public class UIMagneticTestItem extends UITestItem {
@@ -23,7 +23,7 @@ public class UIMagneticTestItem extends UITestItem {
 
     public boolean isSupported() {
         // Any configured value other than "true" (in any case) means unsupported.
-        String enable = c_2.c().a("SensorTestMenu", "name", "Magnetic", "enable");
+        String enable = ConfigReader.getInstance().getAttribute("SensorTestMenu", "name", "Magnetic", "enable");
         ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.ReceiverTest;
 
-import i0.c_2;
+import app.fingerprint.test2.ConfigReader;
 import app.fingerprint.test2.ModuleLog;
 
 public class UIReceiverTestItem extends UITestItem {
@@ -16,7 +16,7 @@ public class UIReceiverTestItem extends UITestItem {
 
     public boolean isSupported() {
         // The key is the literal "07", written with its leading zero.
-        String enable = c_2.c().a("HwTestMenu", "action", "07", "enable");
+        String enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action", "07", "enable");
         ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }

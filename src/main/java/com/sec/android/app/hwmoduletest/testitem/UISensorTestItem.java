@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.SensorTest;
 
-import i0.ConfigHelper;
+import app.fingerprint.test2.ConfigReader;
 import app.fingerprint.test2.ModuleLog;
 
 public class UISensorTestItem extends UITestItem{
@@ -18,7 +18,7 @@ public class UISensorTestItem extends UITestItem{
     @Override
     public boolean isSupported() {
         // The key "09" is passed as text, with the leading zero included.
-        String enable = ConfigHelper.getInstance().getValue("HwTestMenu", "action", "09", "enable");
+        String enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action", "09", "enable");
         ModuleLog.logWithLevel(0, testName, "isSupported", enable);
         // Only a case-insensitive "true" enables the item. Null or any other value gives false.
         return Boolean.parseBoolean(enable);

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.SubDisplay;
 
-import i0.ConfigHelper;
+import app.fingerprint.test2.ConfigReader;
 import app.fingerprint.test2.ModuleLog;
 
 public class UISubDisplayTestItem extends UITestItem {
@@ -19,7 +19,7 @@ public class UISubDisplayTestItem extends UITestItem {
     @Override
     public boolean isSupported() {
         // String.valueOf(48) passes the key as the text "48".
-        String enable = ConfigHelper.getInstance().getValue("HwTestMenu", "action",
+        String enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action",
                 String.valueOf(48), "enable");
         ModuleLog.logWithLevel(0, testName, "isSupported", enable);
         // Only a case-insensitive "true" enables the item, so a missing entry gives false.

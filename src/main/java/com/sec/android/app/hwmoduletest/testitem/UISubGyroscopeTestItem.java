@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.GyroscopeIcSTMicro;
 
-import i0.ConfigHelper;
+import app.fingerprint.test2.ConfigReader;
 import app.fingerprint.test2.ModuleLog;
 
 public class UISubGyroscopeTestItem extends UITestItem {
@@ -17,7 +17,7 @@ public class UISubGyroscopeTestItem extends UITestItem {
 
     @Override
     public boolean isSupported() {
-        String enable = ConfigHelper.getInstance().getValue("SensorTestMenu", "name", "Sub Gyroscope", "enable");
+        String enable = ConfigReader.getInstance().getAttribute("SensorTestMenu", "name", "Sub Gyroscope", "enable");
         ModuleLog.logWithLevel(0, testName, "isSupported", enable);
         // A missing or non-"true" value disables this item.
         return Boolean.parseBoolean(enable);

@@ -21,7 +21,7 @@ public class BgSub2AccSelfTestItem extends BgSelfTestItem
 		ConfigReader cr = ConfigReader.getInstance(context);
 		// Only the exact, case-sensitive value "true" counts as supported; any other value reports
 		// unsupported.
-		return cr.getValue("SensorTestMenu", "action", String.valueOf(2), "enable")
+		return cr.getAttribute("SensorTestMenu", "action", String.valueOf(2), "enable")
 		.equals("true");
 	}
 

@@ -22,7 +22,7 @@ public class UIHallICTestItem extends UITestItem
 	{
 		ConfigReader cr = ConfigReader.getInstance(context);
 		// Only the exact, case-sensitive value "true" counts as supported.
-		boolean b = cr.getValue("HwTestMenu", "action", String.valueOf(280), "enable").equals("true");
+		boolean b = cr.getAttribute("HwTestMenu", "action", String.valueOf(280), "enable").equals("true");
 		ModuleLog.logWithLevel(0, testName, "isSupported", "" + b);
 		return b;
 	}

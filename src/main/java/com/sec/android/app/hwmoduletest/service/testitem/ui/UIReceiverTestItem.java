@@ -19,7 +19,7 @@ public class UIReceiverTestItem extends UITestItem {
     public boolean isSupported() {
         // Enabled only when config entry HwTestMenu / action 100 has enable set exactly to "true";
         // any other value, even a different case, reports unsupported.
-        boolean bEnable = ConfigReader.from(this.context).getValue("HwTestMenu", "action", String.valueOf(100), "enable").equals("true");
+        boolean bEnable = ConfigReader.getInstance(this.context).getAttribute("HwTestMenu", "action", String.valueOf(100), "enable").equals("true");
         ModuleLog.logWithLevel(0, this.testName, "isSupported", bEnable + "");
         return bEnable;
     }

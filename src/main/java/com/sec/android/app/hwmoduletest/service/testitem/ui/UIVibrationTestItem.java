@@ -19,7 +19,7 @@ public class UIVibrationTestItem extends UITestItem {
     public boolean isSupported() {
         // Enabled only when config entry HwTestMenu / action 300 has enable set exactly to "true";
         // any other value, including other casing, reports unsupported.
-        boolean bEnable = ConfigReader.from(this.context).getValue("HwTestMenu", "action", String.valueOf(300), "enable").equals("true");
+        boolean bEnable = ConfigReader.getInstance(this.context).getAttribute("HwTestMenu", "action", String.valueOf(300), "enable").equals("true");
         ModuleLog.logWithLevel(0, this.testName, "isSupported", bEnable + "");
         return bEnable;
     }
