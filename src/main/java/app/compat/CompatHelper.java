@@ -152,7 +152,7 @@ public abstract class CompatHelper {
         }
         BufferedReader bufferedReader = null;
         try {
-            bufferedReader = new BufferedReader(new FileReader(path));
+            bufferedReader = new BufferedReader(new FileReader(SettingsStore.deviceFile(path)));
             while (true) {
                 String line = bufferedReader.readLine();
                 if (line == null) {
@@ -255,7 +255,7 @@ public abstract class CompatHelper {
                     byte[] bytes = string.getBytes();
                     FileOutputStream fileOutputStream = null;
                     try {
-                        fileOutputStream = new FileOutputStream("/efs/FactoryApp/jhist_nv");
+                        fileOutputStream = new FileOutputStream(SettingsStore.deviceFile("/efs/FactoryApp/jhist_nv"));
                         fileOutputStream.write(bytes);
                         fileOutputStream.flush();
                         // The sync pushes the bytes to storage before the file is reported as
@@ -284,7 +284,7 @@ public abstract class CompatHelper {
         FileOutputStream fileOutputStream2 = null;
         try {
             // Opens in append mode. This runs whether or not the rewrite above succeeded.
-            fileOutputStream2 = new FileOutputStream("/efs/FactoryApp/jhist_nv", true);
+            fileOutputStream2 = new FileOutputStream(SettingsStore.deviceFile("/efs/FactoryApp/jhist_nv"), true);
             fileOutputStream2.write(bytes2);
             fileOutputStream2.flush();
             fileOutputStream2.getFD().sync();

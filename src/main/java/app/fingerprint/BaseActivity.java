@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.WindowManager;
 
+import app.dialog.LoggerManager;
 import app.fingerprint.test2.ModuleLog;
 import app.invalidation.TestResultHolder;
 
@@ -31,6 +32,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        logPhase(1, "");
         Message request = getIntent().getParcelableExtra("KEY_UI_REPLY_MSG");
         this.resultHolder = new TestResultHolder(request);
     }
@@ -38,6 +40,7 @@ public abstract class BaseActivity extends Activity {
     /** Sends the verdict to the test item that started this screen; without a request it does nothing. */
     public void setTestResult(boolean passed) {
         ModuleLog.logWithLevel(0, CLASS_NAME, "setTestResult", "result : " + passed);
+        logPhase(passed ? 4 : 5, "result : " + passed);
         if (this.resultHolder == null) {
             this.resultHolder = new TestResultHolder(getIntent().getParcelableExtra("KEY_UI_REPLY_MSG"));
         }
@@ -62,5 +65,18 @@ public abstract class BaseActivity extends Activity {
     public void handlePause(boolean passed) {
         super.onPause();
         setTestResult(passed);
+    }
+
+    @Override
+    protected void onDestroy() {
+        logPhase(6, "");
+        super.onDestroy();
+    }
+
+    /** Writes a test phase (1 ENTER, 4 PASS, 5 FAIL, 6 END) of this screen to the log database. */
+    private void logPhase(int testPhase, String message) {
+        if (LoggerManager.instance != null) {
+            LoggerManager.instance.log(testPhase, CLASS_NAME, message);
+        }
     }
 }

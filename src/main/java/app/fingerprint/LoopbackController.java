@@ -69,7 +69,7 @@ public final class LoopbackController {
         HardwareUtil(i);
         this.audioManager.setParameters("factory_test_path=" + str + ";");
         if (!isVoiceCapable()) {
-            this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(str));
+            this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(str) + ";");
         }
     }
 
@@ -98,7 +98,7 @@ public final class LoopbackController {
         HardwareUtil(i);
         this.audioManager.setParameters("factory_test_loopback=on;factory_test_path=" + str + ";factory_test_type=" + loopbackTypes[i]);
         if (!isVoiceCapable()) {
-            this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(str));
+            this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(str) + ";");
             if (this.loopbackThread == null) {
                 AudioLoopbackTask audioLoopbackTask = new AudioLoopbackTask();
                 audioLoopbackTask.bytesRead = 0;
@@ -119,9 +119,9 @@ public final class LoopbackController {
      */
     public final void stopLoopback() {
         ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "stopLoopback", "stopLoopback");
-        this.audioManager.setParameters("factory_test_loopback=off");
+        this.audioManager.setParameters("factory_test_loopback=off;");
         if (!isVoiceCapable()) {
-            this.audioManager.setParameters("factory_test_spkpath=off");
+            this.audioManager.setParameters("factory_test_spkpath=off;");
             Thread thread = this.loopbackThread;
             if (thread != null) {
                 thread.interrupt();

@@ -81,7 +81,7 @@ public final class AudioRouteController {
         String tag = this.tag;
 
         ModuleLog.logWithLevel(0, tag, "setLoopbackOff", "Loopback Off");
-        audioManager.setParameters("factory_test_loopback=off");
+        audioManager.setParameters("factory_test_loopback=off;");
         
         // The volume is saved just before it is raised to the maximum, so stopSpeakerTest can put
         // the earlier level back.
@@ -109,7 +109,7 @@ public final class AudioRouteController {
             // With exactly four speakers the route is left as it is; any other count switches it
             // off.
             if (speakerCount != 4) {
-                audioManager.setParameters("factory_test_route=off");
+                audioManager.setParameters("factory_test_route=off;");
                 ModuleLog.logWithLevel(2, tag, "stopSpeakerTest SetAudioPath", "factory_test_route=off");
             }
             

@@ -84,7 +84,7 @@ public abstract class ModuleBase {
         // The file is named by the number, so 3 writes dir + "/3". An existing file is
         // overwritten, and try-with-resources closes the stream.
         String dir = SettingsStore.getString("SECEFS_OQCSBFTT_DIRECTORY");
-        try (FileOutputStream fos = new FileOutputStream(dir + "/" + filename)) {
+        try (FileOutputStream fos = new FileOutputStream(SettingsStore.deviceFile(dir + "/" + filename))) {
             ModuleLog.logWithLevel(0, (String) tag, "writeOQCResult", "data : " + content);
             fos.write(content.getBytes(Charset.defaultCharset()));
         } catch (IOException e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import app.fingerprint.test2.SettingsStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,11 @@ public class AccelerometerSensorTest {
     @Before
     public void useStandInDevice() {
         System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, "stubs/device");
+    }
+
+    @After
+    public void leaveStandInDevice() {
+        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     }
 
     @Test

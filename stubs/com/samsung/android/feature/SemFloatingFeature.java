@@ -13,10 +13,12 @@ import java.util.Properties;
 
 public final class SemFloatingFeature {
     private static SemFloatingFeature instance;
+    private final String root;
     private final Properties features = new Properties();
 
-    private SemFloatingFeature() {
-        String file = System.getProperty("hwmoduletest.device.root", "") + "/system/etc/floating_feature.properties";
+    private SemFloatingFeature(String root) {
+        this.root = root;
+        String file = root + "/system/etc/floating_feature.properties";
         try (InputStream in = new FileInputStream(file)) {
             features.load(in);
         } catch (IOException e) {
@@ -24,9 +26,11 @@ public final class SemFloatingFeature {
         }
     }
 
+    /** The list of the device under the current device root (read again when the root changes). */
     public static synchronized SemFloatingFeature getInstance() {
-        if (instance == null) {
-            instance = new SemFloatingFeature();
+        String root = System.getProperty("hwmoduletest.device.root", "");
+        if (instance == null || !instance.root.equals(root)) {
+            instance = new SemFloatingFeature(root);
         }
         return instance;
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import java.util.Arrays;
 import java.util.TreeSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class TestMenuUtilsTest {
     public void useStandInDevice() {
         System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, "stubs/device");
         context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void leaveStandInDevice() {
+        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     }
 
     @Test

@@ -21,8 +21,8 @@ public class QFSManager {
     public static final int SENSOR_OK = 3001;
     public static final int SENSOR_ERROR = 3002;
     public static final int EVENT_TEST_STATUS = 8888;
-    public static final String NRSC_RESULT = "/data/vendor/qfp/nrsc_result";
-    public static final String SNR_RESULT = "/data/vendor/qfp/snr_result";
+    public static final String NRSC_RESULT = "/data/vendor/fpSnrTest/fp_nrsc_result";
+    public static final String SNR_RESULT = "/data/vendor/fpSnrTest/fp_snr_result";
 
     /** The sensor as the service measures it. */
     public static final class Sensor {

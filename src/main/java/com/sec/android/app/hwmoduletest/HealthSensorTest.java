@@ -179,7 +179,8 @@ implements View.OnClickListener
 
 			for (String item : sublist) {
 				String name = item.split(",")[0];
-				String suit = item.split(",")[1];
+				// The limit keeps an empty suit ("name,") as "" instead of dropping it.
+				String suit = item.split(",", -1)[1];
 				
 				if ("IR_Thermometer".equals(suit)) use_IR_Thermometer = true;
 				if ("Glucose".equals(suit)) use_Glucose = true;

@@ -28,13 +28,14 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class IRThermometerDisplay extends BaseActivity implements SensorListener, View.OnClickListener {
 	/**
 	 * The vendor is read once when the class loads. It is upper-cased so the "PARTRON" checks
-	 * match whatever letter case the source uses.
+	 * match whatever letter case the source uses. A missing value reads as "".
 	 */
-	public static final String vendor = Support.Kernel.read("IR_THERMOMETER_SENSOR_VENDOR").toUpperCase();
+	public static final String vendor = Objects.toString(Support.Kernel.read("IR_THERMOMETER_SENSOR_VENDOR"), "").toUpperCase();
 	private Button mIRThermometerOnButton;
 	private Button mIRThermometerOffButton;
 	private Sensor mBodyTempSensor;

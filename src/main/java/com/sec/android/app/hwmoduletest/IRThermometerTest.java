@@ -22,14 +22,15 @@ import com.sec.android.app.hwmoduletest.view.BodyTempGraph;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Objects;
 
 public class IRThermometerTest extends BaseActivity implements SensorListener, View.OnClickListener {
 
 	/**
 	 * Read once when the class loads and upper-cased, so the "PARTRON" checks ignore the case of
-	 * the kernel value.
+	 * the kernel value. A missing value reads as "".
 	 */
-	public static final String vendor = Support.Kernel.read("IR_THERMOMETER_SENSOR_VENDOR").toUpperCase();
+	public static final String vendor = Objects.toString(Support.Kernel.read("IR_THERMOMETER_SENSOR_VENDOR"), "").toUpperCase();
 
 	private float mAmbientTemp;
 	private TextView mBodyTempTitleText;
@@ -140,6 +141,8 @@ public class IRThermometerTest extends BaseActivity implements SensorListener, V
 	@Override
 	protected void onPause() {
 		mSensorManager.unregisterListener(mSensorListener);
+		// onResume makes a new SensorTemp each time, so the old one is switched off here.
+		mSensorTemp.SensorOff();
 		super.onPause();
 	}
 

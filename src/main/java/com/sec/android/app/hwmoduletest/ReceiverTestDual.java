@@ -213,6 +213,6 @@ public class ReceiverTestDual extends BaseActivity implements View.OnClickListen
 	public void setAudioPath(int path)
 	{
 		ModuleLog.logInfo(CLASS_NAME, "setMode", "setAudioPath : factory_test_route=" + AUDIO_PATH[path]);
-		mAudioManager.setParameters("factory_test_route=" + AUDIO_PATH[path]);
+		mAudioManager.setParameters("factory_test_route=" + AUDIO_PATH[path] + ";");
 	}
 }

@@ -155,6 +155,6 @@ public class ReceiverTestMultiCnt extends BaseActivity implements View.OnClickLi
 	public void setAudioPath(int path)
 	{
 		ModuleLog.logInfo(CLASS_NAME, "setMode", "setAudioPath : factory_test_route=" + AUDIO_PATH[path]);
-		mAudioManager.setParameters("factory_test_route=" + AUDIO_PATH[path]);		
+		mAudioManager.setParameters("factory_test_route=" + AUDIO_PATH[path] + ";");		
 	}		
 }

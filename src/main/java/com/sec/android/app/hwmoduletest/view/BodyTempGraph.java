@@ -16,14 +16,16 @@ import app.fingerprint.test2.ModuleLog;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class BodyTempGraph extends View {
 
     /**
      * Read once when the class loads and upper-cased, so onDraw compares against a fixed vendor
-     * string; a change on the device is not seen until the process restarts.
+     * string; a change on the device is not seen until the process restarts. A missing value
+     * reads as "".
      */
-    private static final String vendor = Support.Kernel.read("IR_THERMOMETER_SENSOR_VENDOR").toUpperCase();
+    private static final String vendor = Objects.toString(Support.Kernel.read("IR_THERMOMETER_SENSOR_VENDOR"), "").toUpperCase();
     private Context mContext;
 
     // screen width and height

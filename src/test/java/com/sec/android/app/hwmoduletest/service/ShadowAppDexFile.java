@@ -34,7 +34,7 @@ public class ShadowAppDexFile {
 
     @Implementation
     protected static Object openDexFileNative(String sourceName, String outputName, int flags, ClassLoader loader,
-            @ClassName("dalvik.system.DexPathList$Element[]") Object elements) throws IOException {
+            @ClassName("[Ldalvik.system.DexPathList$Element;") Object elements) throws IOException {
         Context app = RuntimeEnvironment.getApplication();
         if (!new File(app.getPackageCodePath()).getAbsolutePath().equals(sourceName)) {
             throw new IOException("No original dex files found for dex location " + sourceName);

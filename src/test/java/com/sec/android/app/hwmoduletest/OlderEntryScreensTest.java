@@ -1,0 +1,58 @@
+package com.sec.android.app.hwmoduletest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.samsung.android.sensorhub.SensorHubService;
+import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The two entry screens of the older version open their sub-screens. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderEntryScreensTest {
+
+    private static String clickAndGetStarted(Activity activity, int buttonId) {
+        activity.findViewById(buttonId).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started.getComponent().getClassName();
+    }
+
+    @Test
+    public void gestureMenuOpensTheGestureTests() {
+        SensorHubService.install(SensorHubManager.class, SensorHubManager::new);
+        Activity menu = Robolectric.buildActivity(Gesture_test_main.class).setup().get();
+
+        assertEquals(GestureTestMode2.class.getName(), clickAndGetStarted(menu, R.id.Gesture_Data));
+        assertEquals(GestureTestCountDelta.class.getName(), clickAndGetStarted(menu, R.id.Gesture_Countdelta));
+
+        menu.findViewById(R.id.Gesture_Crosstalk).performClick();
+        Intent crosstalk = shadowOf(menu).getNextStartedActivity();
+        assertEquals(GestureSensor.class.getName(), crosstalk.getComponent().getClassName());
+        // The crosstalk screen opens on the sensor hub service.
+        ActivityController<GestureSensor> sensor = Robolectric.buildActivity(GestureSensor.class, crosstalk).setup();
+        sensor.pause().stop().destroy();
+    }
+
+    @Test
+    public void healthMenuOpensTheThermometerEcgAndGlucoseTests() {
+        Activity menu = Robolectric.buildActivity(HealthSensorTest.class).setup().get();
+
+        assertEquals(IRThermometerTest.class.getName(), clickAndGetStarted(menu, R.id.btn_thermo_test));
+        assertEquals(IRThermometerDisplay.class.getName(), clickAndGetStarted(menu, R.id.btn_thermo_display));
+        assertEquals(ECG.class.getName(), clickAndGetStarted(menu, R.id.btn_ecg_test));
+        assertEquals(GlucoseCheck.class.getName(), clickAndGetStarted(menu, R.id.btn_glucose_check));
+
+        menu.findViewById(R.id.btn_ecg_graph).performClick();
+        Intent graph = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ECGGraphActivity.class.getName(), graph.getComponent().getClassName());
+        Robolectric.buildActivity(ECGGraphActivity.class, graph).setup().pause().stop().destroy();
+    }
+}

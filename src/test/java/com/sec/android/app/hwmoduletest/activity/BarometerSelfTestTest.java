@@ -1,0 +1,76 @@
+package com.sec.android.app.hwmoduletest.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.widget.TextView;
+
+import com.sec.android.app.hwmoduletest.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+public class BarometerSelfTestTest {
+    private final List<Boolean> replies = new ArrayList<>();
+
+    /** Runs the self test with one barometer reading and returns the verdict shown. */
+    private String runWithReading(float pressure, float temperature) {
+        Context app = RuntimeEnvironment.getApplication();
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        shadowOf(sensorManager).addSensor(barometer);
+        // The test item's request: its reply comes back as message 15 with "RES".
+        Message request = Message.obtain(null, 11);
+        request.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 15) {
+                    replies.add(msg.getData().getBoolean("RES"));
+                }
+            }
+        });
+        Intent intent = new Intent(app, BarometerSelfTest.class).putExtra("KEY_UI_REPLY_MSG", request);
+        ActivityController<BarometerSelfTest> controller = Robolectric.buildActivity(BarometerSelfTest.class, intent).setup();
+
+        shadowOf(sensorManager).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(barometer).setValues(new float[]{pressure, 0.0f, temperature}).setTimestamp(1L).build(),
+                barometer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BarometerSelfTest.RESULT_DELAY_MS));
+        shadowOf(Looper.getMainLooper()).idle();
+        String verdict = ((TextView) controller.get().findViewById(R.id.pass_fail_result_tv)).getText().toString();
+        controller.pause().stop().destroy();
+        return verdict;
+    }
+
+    @Test
+    public void passesWithinPressureAndTemperatureRangeAndTellsTheTestItem() {
+        assertEquals("PASS", runWithReading(1005.5f, 25.0f));
+        assertTrue(replies.contains(Boolean.TRUE));
+    }
+
+    @Test
+    public void failsWhenTheTemperatureIsOutOfRange() {
+        assertEquals("FAIL", runWithReading(1005.5f, 95.0f));
+        assertTrue(replies.contains(Boolean.FALSE));
+    }
+}

@@ -1,0 +1,80 @@
+package com.sec.android.app.hwmoduletest.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.KeyEvent;
+import app.dialog.LoggerManager;
+import app.logging.LogSaver;
+import com.sec.android.app.hwmoduletest.R;
+import com.sec.android.app.hwmoduletest.logger.db.LogDatabase;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HwModuleTestTest {
+    private HwModuleTest start() {
+        return Robolectric.buildActivity(HwModuleTest.class).setup().get();
+    }
+
+    @Test
+    public void theSpeakerButtonOpensTheSpeakerTest() {
+        HwModuleTest launcher = start();
+        launcher.findViewById(R.id.speaker_button).performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SpeakerTest.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMenuIdOpensItsScreen() {
+        HwModuleTest launcher = start();
+        launcher.startTest(200);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(TspPatternStyleX.class.getName(), next.getComponent().getClassName());
+        assertEquals(200, next.getIntExtra("testID", 0));
+    }
+
+    @Test
+    public void theExitDialogFinishesTheScreenOnItsButtonOrAnyKey() {
+        HwModuleTest launcher = start();
+        launcher.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isFinishing());
+
+        HwModuleTest second = start();
+        second.onBackPressed();
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void aScreensResultLandsInTheLogDatabase() throws Exception {
+        LoggerManager logger = LoggerManager.instance;
+        for (int i = 0; i < 200 && logger.source == null; i++) {
+            Thread.sleep(20);   // the session id is read from the database on a background thread
+        }
+        HwModuleTest launcher = start();
+        launcher.setTestResult(true);
+        LogDatabase database = (LogDatabase) ((LogSaver) ((LogSaver) logger.state).target).target;
+        ((java.util.concurrent.ExecutorService) ((LogSaver) logger.state).data).submit(() -> { }).get();
+        try (Cursor rows = database.getOpenHelper().getReadableDatabase().query(
+                "SELECT test_phase, msg FROM test_log_table WHERE test_id = ? ORDER BY id", new Object[] {"HwModuleTest"})) {
+            assertNotNull(rows);
+            assertTrue(rows.moveToLast());
+            assertEquals(4, rows.getInt(0));
+            assertEquals("result : true", rows.getString(1));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.sec.android.app.hwmoduletest.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import app.hardware.AudioRouteController;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeakerTestTest {
+    @Before
+    public void setUp() {
+        // Every sound of the program plays for 500 ms.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        AudioRouteController.instance = null;
+    }
+
+    @Test
+    public void aSpeakerButtonPlaysTheToneOnItsSpeakerUntilItEnds() {
+        SpeakerTest screen = Robolectric.buildActivity(SpeakerTest.class).setup().get();
+        screen.speakerThreeButton.performClick();
+
+        MediaPlayer player = screen.audioRoute.player;
+        assertTrue(player.isPlaying());
+        ShadowAudioManager audio = shadowOf(screen.audioRoute.audioManager);
+        assertEquals("spk3", audio.getParameter("factory_test_spkpath"));
+        assertEquals("spk", audio.getParameter("factory_test_route"));
+        assertFalse(screen.speakerThreeButton.isEnabled());
+        assertFalse(screen.failButton.isEnabled());
+        assertTrue(screen.speakerOneButton.isEnabled());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue("the tone ended and the buttons are back", screen.speakerThreeButton.isEnabled());
+        assertTrue(screen.failButton.isEnabled());
+        assertEquals("off", audio.getParameter("factory_test_route"));
+    }
+
+    @Test
+    public void passShowsTheVerdictAndClosesASecondLater() {
+        SpeakerTest screen = Robolectric.buildActivity(SpeakerTest.class).setup().get();
+        screen.passButton.performClick();
+
+        assertEquals("PASS", screen.resultText.getText().toString());
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(screen.isFinishing());
+    }
+}

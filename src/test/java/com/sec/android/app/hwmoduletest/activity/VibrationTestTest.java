@@ -1,0 +1,46 @@
+package com.sec.android.app.hwmoduletest.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVibrator;
+
+@RunWith(RobolectricTestRunner.class)
+public class VibrationTestTest {
+    @Test
+    public void resumingStartsTheWaveformAndRepeatsItFifteenTimes() {
+        VibrationTest screen = Robolectric.buildActivity(VibrationTest.class).setup().get();
+        ShadowLooper motorLooper = shadowOf(screen.vibrationThread.getLooper());
+        motorLooper.idle();
+
+        ShadowVibrator vibrator = shadowOf(screen.vibrator);
+        assertTrue(vibrator.isVibrating());
+        assertArrayEquals(new long[] {1500, 2000}, vibrator.getPattern());
+        assertEquals(1, screen.step);
+
+        motorLooper.idleFor(Duration.ofSeconds(3500 * 20 / 1000));
+        assertEquals("15 vibrations, then it stops rescheduling", 15, screen.step);
+    }
+
+    @Test
+    public void aTouchClosesTheScreen() {
+        VibrationTest screen = Robolectric.buildActivity(VibrationTest.class).setup().get();
+        long now = SystemClock.uptimeMillis();
+        screen.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
