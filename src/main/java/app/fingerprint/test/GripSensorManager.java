@@ -34,7 +34,7 @@ public final class GripSensorManager {
         this.gripTypes = SettingsStore.getString("GRIPSENSOR_TYPE").split(",");
         this.typeCount = gripTypes.length;
 
-        // Writes only the index-0 grip_check path, whatever typeCount is.
+        // Reads only the index-0 grip_check node, whatever typeCount is.
         SettingsStore.readFile(ModuleGripSensor.getSysfsPath(0, "grip_check"), true);
         thresholdHigh = new int[typeCount];
         thresholdLow = new int[typeCount];

@@ -34,6 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartProgram {
     @Test
     public void start() throws Exception {
+        // The device's nodes and settings come from the stand-in device unless told otherwise.
+        if (System.getProperty("hwmoduletest.device.root") == null) {
+            System.setProperty("hwmoduletest.device.root", "stubs/device");
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -33,7 +33,8 @@ public class SensorUV implements SensorEventListener {
 
     /** The UV sensor's vendor, e.g. "ADI", "MAXIM" or "STMicroelectronics"; "" without a sensor. */
     public String getVendorName() {
-        return mSensor == null ? "" : mSensor.getVendor();
+        String vendor = mSensor == null ? null : mSensor.getVendor();
+        return vendor == null ? "" : vendor;
     }
 
     public void SensorOn() {

@@ -1,0 +1,136 @@
+package fingerprint.test2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import egistec.csa.client.api.EgisSensor;
+
+import fingerprint.test.PassListener;
+import fingerprint.test.PrepareListener;
+import fingerprint.test.TestItem;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Egis tests run through the program's manager against the stand-in client library: the
+ * sensor writes its logs, the program reads and judges them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EgisFingerprintTestManagerTest {
+    @Rule
+    public TemporaryFolder device = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("hwmoduletest.device.root", device.getRoot().getPath());
+        device.newFolder("data", "log");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("hwmoduletest.device.root");
+    }
+
+    @Test
+    public void opticalNormalScanAndSnrAreJudgedFromTheSensorsLogs() {
+        EgisSensor sensor = EgisSensor.get();
+        sensor.badPixels = 12;
+        sensor.noise = 20.0f;
+        OpticalFingerprintTestManager manager = new OpticalFingerprintTestManager(app);
+        manager.runAllTests();
+        try {
+            Result scan = new Result();
+            manager.startFingerprintTest(scan);
+            Map<String, TestItem> items = scan.await();
+            assertEquals(4, items.size());
+            assertTrue(items.get("SPI").spec.pass);
+            assertTrue(items.get("INT").spec.pass);
+            assertEquals("0 ~ 10", items.get("Bad Pixel").spec.spec);
+            assertFalse(items.get("Bad Pixel").spec.pass);
+            assertTrue(new File(device.getRoot(), "data/log/FingerNormalData.log").exists());
+
+            Result snr = new Result();
+            manager.prepareSnr(snr);
+            snr.awaitReady();
+            manager.startSnr(snr);
+            items = snr.await();
+            assertTrue(items.get("Signal").spec.pass);
+            assertFalse(items.get("Noise").spec.pass);
+            // 180 / 20 = 9, under the spec of 10
+            assertEquals("9.0", items.get("SNR").result);
+            assertFalse(items.get("SNR").spec.pass);
+        } finally {
+            manager.initTest();
+            sensor.badPixels = 2;
+            sensor.noise = 6.0f;
+        }
+    }
+
+    static final class Result implements PassListener, PrepareListener {
+        volatile List<TestItem> items;
+        volatile boolean ready;
+
+        @Override
+        public void onPass(List<TestItem> result) {
+            items = result;
+        }
+
+        @Override
+        public void onReady() {
+            ready = true;
+        }
+
+        @Override
+        public void onFail() {
+        }
+
+        void awaitReady() {
+            waitFor(() -> ready);
+            assertTrue("not ready", ready);
+        }
+
+        Map<String, TestItem> await() {
+            waitFor(() -> items != null);
+            assertNotNull("no report", items);
+            Map<String, TestItem> byName = new LinkedHashMap<>();
+            for (TestItem item : items) {
+                byName.put(item.name, item);
+            }
+            items = null;
+            return byName;
+        }
+
+        private static void waitFor(java.util.function.BooleanSupplier done) {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+}
