@@ -29,8 +29,7 @@ public final class TestConfig {
         if (keyNames == null) {
             keyNames = new HashMap<>();
             for (Field field : KeyEvent.class.getFields()) {
-                int modifiers = field.getModifiers();
-                if (field.getType() == int.class && Modifier.isStatic(modifiers) && Modifier.isFinal(modifiers)
+                if (field.getType() == int.class && Modifier.isStatic(field.getModifiers())
                         && field.getName().startsWith("KEYCODE_") && !field.getName().equals("KEYCODE_UNKNOWN")) {
                     try {
                         keyNames.putIfAbsent(field.getInt(null), field.getName().substring("KEYCODE_".length()));

@@ -755,19 +755,20 @@ public final class TestMessageHandler extends Handler {
             case 14: {
                 int what = msg.what;
                 ProxyLightActivity activity5 = (ProxyLightActivity) this.target;
-                // What 1 and what 2 post each other with no delay, so views and sensors update
-                // alternately in a loop until those messages are removed.
+                // What 1 and what 2 post each other 10 ms apart, so views and sensors update
+                // alternately in a loop until those messages are removed, and other messages of the
+                // main thread still get their turn.
                 if (what == 1) {
                     for (DataSensorView view : activity5.views) {
                         view.updateData();
                     }
-                    sendEmptyMessage(2);
+                    sendEmptyMessageDelayed(2, 10);
                     return;
                 } else if (what == 2) {
                     for (SensorBase sensor : activity5.sensors) {
                         sensor.update();
                     }
-                    sendEmptyMessage(1);
+                    sendEmptyMessageDelayed(1, 10);
                     return;
                 } else if (what == 3) {
                     activity5.runOnUiThread(new ProxyLightRunnable(this, 0));

@@ -11,7 +11,7 @@ public abstract class NonTzTestManager extends FingerprintHelper {
     public TestExecutor executor;
     @Override
     public void runAllTests() {
-        // Executor, info test and timeout are all created before runTest starts the test.
+        // The scan, sensor-info and version tests are all created before runTest makes the executor.
         createScanTask();
         createSensorInfoTest();
         createVersionTest();

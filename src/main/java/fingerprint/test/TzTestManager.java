@@ -14,7 +14,7 @@ public final class TzTestManager extends FingerprintHelper {
     public SemFingerprintTest sensorTest;
     @Override
     public final void runAllTests() {
-        // sensorTest must exist before createExecutor, which passes it to the runner; unlike the
+        // sensorTest must exist before createScanTask, which passes it to the runner; unlike the
         // non-TZ manager, no test is started here.
         sensorTest = new SemFingerprintTest(context);
         createScanTask();

@@ -1,12 +1,15 @@
 package egistec.csa.client.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Stand-in for the Egistec capacitive sensor's client library (egistec.csa.client.api.Fingerprint).
  * verifySensorState runs a factory test script on the sensor (EgisSensor): 100103 normal scan
  * (events script start 285212675, script end 285212676), 100106 SNR prepare (event 285212677,
- * put the stimulus), 100107 SNR (script end 285212676). Events go to the listener set last.
+ * put the stimulus), 100107 SNR (script end 285212676). Events go to the listener set last, on
+ * the main thread.
  */
 public class Fingerprint {
     public interface FingerprintEventListener {
@@ -15,12 +18,13 @@ public class Fingerprint {
 
     private volatile FingerprintEventListener mListener;
     private volatile boolean mCanceled;
-    private final EgisSensor.Events mEvents = eventId -> {
+    private final Handler mMain = new Handler(Looper.getMainLooper());
+    private final EgisSensor.Events mEvents = eventId -> mMain.post(() -> {
         FingerprintEventListener listener = mListener;
         if (!mCanceled && listener != null) {
             listener.onFingerprintEvent(eventId, null);
         }
-    };
+    });
 
     public static Fingerprint create(Context context) {
         return new Fingerprint();

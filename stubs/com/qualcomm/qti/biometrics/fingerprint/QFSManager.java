@@ -1,6 +1,8 @@
 package com.qualcomm.qti.biometrics.fingerprint;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +17,8 @@ import java.util.concurrent.Executors;
  * the sensor state below; a finished test leaves its report where the service keeps it, under the
  * stand-in device root (system property hwmoduletest.device.root), one "name;min;max;value" line
  * per item, and raises event 8888 with its status: 0 done, 1 failed, 2 ready for the stimulus
- * (SNR). The normal-scan report is NRSC_RESULT, the SNR report SNR_RESULT.
+ * (SNR), delivered on the main thread. The normal-scan report is NRSC_RESULT, the SNR report
+ * SNR_RESULT.
  */
 public class QFSManager {
     public static final int SENSOR_OK = 3001;
@@ -45,6 +48,7 @@ public class QFSManager {
         return thread;
     });
 
+    private final Handler mMain = new Handler(Looper.getMainLooper());
     private volatile QFSEventListener mEventListener;
     private volatile boolean mCanceled;
 
@@ -103,14 +107,16 @@ public class QFSManager {
     }
 
     private void status(QFSScanListener listener, int status) {
-        if (mCanceled) {
-            return;
-        }
-        QFSEventListener events = mEventListener;
-        if (events != null) {
-            events.onFingerprintEvent(EVENT_TEST_STATUS, status);
-        }
-        listener.onFingerprintEvent(EVENT_TEST_STATUS, status);
+        mMain.post(() -> {
+            if (mCanceled) {
+                return;
+            }
+            QFSEventListener events = mEventListener;
+            if (events != null) {
+                events.onFingerprintEvent(EVENT_TEST_STATUS, status);
+            }
+            listener.onFingerprintEvent(EVENT_TEST_STATUS, status);
+        });
     }
 
     private static void write(String path, String text) {

@@ -1,6 +1,8 @@
 package egistec.optical.csa.client.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import egistec.csa.client.api.EgisSensor;
 
@@ -9,7 +11,7 @@ import egistec.csa.client.api.EgisSensor;
  * (egistec.optical.csa.client.api.Fingerprint). verifySensorState runs a factory test script on
  * the sensor (EgisSensor): 100103 normal scan (events script start 285212675, normal-scan script
  * end 285212676), 100108 SNR prepare (event 285212680, put the chart), 100111 SNR (SNR script end
- * 285212688). Events go to the listener set last.
+ * 285212688). Events go to the listener set last, on the main thread.
  */
 public class Fingerprint {
     public interface FingerprintEventListener {
@@ -18,12 +20,13 @@ public class Fingerprint {
 
     private volatile FingerprintEventListener mListener;
     private volatile boolean mCanceled;
-    private final EgisSensor.Events mEvents = eventId -> {
+    private final Handler mMain = new Handler(Looper.getMainLooper());
+    private final EgisSensor.Events mEvents = eventId -> mMain.post(() -> {
         FingerprintEventListener listener = mListener;
         if (!mCanceled && listener != null) {
             listener.onFingerprintEvent(eventId, null);
         }
-    };
+    });
 
     public static Fingerprint create(Context context) {
         return new Fingerprint();

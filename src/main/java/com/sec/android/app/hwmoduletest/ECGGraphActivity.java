@@ -44,7 +44,9 @@ public class ECGGraphActivity extends BaseActivity implements View.OnClickListen
 		mFilter.addAction("com.sec.factory.app.factorytest.ECG_ALL_DATA");
 		mFilter.addAction("com.sec.factory.app.factorytest.HEART_RATE");
 		mFilter.addAction("com.sec.factory.app.factorytest.DEVICE_DETACHED");
-		registerReceiver(mBroadcastReceiver, mFilter);
+		// The actions are sent from inside this program (the cover protocol), so the receiver is
+		// not exported; Android 14 requires the flag.
+		registerReceiver(mBroadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 

@@ -15,6 +15,7 @@ import com.sec.android.app.hwmoduletest.dummy.SensorHubEventListener;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
 import com.sec.android.app.hwmoduletest.modules.ModuleSensor;
 import app.fingerprint.test2.ModuleLog;
+import app.fingerprint.test2.SettingsStore;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.io.BufferedReader;
@@ -271,7 +272,8 @@ public class GestureSensor extends Activity implements View.OnClickListener {
         BufferedReader buf = null;
         String result = "";
     	try {
-    	    buf = new BufferedReader(new FileReader(filepath), 8096);
+    	    // Device nodes are read under the device root, as SettingsStore reads them.
+    	    buf = new BufferedReader(new FileReader(SettingsStore.deviceFile(filepath)), 8096);
     	    if (buf != null) {
     	    	result = buf.readLine();
     	    	if (result != null){

@@ -28,7 +28,8 @@ public class OlderEntryScreensTest {
     @Test
     public void gestureMenuOpensTheGestureTests() {
         SensorHubService.install(SensorHubManager.class, SensorHubManager::new);
-        Activity menu = Robolectric.buildActivity(Gesture_test_main.class).setup().get();
+        ActivityController<Gesture_test_main> controller = Robolectric.buildActivity(Gesture_test_main.class).setup();
+        Activity menu = controller.get();
 
         assertEquals(GestureTestMode2.class.getName(), clickAndGetStarted(menu, R.id.Gesture_Data));
         assertEquals(GestureTestCountDelta.class.getName(), clickAndGetStarted(menu, R.id.Gesture_Countdelta));
@@ -39,11 +40,13 @@ public class OlderEntryScreensTest {
         // The crosstalk screen opens on the sensor hub service.
         ActivityController<GestureSensor> sensor = Robolectric.buildActivity(GestureSensor.class, crosstalk).setup();
         sensor.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void healthMenuOpensTheThermometerEcgAndGlucoseTests() {
-        Activity menu = Robolectric.buildActivity(HealthSensorTest.class).setup().get();
+        ActivityController<HealthSensorTest> controller = Robolectric.buildActivity(HealthSensorTest.class).setup();
+        Activity menu = controller.get();
 
         assertEquals(IRThermometerTest.class.getName(), clickAndGetStarted(menu, R.id.btn_thermo_test));
         assertEquals(IRThermometerDisplay.class.getName(), clickAndGetStarted(menu, R.id.btn_thermo_display));
@@ -54,5 +57,6 @@ public class OlderEntryScreensTest {
         Intent graph = shadowOf(menu).getNextStartedActivity();
         assertEquals(ECGGraphActivity.class.getName(), graph.getComponent().getClassName());
         Robolectric.buildActivity(ECGGraphActivity.class, graph).setup().pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 }

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
@@ -18,8 +14,6 @@ import com.ralmetro.fingerprint.service.RalmetroFingerprintManager;
 
 import fingerprinttest.FingerprintTestFactory;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import vendor.ralmetro.hardware.biometrics.fingerprint.OpticalFingerprintDaemon;
 
@@ -40,7 +33,6 @@ import vendor.ralmetro.hardware.biometrics.fingerprint.OpticalFingerprintDaemon;
  * and show what the program computed.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FingerprintScreensTest {
     @Rule
     public TemporaryFolder device = new TemporaryFolder();
@@ -77,7 +69,6 @@ public class FingerprintScreensTest {
             String verdict = ((TextView) row.getChildAt(3)).getText().toString();
             assertEquals(name, name.equals("ResetPinCheck") ? "FAIL" : "PASS", verdict);
         }
-        shot(screen, "fingerprint_ralmetro_normal_scan.png");
     }
 
     @Test
@@ -88,7 +79,6 @@ public class FingerprintScreensTest {
         String info = screen.sensorInfoView.getText().toString();
         assertTrue(info, info.contains("Product Id : GW9578"));
         assertTrue(info, info.contains("Calibration : 1"));
-        shot(screen, "fingerprint_ralmetro_sensor_info.png");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -98,15 +88,5 @@ public class FingerprintScreensTest {
             Thread.sleep(10);
         }
         assertTrue("screen did not show the result", done.getAsBoolean());
-    }
-
-    private static void shot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 320), Math.max(root.getHeight(), 480), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target").mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

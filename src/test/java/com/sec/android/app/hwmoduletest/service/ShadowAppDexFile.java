@@ -82,6 +82,8 @@ public class ShadowAppDexFile {
                         .forEach(p -> names.add(toClassName(root.relativize(p).toString())));
             }
         }
+        // A dex lists its classes in the order of their names.
+        names.sort(null);
         return names.toArray(new String[0]);
     }
 

@@ -1,0 +1,153 @@
+package factory.oqc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import app.fingerprint.test2.SettingsStore;
+import com.sec.android.app.hwmoduletest.activity.SubKeyTest;
+import com.sec.android.app.hwmoduletest.activity.VibrationTest;
+
+/** The factory's OQC test mode: switched by broadcast, written to the device's NV and OQC files. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OqcTestModeTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private final String deviceRoot = System.getProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
+    private Path device;
+
+    /** A copy of the stand-in device, so that the writes of a run stay in the run. */
+    @Before
+    public void device() throws IOException {
+        device = temp.newFolder("device").toPath();
+        Path stub = Paths.get("stubs/device");
+        try (Stream<Path> files = Files.walk(stub)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = device.resolve(stub.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to);
+                }
+            }
+        }
+        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.toString());
+    }
+
+    @After
+    public void restore() {
+        TestModeController.getInstance().enabled = false;
+        if (deviceRoot == null) {
+            System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
+        } else {
+            System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, deviceRoot);
+        }
+    }
+
+    /**
+     * Sends a broadcast as the system does: to the receivers that the manifest declares for it
+     * (delivered here unless the host registered them already) and to those registered at run
+     * time. Returns the OQC answer sent meanwhile, or null.
+     */
+    private Intent broadcast(Intent intent) throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearBroadcastIntents();
+        for (ResolveInfo declared : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            Class<?> cls = Class.forName(declared.activityInfo.name);
+            boolean registered = false;
+            for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+                registered |= cls.isInstance(w.broadcastReceiver);
+            }
+            if (!registered) {
+                ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            }
+        }
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (Intent i : sent) {
+            if ("com.sec.factory.OQCSBFTT.RESPONSE".equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private String deviceText(String path) throws IOException {
+        return new String(Files.readAllBytes(device.resolve(path)), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void theKeyTestInTestModeWritesItsNvItemAndItsKeyLog() throws Exception {
+        Intent response = broadcast(new Intent("com.sec.android.app.hwmoduletest.OQCSBFTT").putExtra("start", true));
+        assertTrue(response.getBooleanExtra("OQCSBFTT", false));
+
+        ActivityController<SubKeyTest> screen = Robolectric.buildActivity(SubKeyTest.class).setup();
+        // NV item 406 (index 5) of the key test is set to 'E' at offset 4 * 406 - 1, and logged.
+        byte[] nv = Files.readAllBytes(device.resolve("efs/FactoryApp/test_nv"));
+        assertEquals(69, nv[4 * 406 - 1]);
+        assertTrue(deviceText("efs/FactoryApp/jhist_nv").trim().endsWith(":HMT:406:69:true"));
+
+        SubKeyTest keys = screen.get();
+        keys.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        keys.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        screen.pause();
+        assertEquals("VOLUME_UPPS,VOLUME_UPRS", deviceText("efs/FactoryApp/oqcsbftt/406"));
+
+        // Test mode off: the answer says so, and a screen writes nothing any more.
+        response = broadcast(new Intent("com.sec.android.app.hwmoduletest.OQCSBFTT").putExtra("start", false));
+        assertEquals(Boolean.FALSE, response.getBooleanExtra("OQCSBFTT", true));
+        Files.delete(device.resolve("efs/FactoryApp/test_nv"));
+        Robolectric.buildActivity(SubKeyTest.class).setup();
+        assertTrue(!Files.exists(device.resolve("efs/FactoryApp/test_nv")));
+    }
+
+    @Test
+    public void aReadDataRequestReachesTheVibrationTestsReader() throws Exception {
+        broadcast(new Intent("com.sec.android.app.hwmoduletest.OQCSBFTT").putExtra("start", true));
+        ActivityController<VibrationTest> screen = Robolectric.buildActivity(VibrationTest.class).setup();
+        assertEquals(69, Files.readAllBytes(device.resolve("efs/FactoryApp/test_nv"))[4 * 405 - 1]);
+
+        // The factory asks for item 405: the manifest receiver answers with the mode, and the
+        // screen's reader saves the motor accelerometer's min, max and average per axis.
+        Intent response = broadcast(new Intent("com.sec.factory.OQCSBFTT.READ_DATA").putExtra("item", 405).putExtra("time", 300));
+        assertTrue(response.getBooleanExtra("OQCSBFTT", false));
+        File item = device.resolve("efs/FactoryApp/oqcsbftt/405").toFile();
+        for (int i = 0; i < 250 && item.length() == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("0,0,0,0,0,0,1024,1024,1024", deviceText("efs/FactoryApp/oqcsbftt/405"));
+        screen.pause();
+    }
+}
