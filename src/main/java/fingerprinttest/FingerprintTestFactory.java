@@ -124,6 +124,9 @@ public final class FingerprintTestFactory extends NonTzTestManager {
          // Calling this before runAllTests leaves manager null and throws NullPointerException.
          ModuleLog.logWithLevel(0, "RalmetroCapFingerprintTestManager", "cancelTest", "");
          ((CapGFTestManager) manager).cancelTest();
+         // Cancelling unregisters the manager from its test task; the screens reuse this
+         // manager, so it takes a fresh task for the next test.
+         ((CapGFTestManager) manager).resumeTest();
          return;
       default:
          ModuleLog.logWithLevel(0, "RalmetroOpticalFingerprintTestManager", "cancelTest", "");

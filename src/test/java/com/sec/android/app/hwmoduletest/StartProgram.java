@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.samsung.android.sensorhub.SensorHubService;
+import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command: runs the program as Android would (App, then the manifest's
  * launcher activity), prints the screen's title and texts and saves target/start.png. With
- * -Dtap=LABEL it taps that menu entry and shows the screen that opens instead.
+ * -Dtap=LABEL it taps that menu entry and shows the screen that opens instead; with
+ * -Dscreen=.ClassName (or a full class name) it opens that declared screen by its component name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +40,16 @@ public class StartProgram {
         // The device's nodes and settings come from the stand-in device unless told otherwise.
         if (System.getProperty("hwmoduletest.device.root") == null) {
             System.setProperty("hwmoduletest.device.root", "stubs/device");
+        }
+        // The framework's "sensorhub" service that the gesture screens use (stand-in, stubs/).
+        SensorHubService.install(SensorHubManager.class, SensorHubManager::new);
+        String screen = System.getProperty("screen");
+        if (screen != null && !screen.isEmpty()) {
+            // A screen opened by its component name, as Android opens a declared activity.
+            String name = screen.startsWith(".") ? RuntimeEnvironment.getApplication().getPackageName() + screen : screen;
+            Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+            show(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get());
+            return;
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -1,0 +1,62 @@
+package com.sec.android.app.hwmoduletest.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import app.hardware.AudioRouteController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiverTestTest {
+    private final List<Boolean> replies = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        AudioRouteController.instance = null;
+    }
+
+    @Test
+    public void theToneLoopsOnTheReceiverUntilTheTesterAnswers() {
+        Message request = Message.obtain(null, 11);
+        request.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add(msg.getData().getBoolean("RES"));
+            }
+        });
+        ActivityController<ReceiverTest> controller = Robolectric.buildActivity(ReceiverTest.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceiverTest.class).putExtra("KEY_UI_REPLY_MSG", request)).setup();
+        ReceiverTest screen = controller.get();
+        ShadowAudioManager audio = shadowOf(screen.audioRoute.audioManager);
+        assertEquals("rcv", audio.getParameter("factory_test_route"));
+        assertTrue(screen.audioRoute.player.isPlaying());
+        assertTrue(screen.audioRoute.player.isLooping());
+
+        screen.failButton.performClick();
+        assertTrue(screen.isFinishing());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false), replies);
+        assertEquals("off", audio.getParameter("factory_test_route"));
+    }
+}
