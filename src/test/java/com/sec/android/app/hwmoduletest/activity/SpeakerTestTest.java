@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 
 import app.hardware.AudioRouteController;
+import com.sec.android.app.hwmoduletest.R;
 
 import java.time.Duration;
 
@@ -27,6 +28,13 @@ public class SpeakerTestTest {
         // Every sound of the program plays for 500 ms.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         AudioRouteController.instance = null;
+    }
+
+    @Test
+    public void theLaunchersSpeakerButtonOpensTheSpeakerTest() {
+        HwModuleTest launcher = Robolectric.buildActivity(HwModuleTest.class).setup().get();
+        launcher.findViewById(R.id.speaker_button).performClick();
+        assertEquals(SpeakerTest.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
