@@ -31,7 +31,8 @@ public class VibrationTestTest {
         assertArrayEquals(new long[] {1500, 2000}, vibrator.getPattern());
         assertEquals(1, screen.step);
 
-        motorLooper.idleFor(Duration.ofSeconds(3500 * 20 / 1000));
+        // 3.5 s per vibration: 70 s is more than the 15 take.
+        motorLooper.idleFor(Duration.ofSeconds(70));
         assertEquals("15 vibrations, then it stops rescheduling", 15, screen.step);
     }
 
