@@ -126,7 +126,7 @@ public final class DispatchTask implements Runnable {
                 ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "getBitmapByPath", " path:".concat(snrImagePath));
                 // decodeFile returns null for a missing or undecodable file. In that case the
                 // image view is left untouched and only a log line records it.
-                Bitmap snrBitmap = BitmapFactory.decodeFile(snrImagePath);
+                Bitmap snrBitmap = BitmapFactory.decodeFile(SettingsStore.deviceFile(snrImagePath).getPath());
                 if (snrBitmap == null) {
                     ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "showSnrImg", " FAIL - decodeFile");
                 } else {
@@ -135,7 +135,7 @@ public final class DispatchTask implements Runnable {
                 }
                 String deadMaskPath = SettingsStore.getString("ULTRASONIC_FP_DEAD_MASK_IMAGE");
                 ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "getBitmapByPath", " path:".concat(deadMaskPath));
-                Bitmap deadMaskBitmap = BitmapFactory.decodeFile(deadMaskPath);
+                Bitmap deadMaskBitmap = BitmapFactory.decodeFile(SettingsStore.deviceFile(deadMaskPath).getPath());
                 if (deadMaskBitmap == null) {
                     ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "showDeadMaskImg", " FAIL - decodeFile");
                 } else {
@@ -148,7 +148,7 @@ public final class DispatchTask implements Runnable {
                 if (results.stream().filter(resultFilter2).count() <= 0) {
                     FingerprintControl fingerprintControl = (FingerprintControl) fingerPrintTestQcom2.fingerprintHelper;
                     fingerprintControl.getClass();
-                    File file = new File(SettingsStore.getString("ULTRASONIC_FP_SNR_IMAGE"));
+                    File file = SettingsStore.deviceFile(SettingsStore.getString("ULTRASONIC_FP_SNR_IMAGE"));
                     if (file.exists()) {
                         // Keep a copy of the SNR image named after the current time
                         Calendar currentTime = Calendar.getInstance();
@@ -164,7 +164,7 @@ public final class DispatchTask implements Runnable {
                         ModuleLog.logWithLevel(0, "QCFingerprintTestManager", "getTimeByString", " rtnData:" + timeStamp);
                         String snrFailPath = com.ralmetro.display.fingerprint.insystem.ScanTextUtils.concatStrings("/data/log/SNR_Fail_Image_", timeStamp, ".png");
                         ModuleLog.logWithLevel(0, "QCFingerprintTestManager", "copySnrImg", snrFailPath);
-                        File file2 = new File(snrFailPath);
+                        File file2 = SettingsStore.deviceFile(snrFailPath);
                         try {
                             // Without REPLACE_EXISTING, an existing target makes Files.copy throw
                             // FileAlreadyExistsException, which is an IOException. The earlier
@@ -201,7 +201,7 @@ public final class DispatchTask implements Runnable {
                 // This is integer division, so a screenHeight of 2400 gives a mask height of 400.
                 layoutParams.height = fingerprintCalTestEgis.screenHeight / 6;
                 fingerprintCalTestEgis.maskImage.setLayoutParams(layoutParams);
-                Bitmap snrBitmap = BitmapFactory.decodeFile("/data/vendor/fpSnrTest/fp_snr.bmp");
+                Bitmap snrBitmap = BitmapFactory.decodeFile(SettingsStore.deviceFile("/data/vendor/fpSnrTest/fp_snr.bmp").getPath());
                 fingerprintCalTestEgis.maskImage.setVisibility(0);
                 fingerprintCalTestEgis.maskImage.setImageBitmap(snrBitmap);
                 if (fingerprintCalTestEgis.hwLightSupported) {

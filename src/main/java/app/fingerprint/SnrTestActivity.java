@@ -156,7 +156,7 @@ public abstract class SnrTestActivity extends BaseActivity implements View.OnCli
         this.snrImage.setVisibility(View.VISIBLE);
         // decodeFile returns null when the file is missing or unreadable, which leaves the image
         // empty.
-        this.snrImage.setImageBitmap(BitmapFactory.decodeFile("/data/vendor/fpSnrTest/fp_snr.bmp"));
+        this.snrImage.setImageBitmap(BitmapFactory.decodeFile(app.fingerprint.test2.SettingsStore.deviceFile("/data/vendor/fpSnrTest/fp_snr.bmp").getPath()));
         this.resultView.setVisibility(View.VISIBLE);
         this.resultView.resize(point.x, point.y / 4);
         // There is one extra row for the header. Of the ten columns, the header uses 0, 3, 6 and

@@ -295,7 +295,7 @@ public final class TestMessageHandler extends Handler {
                                         ModuleLog.logWithLevel(0, "BarometerWaterProofDataSaver", "SaveData", "In user BIN, Do not write logging in the file");
                                     } else {
                                         String fileFullPath;
-                                        File fileDir = new File("/data/log/");
+                                        File fileDir = SettingsStore.deviceFile("/data/log/");
                                         if (!fileDir.isDirectory() && !fileDir.mkdir()) {
                                             // With no usable directory the path stays null, so no
                                             // stream is opened and no row is written to a file.
@@ -304,7 +304,7 @@ public final class TestMessageHandler extends Handler {
                                             // The file is named /data/log/BarometerWaterProof
                                             // followed by the timestamp. If that name is already
                                             // taken, the new file gets a suffix instead.
-                                            File file = new File(ScanTextUtils.concatStrings("/data/log/BarometerWaterProof", timestamp, ".txt"));
+                                            File file = SettingsStore.deviceFile(ScanTextUtils.concatStrings("/data/log/BarometerWaterProof", timestamp, ".txt"));
                                             String basePath = "/data/log/BarometerWaterProof" + timestamp;
                                             ModuleLog.logWithLevel(0, "BarometerWaterProofDataSaver", "getAbsoluteFilePath", basePath + ".txt");
                                             if (!fileDir.exists()) {
@@ -352,7 +352,7 @@ public final class TestMessageHandler extends Handler {
                                             // The file is opened in append mode, so an existing
                                             // file of the same name would be added to, not
                                             // replaced.
-                                            logSaver3.data = new FileOutputStream((String) logSaver3.target, true);
+                                            logSaver3.data = new FileOutputStream(SettingsStore.deviceFile((String) logSaver3.target), true);
                                         } catch (FileNotFoundException e) {
                                             ModuleLog.logException(e);
                                         }

@@ -64,7 +64,7 @@ public abstract class ModuleLog {
         // before a failure are kept, and the first write creates the file.
         try {
             try (BufferedReader bufferedReader =
-                         new BufferedReader(openFileReader("/data/log/hmtlog.txt"))) {
+                         new BufferedReader(openFileReader(SettingsStore.deviceFile("/data/log/hmtlog.txt").getPath()))) {
                 while (true) {
                     String line = bufferedReader.readLine();
                     if (line == null) {

@@ -211,7 +211,7 @@ public final class ResultDispatcher
 
         // decodeFile returns null when the file is missing or cannot be decoded. setImageBitmap
         // then shows no image instead of failing.
-        Bitmap decodeFile = BitmapFactory.decodeFile("/data/vendor/fpSnrTest/fp_snr.bmp");
+        Bitmap decodeFile = BitmapFactory.decodeFile(SettingsStore.deviceFile("/data/vendor/fpSnrTest/fp_snr.bmp").getPath());
         context.maskImage.setVisibility(0);
         context.maskImage.setImageBitmap(decodeFile);
 

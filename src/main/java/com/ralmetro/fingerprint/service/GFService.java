@@ -572,7 +572,7 @@ public class GFService {
             stringBuilder.append("setHBMMode , mode = ");
             stringBuilder.append(z);
             Log.d("GFService", stringBuilder.toString());
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(str2));
+            FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(str2));
             fileOutputStream.write(str.getBytes("ASCII"));
             fileOutputStream.close();
         } catch (Exception e) {
@@ -595,7 +595,7 @@ public class GFService {
             stringBuilder.append("setScreenBrightnessR15 , value = ");
             stringBuilder.append(i);
             Log.d("GFService", stringBuilder.toString());
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(str));
+            FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(str));
             fileOutputStream.write(String.valueOf(i).getBytes("ASCII"));
             fileOutputStream.close();
         } catch (Exception e) {

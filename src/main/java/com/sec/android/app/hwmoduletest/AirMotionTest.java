@@ -401,7 +401,7 @@ public class AirMotionTest extends Activity
         mArrayList = new ArrayList();
         mArrayList.add("Select All");
         String path = "/storage/sdcard0/";
-        File dir = new File(path);
+        File dir = app.fingerprint.test2.SettingsStore.deviceFile(path);
         // list() returns null when the directory is missing or unreadable. The list then holds
         // only "Select All" and the "no log file" toast is shown.
         String[] children = dir.list();
@@ -427,7 +427,7 @@ public class AirMotionTest extends Activity
         // result of delete() is ignored.
         if(filename.startsWith("AirMotion"))
         {
-            File f = new File("/storage/sdcard0/" + filename);
+            File f = app.fingerprint.test2.SettingsStore.deviceFile("/storage/sdcard0/" + filename);
             if(f.exists())
             {
                 f.delete();

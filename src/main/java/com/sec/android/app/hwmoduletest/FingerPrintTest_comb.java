@@ -225,7 +225,7 @@ public class FingerPrintTest_comb extends BaseActivity {
         public void run() {
             // decodeFile returns null when the file is missing or cannot be decoded.
             // setImageBitmap(null) then leaves the view empty.
-            Bitmap bitmap = BitmapFactory.decodeFile("/data/SNR.bmp");
+            Bitmap bitmap = BitmapFactory.decodeFile(app.fingerprint.test2.SettingsStore.deviceFile("/data/SNR.bmp").getPath());
             iv_snrimage.setVisibility(View.VISIBLE);
             iv_snrimage.setImageBitmap(bitmap);
         }
@@ -540,7 +540,7 @@ public class FingerPrintTest_comb extends BaseActivity {
 		
 		
         String line=null;
-        String fileName="/data/SynSnsrTest.log";
+        String fileName=app.fingerprint.test2.SettingsStore.deviceFile("/data/SynSnsrTest.log").getPath();
         File lfile=new File(fileName);
         // With no log file nothing is added, isReadDone stays false and the "Cannot found Data
         // log" text shows.
@@ -598,7 +598,7 @@ public class FingerPrintTest_comb extends BaseActivity {
 	}
     private void readSNRLogFile() {
         String line=null;
-        String fileName="/data/SynSnsrTest.log";
+        String fileName=app.fingerprint.test2.SettingsStore.deviceFile("/data/SynSnsrTest.log").getPath();
         File file=new File(fileName);
         if(file.exists()) {
             Log.i(TAG,fileName + " file Exist");

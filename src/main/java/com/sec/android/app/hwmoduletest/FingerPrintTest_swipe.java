@@ -976,7 +976,7 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 
 	private void readNormalScanLogFile()
 	{
-		String path = "/data/validity/ValiditySnsrTest.log";
+		String path = app.fingerprint.test2.SettingsStore.deviceFile("/data/validity/ValiditySnsrTest.log").getPath();
 		String Header = "Start of Normal Scan Waveform Data ";
 		String Header2 = "Used Line Index ";
 		int ReadCount = 0;
@@ -1065,7 +1065,7 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 
 	private void readMethod4LogFile()
 	{
-		String path = "/data/validity/ValiditySnsrTest.log";
+		String path = app.fingerprint.test2.SettingsStore.deviceFile("/data/validity/ValiditySnsrTest.log").getPath();
 		String mNoTermSignalHeader = "No Term Signal (x10)";
 		String mTermSignalHeader = "Term Signal (x10)";
 		String mSignalLossHeader = "Term Percent Signal Loss (x10)";

@@ -214,7 +214,7 @@ public class GestureTestCountDelta extends Activity implements View.OnClickListe
 		mArrayList.add("Select All");
 		// 디렉토리 탐색 ~!
 		String path = "/storage/sdcard0/";
-		File dir = new File(path);
+		File dir = app.fingerprint.test2.SettingsStore.deviceFile(path);
 		@SuppressWarnings("unused")
 		String tempName = new String();
 		String[] children = dir.list();
@@ -236,7 +236,7 @@ public class GestureTestCountDelta extends Activity implements View.OnClickListe
 		// Only names starting with "GestureCountDelta" are deleted. Other checked "Gesture*.txt"
 		// files are kept.
 		if (filename.startsWith("GestureCountDelta")) {
-		    File f = new File("/storage/sdcard0/" +filename);
+		    File f = app.fingerprint.test2.SettingsStore.deviceFile("/storage/sdcard0/" +filename);
 		    if (f.exists()) {
 			    f.delete();
 		    }

@@ -241,7 +241,7 @@ public class GestureTestMode1 extends Activity {
 		// Only files directly in this fixed directory are listed, and only if named
 		// "GestureZmean...txt".
 		String path = "/storage/sdcard0/";
-		File directory = new File(path);
+		File directory = app.fingerprint.test2.SettingsStore.deviceFile(path);
 		String fileName = new String();
 
 		String[] children = directory.list();
@@ -263,7 +263,7 @@ public class GestureTestMode1 extends Activity {
 		// The prefix check limits deletion to GestureZmean files whatever name is passed; the
 		// result of delete is not checked.
 		if (filename.startsWith("GestureZmean")) {
-			File f = new File("/storage/sdcard0/" + filename);
+			File f = app.fingerprint.test2.SettingsStore.deviceFile("/storage/sdcard0/" + filename);
 
 			if (f.exists())
 				f.delete();

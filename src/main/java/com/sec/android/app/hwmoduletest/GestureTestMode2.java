@@ -216,7 +216,7 @@ public class GestureTestMode2 extends Activity implements View.OnClickListener {
         mArrayList = new ArrayList<String>();
         mArrayList.add("Select All");
         String path = "/storage/sdcard0/";
-        File dir = new File(path);
+        File dir = app.fingerprint.test2.SettingsStore.deviceFile(path);
 
         String filename = new String();
         String[] children = dir.list();
@@ -236,7 +236,7 @@ public class GestureTestMode2 extends Activity implements View.OnClickListener {
         // The prefix check keeps deletion to gesture log files in that directory. A missing file
         // is skipped, and the delete result is ignored.
         if( filename.startsWith("GestureData") ) {
-            File f = new File("/storage/sdcard0/" + filename);
+            File f = app.fingerprint.test2.SettingsStore.deviceFile("/storage/sdcard0/" + filename);
             if (f.exists()) {
                 f.delete();
             }

@@ -29,7 +29,7 @@ public class LogSensorData {
 	public LogSensorData(String prefix) {
 		String name = prefix + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".txt";
 		try {
-			mWriter = new FileWriter(LOG_DIR + name);
+			mWriter = new FileWriter(app.fingerprint.test2.SettingsStore.deviceFile(LOG_DIR + name));
 			ModuleLog.logInfo(CLASS_NAME, "LogSensorData", "log file : " + LOG_DIR + name);
 		} catch (IOException e) {
 			ModuleLog.logWithLevel(1, CLASS_NAME, "LogSensorData", "cannot open " + LOG_DIR + name + " : " + e.getMessage());

@@ -630,7 +630,7 @@ public class HealthCoverProtocol{
 	 * is filtered, e.g. header 123 gives /mnt/sdcard/log/ECG/0/123_ecg_filtered.bin.
 	 */
 	private static String getPath(String dataType, String fn_header) {
-		String dirName = "/mnt/sdcard/log/ECG/0/";
+		String dirName = app.fingerprint.test2.SettingsStore.deviceFile("/mnt/sdcard/log/ECG/0/").getPath() + "/";
 		String fileName;
 
 		File dir = new File(dirName); 
