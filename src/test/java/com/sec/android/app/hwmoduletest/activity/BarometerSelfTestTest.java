@@ -14,13 +14,19 @@ import android.os.Message;
 import android.os.Messenger;
 import android.widget.TextView;
 
+import app.fingerprint.test2.SettingsStore;
+
 import com.sec.android.app.hwmoduletest.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +37,9 @@ import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarometerSelfTestTest {
+    @Rule
+    public TemporaryFolder device = new TemporaryFolder();
+
     private final List<Boolean> replies = new ArrayList<>();
 
     /** Runs the self test with one barometer reading and returns the verdict shown. */
@@ -72,5 +81,33 @@ public class BarometerSelfTestTest {
     public void failsWhenTheTemperatureIsOutOfRange() {
         assertEquals("FAIL", runWithReading(1005.5f, 95.0f));
         assertTrue(replies.contains(Boolean.FALSE));
+    }
+
+    @Test
+    public void waterProofTestLogsTheMeanReferenceInTheDevicesLogFolder() throws Exception {
+        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.getRoot().getPath());
+        File logFolder = device.newFolder("data", "log");
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+            Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+            shadowOf(sensorManager).addSensor(barometer);
+            ActivityController<BarometerWaterProofTest> controller = Robolectric.buildActivity(BarometerWaterProofTest.class).setup();
+            // The three reference reads, a second apart, see 1000, 1002 and 1004 hPa.
+            for (float pressure : new float[]{1000.0f, 1002.0f, 1004.0f}) {
+                shadowOf(sensorManager).sendSensorEventToListeners(
+                        SensorEventBuilder.newBuilder().setSensor(barometer).setValues(new float[]{pressure}).setTimestamp(1L).build(),
+                        barometer);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BarometerWaterProofTest.READ_INTERVAL_MS));
+            }
+            controller.pause().stop().destroy();
+
+            File[] logs = logFolder.listFiles((dir, name) -> name.startsWith("BarometerWaterProof"));
+            assertEquals(1, logs.length);
+            String log = new String(Files.readAllBytes(logs[0].toPath()));
+            assertTrue(log, log.startsWith("0sec,Ref,1002.0,"));
+        } finally {
+            System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
+        }
     }
 }
