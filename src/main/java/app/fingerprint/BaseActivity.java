@@ -35,16 +35,30 @@ public abstract class BaseActivity extends Activity {
         logPhase(1, "");
         Message request = getIntent().getParcelableExtra("KEY_UI_REPLY_MSG");
         this.resultHolder = new TestResultHolder(request);
+        // A screen recreated after its answer (e.g. on TIME_SET) does not answer again.
+        this.resultHolder.notified = savedInstanceState != null && savedInstanceState.getBoolean("notified");
     }
 
-    /** Sends the verdict to the test item that started this screen; without a request it does nothing. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("notified", this.resultHolder != null && this.resultHolder.notified);
+    }
+
+    /**
+     * Sends the verdict to the test item that started this screen, once: later verdicts are not
+     * sent. Without a request it does nothing.
+     */
     public void setTestResult(boolean passed) {
         ModuleLog.logWithLevel(0, CLASS_NAME, "setTestResult", "result : " + passed);
         logPhase(passed ? 4 : 5, "result : " + passed);
         if (this.resultHolder == null) {
             this.resultHolder = new TestResultHolder(getIntent().getParcelableExtra("KEY_UI_REPLY_MSG"));
         }
-        this.resultHolder.sendResult(passed);
+        if (!this.resultHolder.notified) {
+            this.resultHolder.notified = true;
+            this.resultHolder.sendResult(passed);
+        }
     }
 
     public void setRunning(boolean running) {

@@ -561,10 +561,10 @@ public final class TestMessageHandler extends Handler {
                 if (msg.what == 1) {
                     LightSensorReadTest lightSensorReadTest = (LightSensorReadTest) this.target;
                     lightSensorReadTest.luxText.setText(new DecimalFormat("0.00").format(lightSensorReadTest.lightSensor.lux) + " lux(from manager)");
-                    // The old level text must be compared before setText below overwrites it. Only
-                    // the first level change notifies the result holder, because notified stays
-                    // true afterwards.
-                    if (!lightSensorReadTest.levelText.getText().equals("LEVEL " + lightSensorReadTest.lightSensor.level)) {
+                    // The old level text must be compared before setText below overwrites it. The
+                    // first reading only fills the empty view; only the first level change after it
+                    // notifies the result holder, because notified stays true afterwards.
+                    if (lightSensorReadTest.levelText.length() > 0 && !lightSensorReadTest.levelText.getText().equals("LEVEL " + lightSensorReadTest.lightSensor.level)) {
                         ModuleLog.logWithLevel(0, lightSensorReadTest.CLASS_NAME, "handleMessage", String.valueOf(lightSensorReadTest.levelText.getText()) + " to " + ("LEVEL " + lightSensorReadTest.lightSensor.level));
                         TestResultHolder resultHolder = lightSensorReadTest.resultHolder;
                         if (resultHolder != null && !resultHolder.notified) {

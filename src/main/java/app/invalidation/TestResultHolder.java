@@ -17,7 +17,8 @@ public class TestResultHolder implements TestItemMarker {
     final Message request;
 
     public TestResultHolder(Message request) {
-        this.request = request;
+        // A copy: the Looper recycles the request once its handler returns, before a late reply.
+        this.request = request == null ? null : Message.obtain(request);
     }
 
     public void sendResult(boolean passed) {

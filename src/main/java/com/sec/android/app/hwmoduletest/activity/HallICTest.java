@@ -102,6 +102,15 @@ public class HallICTest extends BaseActivity {
         this.checkHandler.removeMessages(2);
     }
 
+    @Override
+    public void onDestroy() {
+        // Leaving before every Hall IC was seen answers the test item with a fail.
+        if (this.resultHolder != null && !this.resultHolder.notified) {
+            setTestResult(false);
+        }
+        super.onDestroy();
+    }
+
     /** Advances every checker by the state its IC reads now, and reports the pass once. */
     public void pollHallState() {
         StringBuilder status = new StringBuilder();

@@ -79,7 +79,6 @@ public class TspPatternStyleX extends BaseActivity {
     public void onDestroy() {
         // Leaving before the pattern was completed answers the test item with a fail.
         if (this.resultHolder != null && !this.resultHolder.notified) {
-            this.resultHolder.notified = true;
             setTestResult(false);
         }
         this.handler.removeCallbacksAndMessages(null);

@@ -3,12 +3,16 @@ package com.sec.android.app.hwmoduletest.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,11 +21,16 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import app.fingerprint.BaseActivity;
 import app.fingerprint.test2.SettingsStore;
+import com.qualcomm.qti.biometrics.fingerprint.QFSManager;
+import com.sec.android.app.hwmoduletest.activity.HallICTest;
+import com.sec.android.app.hwmoduletest.activity.LightSensorReadTest;
 
 /** A client bound to the test-item service, talking to it through Messengers as another app does. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +102,26 @@ public class HwModuleTestServiceTest {
         return msg;
     }
 
+    /** A copy of the stand-in device as the device root, so that the writes of a run stay in the run. */
+    private void useDeviceCopy() throws IOException {
+        Path device = temp.getRoot().toPath().resolve("phone");
+        Path stub = Paths.get("stubs/device");
+        try (Stream<Path> files = Files.walk(stub)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Files.copy(p, device.resolve(stub.relativize(p).toString()));
+            }
+        }
+        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.toString());
+    }
+
+    /** Runs the main looper while the job's own threads work, until done holds (10 s at most). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private List<String> names(int what, int expectedReply) throws RemoteException {
         replies.clear();
         request(what, null);
@@ -122,13 +157,70 @@ public class HwModuleTestServiceTest {
         assertEquals(11, carried.what);
         assertTrue(replies.isEmpty());
 
-        // The screen the item named reports its verdict through its base.
+        // The screen the item named reports its verdict through its base, once: the grid's pass
+        // when it resumes, and the grid recreated on a time change, answer nothing more.
         Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-        BaseActivity activity = (BaseActivity) Robolectric.buildActivity(screen, started).create().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, started).create();
+        BaseActivity activity = (BaseActivity) controller.get();
         activity.setTestResult(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, replies.size());
         assertEquals(15, replies.get(0).what);
+        assertFalse(replies.get(0).getData().getBoolean("RES", true));
+
+        controller.start().resume();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(activity, controller.get());
+        assertEquals(1, replies.size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLightLevelScreenPassesOnlyWhenTheLevelChanges() throws Exception {
+        useDeviceCopy();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT, true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+        shadowOf(sensors).addSensor(light);
+
+        request(11, "UILightLevelTestItem");
+        ActivityController<LightSensorReadTest> controller =
+                Robolectric.buildActivity(LightSensorReadTest.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LightSensorReadTest screen = controller.get();
+        try {
+            // In the dark the readings stay at level 1 and answer nothing.
+            await(() -> screen.levelText.length() > 0);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("LEVEL 1", screen.levelText.getText().toString());
+            assertTrue(replies.isEmpty());
+
+            // 100 lux is over level 1's upper bound (15 lux): level 2, and the test passes.
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(light)
+                    .setValues(new float[]{100f}).setTimestamp(1L).build(), light);
+            await(() -> !replies.isEmpty());
+            assertEquals("LEVEL 2", screen.levelText.getText().toString());
+            assertEquals(1, replies.size());
+            assertTrue(replies.get(0).getData().getBoolean("RES"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theHallIcScreenAnswersAFailWhenLeftBeforePassing() throws Exception {
+        useDeviceCopy();
+        request(11, "UIHallICTestItem");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<HallICTest> controller = Robolectric.buildActivity(HallICTest.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(replies.isEmpty());
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, replies.size());
         assertFalse(replies.get(0).getData().getBoolean("RES", true));
     }
 
@@ -165,6 +257,49 @@ public class HwModuleTestServiceTest {
         request(17, "BgGyroSelfTestItem");
         assertEquals(1, replies.size());
         assertFalse(replies.get(0).getData().getBoolean("RES", true));
+    }
+
+    @Test
+    public void theBarometerSelfTestRepliesOnceWithWhatTheSensorReads() throws Exception {
+        // A device without the temperature node: the sensor's own temperature (third value) counts.
+        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, temp.newFolder("device").getPath());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER, true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        shadowOf(sensors).addSensor(barometer);
+
+        // 1013 hPa at 25 degrees passes; 200 hPa is below the 300 hPa of the range and fails.
+        for (float pressure : new float[]{1013f, 200f}) {
+            replies.clear();
+            request(17, "BgBarometerSelfTestItem");
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(barometer)
+                    .setValues(new float[]{pressure, 0f, 25f}).setTimestamp(1L).build(), barometer);
+            assertTrue(replies.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(1, replies.size());
+            assertEquals(15, replies.get(0).what);
+            assertEquals(pressure == 1013f, replies.get(0).getData().getBoolean("RES"));
+        }
+    }
+
+    @Test
+    public void theFingerprintNrscTestRepliesOnceWithTheSensorsVerdict() throws Exception {
+        // The device lists its ultrasonic sensor; the fingerprint service writes its report there.
+        useDeviceCopy();
+        try {
+            for (boolean sensorOk : new boolean[]{true, false}) {
+                QFSManager.SENSOR.ok = sensorOk;
+                replies.clear();
+                request(17, "BgFingerprintNRSCTestItem");
+                await(() -> !replies.isEmpty());
+                assertEquals(1, replies.size());
+                assertEquals(15, replies.get(0).what);
+                assertEquals(sensorOk, replies.get(0).getData().getBoolean("RES"));
+            }
+        } finally {
+            QFSManager.SENSOR.ok = true;
+        }
     }
 
     @Test
