@@ -52,9 +52,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int i2 = LightSensorReadTest.NO_FLAG;
                 LightSensorReadTest lightSensorTestActivity = (LightSensorReadTest) targetObj;
                 // This screen finishes after the launch, so Back from the new screen does not
-                // return here.
+                // return here. With one display the screen starts on the default display.
                 ActivityLauncher launcher = ActivityLauncher.getInstance(lightSensorTestActivity);
-                launcher.launch(ProxyLightActivity.class);
+                if (launcher.display == null) {
+                    lightSensorTestActivity.startActivity(new Intent(lightSensorTestActivity, ProxyLightActivity.class));
+                } else {
+                    launcher.launch(ProxyLightActivity.class);
+                }
                 lightSensorTestActivity.finish();
                 return;
 

@@ -49,11 +49,11 @@ public final class DispatchTask implements Runnable {
         GripSensorWorkingTest gripTest = (GripSensorWorkingTest) this.target;
         while (!gripTest.dataThread.isInterrupted()) {
           try {
-            // The old thresholdHigh goes to baselines before thresholdLow overwrites it. Reversing
+            // The old thresholdHigh goes to baselines before states overwrites it. Reversing
             // the two copies would make every comparison equal.
             System.arraycopy(gripTest.gripManager.thresholdHigh, 0, gripTest.gripManager.baselines, 0, gripTest.gripManager.typeCount);
             GripSensorManager gripData = gripTest.gripManager;
-            System.arraycopy(gripData.thresholdLow, 0, gripData.thresholdHigh, 0, gripData.thresholdLow.length);
+            System.arraycopy(gripData.states, 0, gripData.thresholdHigh, 0, gripData.states.length);
             for (int index = 0; index < gripTest.gripCount; index++) {
               if (gripTest.gripManager.baselines[index] != gripTest.gripManager.thresholdHigh[index]) {
                 Message message = new Message();

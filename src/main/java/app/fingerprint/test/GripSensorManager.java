@@ -23,7 +23,7 @@ public final class GripSensorManager {
     public final String[] resetSwReadyKeys;
     public final SensorManager sensorManager;
     public final int typeCount;
-    public final int[] thresholdHigh, thresholdLow, baselines;
+    public final int[] thresholdHigh, baselines;
     public final boolean[] enabled;
     /** The last state each grip sensor reported: 1 released, 2 touched, 0 unknown. */
     public final int[] states;
@@ -37,7 +37,6 @@ public final class GripSensorManager {
         // Reads only the index-0 grip_check node, whatever typeCount is.
         SettingsStore.readFile(ModuleGripSensor.getSysfsPath(0, "grip_check"), true);
         thresholdHigh = new int[typeCount];
-        thresholdLow = new int[typeCount];
         baselines = new int[typeCount];
         enabled = new boolean[typeCount];
         states = new int[typeCount];

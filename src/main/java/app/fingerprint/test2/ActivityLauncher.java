@@ -2,6 +2,7 @@ package app.fingerprint.test2;
 
 import android.app.ActivityManager;
 import android.app.ActivityOptions;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
@@ -11,13 +12,14 @@ import java.util.List;
 
 /**
  * Starts the test screens on the sub (cover) display of a foldable or flip device. display is that
- * display, or null when the device has only its main display. While started, the task that a
- * launch creates is tracked (taskId), so release() can close it again.
+ * display, or null when the device has only its main display. The screen that a launch starts is
+ * remembered (launched), so release() can close its task again.
  */
 public final class ActivityLauncher {
     public final Context context;
     public final Display display;
     public int taskId = -1;
+    public ComponentName launched;
     public TaskChangeListener taskListener;
 
     private ActivityLauncher(Context context) {
@@ -50,6 +52,7 @@ public final class ActivityLauncher {
         }
         ModuleLog.logWithLevel(2, "ActivityLauncher", "launch", screen.getSimpleName() + " on display " + this.display.getDisplayId());
         Intent intent = new Intent(this.context, screen);
+        this.launched = intent.getComponent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityOptions options = ActivityOptions.makeBasic();
         options.setLaunchDisplayId(this.display.getDisplayId());
@@ -66,18 +69,18 @@ public final class ActivityLauncher {
         this.taskListener = null;
     }
 
-    /** Closes the tracked task on the sub display, if one was created. */
+    /** Closes the task on the sub display whose first screen is the launched one, if there is one. */
     public void release() {
-        if (this.taskId == -1) {
+        if (this.launched == null) {
             return;
         }
         ActivityManager activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
         for (ActivityManager.AppTask task : tasks) {
-            if (task.getTaskInfo().taskId == this.taskId) {
+            if (this.launched.equals(task.getTaskInfo().baseActivity)) {
                 task.finishAndRemoveTask();
             }
         }
-        this.taskId = -1;
+        this.launched = null;
     }
 }

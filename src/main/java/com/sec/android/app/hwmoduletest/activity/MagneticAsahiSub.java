@@ -74,16 +74,16 @@ public class MagneticAsahiSub extends BaseActivity{
         fifthRow = findViewById(R.id.fifth_row);
         titleText = findViewById(R.id.title_text);
         headerText = findViewById(R.id.header_text);
-        valueText1 = findViewById(R.id.textview01);
-        valueText2 = findViewById(R.id.textview02);
-        valueText3 = findViewById(R.id.textview03);
-        valueText4 = findViewById(R.id.textview11);
-        valueText5 = findViewById(R.id.textview12);
-        valueText6 = findViewById(R.id.textview13);
-        valueText7 = findViewById(R.id.textview21);
-        valueText8 = findViewById(R.id.textview22);
-        // The ninth cell, textview23, is held in valueText0.
-        valueText0 = findViewById(R.id.textview23);
+        // The nine cells in table order: valueText0 is textview01, valueText8 is textview23.
+        valueText0 = findViewById(R.id.textview01);
+        valueText1 = findViewById(R.id.textview02);
+        valueText2 = findViewById(R.id.textview03);
+        valueText3 = findViewById(R.id.textview11);
+        valueText4 = findViewById(R.id.textview12);
+        valueText5 = findViewById(R.id.textview13);
+        valueText6 = findViewById(R.id.textview21);
+        valueText7 = findViewById(R.id.textview22);
+        valueText8 = findViewById(R.id.textview23);
         footerText = findViewById(R.id.bottom_text);
 
         // Push the header below the top inset

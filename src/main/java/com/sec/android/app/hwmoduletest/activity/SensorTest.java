@@ -44,7 +44,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import java.io.BufferedReader;
-import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class SensorTest extends BaseActivity {
 
         // the flicker sensor is present when its HAL library is listed in the HAL configuration
         StringBuilder hals = new StringBuilder();
-        try (InputStreamReader isr = ModuleLog.openFileReader("/vendor/etc/sensors/hals.conf");
+        try (InputStreamReader isr = new InputStreamReader(new FileInputStream(SettingsStore.deviceFile("/vendor/etc/sensors/hals.conf")));
              BufferedReader br = new BufferedReader(isr)) {
             String line;
             while ((line = br.readLine()) != null) {
@@ -223,8 +223,8 @@ public class SensorTest extends BaseActivity {
             );
         }
 
-        // OIS gyroscope
-        if (new File("/sys/class/camera/ois").exists() && SettingsStore.getBoolean("GYRO_OIS_POWER")) {
+        // OIS gyroscope: present when the camera OIS folder and its power node are there
+        if (SettingsStore.deviceFile("/sys/class/camera/ois").exists() && SettingsStore.getString("GYRO_OIS_POWER", true) != null) {
             OisGyroSensorView oisGyroSensorView = new OisGyroSensorView(this);
             oisGyroSensorView.title = "OISGyroSensorView";
             // Title and container are forced visible only when the gyroscope feature is absent;
