@@ -1,0 +1,344 @@
+package com.sec.android.app.hwmoduletest.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityOptions;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.widget.TextView;
+
+import app.fingerprint.MeasureStage;
+import app.fingerprint.test.ReadingRow;
+import app.fingerprint.test2.SettingsStore;
+
+import com.sec.android.app.hwmoduletest.R;
+
+import hwtest.sensors.SensorDetailView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
+
+import sensors.SensorTypes;
+
+/**
+ * The sensor screens on a copy of the stand-in phone: each is started as the program starts it,
+ * fed made-up sensor events and node readings, and shows what it computed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SensorScreensTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private File device;
+
+    @Before
+    public void standInPhone() throws IOException {
+        device = temp.newFolder("device");
+        Path from = Paths.get("stubs/device");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = device.toPath().resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(file, to);
+                }
+            }
+        }
+        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.getPath());
+    }
+
+    @After
+    public void leaveStandInPhone() {
+        // Leaving the screens ends their threads and timers.
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
+    }
+
+    private <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller;
+    }
+
+    private <T extends Activity> T open(Class<T> screen, String name) {
+        Intent intent = new Intent(app, screen);
+        if (name != null) {
+            intent.putExtra("name", name);
+        }
+        return start(screen, intent).get();
+    }
+
+    private void node(String path, String reading) throws IOException {
+        Files.write(new File(device, path).toPath(), reading.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String read(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(device, path).toPath()), StandardCharsets.UTF_8).trim();
+    }
+
+    private Sensor sensor(int type) {
+        Sensor sensor = ShadowSensor.newInstance(type);
+        shadowOf(sensorManager).addSensor(sensor);
+        return sensor;
+    }
+
+    private void send(Sensor sensor, float... values) {
+        shadowOf(sensorManager).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1L).build(), sensor);
+    }
+
+    /** Lets the screens' own threads and timers run until the condition holds. */
+    private static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    @Test
+    public void accImageTestShowsTheRawCountsAndTiltAngles() throws Exception {
+        // Tilted about 30.5 degrees about y: the angles are whole degrees, cut toward zero.
+        node("sys/class/sensors/accelerometer_sensor/raw_data", "508,0,862");
+        AccImageTest screen = open(AccImageTest.class, null);
+        until("a reading is shown", () -> text(screen.angleText).startsWith("Angle"));
+        assertEquals("ACC Raw Data - x: 508, y: 0, z: 862", text(screen.rawDataText));
+        assertEquals("Angle - x: 30, y: 0, z: 60", text(screen.angleText));
+    }
+
+    @Test
+    public void accGraphActivityPlotsTheRawCountsOfItsSensor() throws Exception {
+        node("sys/class/sensors/accelerometer_sensor/raw_data", "-120,64,1010");
+        AccGraphActivity screen = open(AccGraphActivity.class, "Acc");
+        until("a sample is plotted", () -> screen.graph.xValues != null && !screen.graph.xValues.isEmpty());
+        assertEquals(-120f, screen.graph.maxValues[0], 0f);
+        assertEquals(64f, screen.graph.maxValues[1], 0f);
+        assertEquals(1010f, screen.graph.minValues[2], 0f);
+    }
+
+    @Test
+    public void gyroscopeIcSTMicroShowsTheDriversSelfTestVerdicts() throws Exception {
+        // zero-rate x, y, z; two rows; differences 12, -8, 5; zero-rate and calibration flags set
+        node("sys/class/sensors/gyro_sensor/selftest", "5,-3,2,20,30,50,4,-1,2,12,-8,5,1,1");
+        GyroscopeIcSTMicro screen = open(GyroscopeIcSTMicro.class, "Gyro");
+        until("the self test is shown", () -> text(screen.noteText).length() > 0);
+        assertEquals("Gyro Selftest", text(screen.titleView));
+        assertEquals("5", text(screen.xValueText));
+        assertEquals("PASS", text(screen.resultText));
+        assertEquals("50", text(screen.totalRowText));
+        assertEquals("12", text(screen.xMinText));
+        assertEquals("PASS", text(screen.minResultText));
+        assertEquals("PASS", text(screen.noteText));
+    }
+
+    @Test
+    public void gyroscopeDisplayListsTheRatesInDegreesPerSecond() throws Exception {
+        Sensor gyroscope = sensor(Sensor.TYPE_GYROSCOPE);
+        GyroscopeDisplay screen = open(GyroscopeDisplay.class, "Gyro");
+        send(gyroscope, 1.0f, 0.5f, -1.0f);
+        until("a row with the event is listed", () -> screen.entries.stream().anyMatch(row -> "57.3".equals(((ReadingRow) row).xValue)));
+        ReadingRow row = (ReadingRow) screen.entries.get(screen.entries.size() - 1);
+        assertEquals("28.65", row.yValue);
+        assertEquals("-57.3", row.zValue);
+    }
+
+    @Test
+    public void gyroscopeGraphActivityPlotsTheRatesInDegreesPerSecond() {
+        Sensor gyroscope = sensor(Sensor.TYPE_GYROSCOPE);
+        GyroscopeGraphActivity screen = open(GyroscopeGraphActivity.class, "Gyro");
+        send(gyroscope, 1.0f, 0.5f, -1.0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        int last = screen.graph.xValues.size() - 1;
+        assertEquals(57.3f, (Float) screen.graph.xValues.get(last), 0f);
+        assertEquals(28.65f, (Float) screen.graph.yValues.get(last), 0f);
+        assertEquals(-57.3f, (Float) screen.graph.zValues.get(last), 0f);
+    }
+
+    @Test
+    public void gyroscopeOisPassesWhenTheSelfTestPassesAndTheRawDataIsInSpec() throws Exception {
+        // self test: status 0 (pass), offsets 0.125 and -0.250; raw data 1.5, -2.0
+        ActivityController<GyroscopeOIS> controller = start(GyroscopeOIS.class, new Intent(app, GyroscopeOIS.class));
+        GyroscopeOIS screen = controller.get();
+        assertEquals("powered while measuring", "1", read("sys/class/camera/ois/ois_power"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GyroscopeOIS.MEASURE_DELAY_MS));
+        assertEquals("PASS", text(screen.initialResultText));
+        assertEquals("PASS", text(screen.finalResultText));
+        assertEquals("1.375", text(screen.difference1Text));
+        assertEquals("-1.750", text(screen.difference2Text));
+        started.remove(controller);
+        controller.pause().stop().destroy();
+        assertEquals("0", read("sys/class/camera/ois/ois_power"));
+    }
+
+    @Test
+    public void barometerWaterProofTestComputesTheLeakRatios() {
+        Sensor barometer = sensor(Sensor.TYPE_PRESSURE);
+        BarometerWaterProofTest screen = open(BarometerWaterProofTest.class, null);
+        // Stage 1: the reference, three readings a second apart.
+        send(barometer, 1010f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(MeasureStage.RELEASE_STAGE, screen.currentStage);
+        // Stage 2: pressed more than 3 hPa below the reference, then the first rise.
+        send(barometer, 1005f);
+        send(barometer, 1006f);
+        assertEquals(MeasureStage.MEASURING_STAGE, screen.currentStage);
+        // Stage 3: read 1 (1006), reads 10 and 11 (1008), read 20 (1009).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
+        send(barometer, 1008f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+        send(barometer, 1009f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // L leak (1008 - 1006) / (1010 - 1006), S leak (1009 - 1008) / (1010 - 1006)
+        assertEquals("50.0%", text(screen.lLeakText));
+        assertEquals("25.0%", text(screen.sLeakText));
+        assertEquals(21, screen.records.size());
+    }
+
+    @Test
+    public void lightSensorReadTestStepsTheLevelWithTheLuxAndStartsProxyLightOnOneDisplay() throws Exception {
+        Sensor light = sensor(Sensor.TYPE_LIGHT);
+        LightSensorReadTest screen = open(LightSensorReadTest.class, null);
+        // Level 1 above 15 lux, level 2 above 150 lux while rising.
+        send(light, 20f);
+        until("level 1", () -> text(screen.levelText).equals("LEVEL 1"));
+        send(light, 200f);
+        until("level 2", () -> text(screen.levelText).equals("LEVEL 2"));
+        assertEquals(Color.YELLOW, screen.levelText.getCurrentTextColor());
+        assertEquals("200.00 lux(from manager)", text(screen.luxText));
+        assertEquals("R: 210\nG: 260\nB: 180\nW: 650\nCCT: 0.0", text(screen.rgbText));
+
+        // The phone has one display: the proximity/light screen starts there and this one ends.
+        screen.findViewById(R.id.light_read_proximity_button).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProxyLightActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void proxyLightActivityShowsTheLuxAndTheLightSensorsChannels() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT, true);
+        Sensor light = sensor(Sensor.TYPE_LIGHT);
+        ProxyLightActivity screen = open(ProxyLightActivity.class, null);
+        SensorDetailView lightView = null;
+        for (Object view : screen.views) {
+            if (view instanceof SensorDetailView) {
+                lightView = (SensorDetailView) view;
+            }
+        }
+        assertNotNull(lightView);
+        send(light, 123.7f);
+        SensorDetailView shown = lightView;
+        until("the lux is shown", () -> text(shown.dataText).equals("Light Sensor: 123 lux"));
+        assertEquals("Light Sensor: 210,260,180,650 (R,G,B,W)", text((TextView) shown.sensorName));
+    }
+
+    @Test
+    public void proxyLightSubActivityStartsProxyLightOnTheSubDisplayAndClosesItWhenLeft() {
+        int subDisplay = ShadowDisplayManager.addDisplay("w300dp-h600dp");
+        // The task that the launch creates, as the system lists it for this app.
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.baseActivity = new ComponentName(app, ProxyLightActivity.class);
+        shadowOf(task).setTaskInfo(info);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(List.of(task));
+
+        ActivityController<ProxyLightSubActivity> controller = start(ProxyLightSubActivity.class, new Intent(app, ProxyLightSubActivity.class));
+        ShadowActivity.IntentForResult launched = shadowOf(app).getNextStartedActivityForResult();
+        assertEquals(ProxyLightActivity.class.getName(), launched.intent.getComponent().getClassName());
+        assertEquals(subDisplay, ActivityOptions.fromBundle(launched.options).getLaunchDisplayId());
+        assertFalse(shadowOf(task).isFinishedAndRemoved());
+        started.remove(controller);
+        controller.pause().stop().destroy();
+        assertTrue("the screen launched on the sub display is closed", shadowOf(task).isFinishedAndRemoved());
+    }
+
+    @Test
+    public void gripSensorWorkingTestMarksTheGripWorkingWhenTouched() throws Exception {
+        // The stand-in phone has one grip sensor, MAIN; a touched grip reports 0.
+        Sensor grip = sensor(SensorTypes.GRIP_TYPE);
+        ActivityController<GripSensorWorkingTest> controller = start(GripSensorWorkingTest.class, new Intent(app, GripSensorWorkingTest.class));
+        GripSensorWorkingTest screen = controller.get();
+        send(grip, 0f, 0f, 0f);
+        until("the grip works", () -> screen.gripManager.enabled[0]);
+        assertEquals("Working", text((TextView) screen.gripViews[0].statusView));
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        // Every grip works: the test ends a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void sensorHubTestShowsTheFirmwareAndPassesOnTheMcuSelfTest() throws Exception {
+        SensorHubTest screen = open(SensorHubTest.class, null);
+        until("the firmware is shown", () -> text(screen.fourthValueView).startsWith("MCU Firm Version"));
+        assertEquals("MCU Firm Version : " + read("sys/class/sensors/ssp_sensor/mcu_rev").split(",")[0], text(screen.fourthValueView));
+        assertEquals("the self test was started", "1", read("sys/class/sensors/ssp_sensor/mcu_test"));
+        // The driver's answer; the phone is awake again five seconds later.
+        node("sys/class/sensors/ssp_sensor/mcu_test", "STM32F,OK,OK");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals("INT Check : OK", text(screen.firstValueView));
+        assertEquals("MCU name : STM32F", text(screen.secondValueView));
+        assertEquals("PASS", text(screen.fifthValueView));
+    }
+
+    @Test
+    public void hallIcTestPassesOnceTheHallIcWasClosedAndOpened() throws Exception {
+        HallICTest screen = open(HallICTest.class, null);
+        node("sys/class/sec/sec_key/hall_detect", "CLOSE");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("HALL IC 1 : CLOSED / -", text(screen.statusText));
+        node("sys/class/sec/sec_key/hall_detect", "OPEN");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("HALL IC 1 : CLOSED / OPENED", text(screen.statusText));
+        assertEquals("PASS", text(screen.resultText));
+    }
+}
