@@ -17,8 +17,15 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.fingerprint.MeasureStage;
@@ -26,7 +33,15 @@ import app.fingerprint.test.ReadingRow;
 import app.fingerprint.test2.SettingsStore;
 
 import com.sec.android.app.hwmoduletest.R;
+import com.sec.android.app.hwmoduletest.service.BinderCopyingApplication;
+import com.sec.android.app.hwmoduletest.service.HwModuleTestService;
+import com.sec.android.app.hwmoduletest.service.ShadowAppDexFile;
 
+import hwtest.sensors.AwbSensorView;
+import hwtest.sensors.BarometerSensorView;
+import hwtest.sensors.FingerprintSensorView;
+import hwtest.sensors.MagneticSensorView;
+import hwtest.sensors.OisGyroSensorView;
 import hwtest.sensors.SensorDetailView;
 
 import java.io.File;
@@ -51,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDisplayManager;
@@ -141,8 +157,8 @@ public class SensorScreensTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    private static String text(TextView view) {
-        return view.getText().toString();
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     @Test
@@ -340,5 +356,133 @@ public class SensorScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("HALL IC 1 : CLOSED / OPENED", text(screen.statusText));
         assertEquals("PASS", text(screen.resultText));
+    }
+
+    @Test
+    public void theSensorGridOnTheStandInPhoneShowsItsPanelsAndTheirButtonsOpenWhatTheySay() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER, true);
+        SensorTest grid = open(SensorTest.class, null);
+        AwbSensorView flicker = null;
+        OisGyroSensorView ois = null;
+        FingerprintSensorView fingerprint = null;
+        BarometerSensorView barometer = null;
+        for (Object panel : grid.allViews) {
+            flicker = panel instanceof AwbSensorView ? (AwbSensorView) panel : flicker;
+            ois = panel instanceof OisGyroSensorView ? (OisGyroSensorView) panel : ois;
+            fingerprint = panel instanceof FingerprintSensorView ? (FingerprintSensorView) panel : fingerprint;
+            barometer = panel instanceof BarometerSensorView ? (BarometerSensorView) panel : barometer;
+        }
+        assertNotNull("the HAL list names the flicker sensor", flicker);
+        assertEquals("OIS GYRO : X: 1.500 Y: -2.000", text(ois.statusText));
+
+        assertEquals("SNR", fingerprint.snrButton.getText().toString());
+        fingerprint.snrButton.performClick();
+        Intent snr = shadowOf(grid).getNextStartedActivity();
+        assertEquals(FingerPrintTestQcom.class.getName(), snr.getComponent().getClassName());
+        assertEquals("SNR", snr.getStringExtra("Action"));
+        assertEquals("Sensor info", fingerprint.sensorInfoButton.getText().toString());
+        fingerprint.sensorInfoButton.performClick();
+        assertEquals(FingerPrintSensorInfoQcom.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+
+        barometer.inputField.setText("1000.5");
+        barometer.setButton.performClick();
+        assertEquals("Sea level pressure set to 1000.5", text(barometer.altitudeText));
+        assertEquals("in hundredths of hPa", "100050", read("sys/class/sensors/barometer_sensor/sea_level_pressure"));
+    }
+
+    @Test
+    public void magneticAsahiShowsTheSelfTestRowsAndPasses() {
+        // The stand-in's node: init 0, self test -21,13,-165, DAC 0, ADC 12,-7,38.
+        MagneticAsahi screen = open(MagneticAsahi.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("1", text(screen.titleText));
+        assertEquals("-21", text(screen.valueText1));
+        assertEquals("-165", text(screen.valueText3));
+        assertEquals("12", text(screen.valueText4));
+        assertEquals("1", text(screen.valueText8));
+        assertEquals("PASS", text(screen.footerText));
+    }
+
+    @Test
+    public void magneticAsahiSubShowsTheSelfTestRowsInTableOrder() {
+        MagneticAsahiSub screen = open(MagneticAsahiSub.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("-21", text(screen.findViewById(R.id.textview01)));
+        assertEquals("-165", text(screen.findViewById(R.id.textview03)));
+        assertEquals("12", text(screen.findViewById(R.id.textview11)));
+        assertEquals("1", text(screen.findViewById(R.id.textview22)));
+        assertEquals("PASS", text(screen.footerText));
+    }
+
+    @Test
+    public void magneticMainActivityClosesOnTwoBackPressesWithinTwoSeconds() {
+        MagneticMainActivity screen = open(MagneticMainActivity.class, null);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(10000, 10000, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(12500, 12500, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        assertFalse("2.5 s apart", screen.isFinishing());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(14000, 14000, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        assertTrue("1.5 s apart", screen.isFinishing());
+    }
+
+    @Test
+    public void magneticSubActivityShowsTheFieldAndTheOrientation() throws Exception {
+        Sensor magnetometer = sensor(Sensor.TYPE_MAGNETIC_FIELD);
+        Sensor orientation = sensor(Sensor.TYPE_ORIENTATION);
+        MagneticSubActivity screen = open(MagneticSubActivity.class, null);
+        send(magnetometer, 10f, -20.5f, 30f);
+        send(orientation, 45.5f, -3f, 2f);
+        MagneticSensorView panel = (MagneticSensorView) screen.views.get(0);
+        until("the field is shown", () -> text(panel.dataText).equals("MAGNETIC: 2, x: 10, y: -20.5, z: 30"));
+        until("the orientation is shown", () -> text(panel.azimuthText).equals("AZIMUTH: 45.5"));
+        assertEquals("PITCH: -3", text(panel.pitchText));
+    }
+
+    @Test
+    public void powerNoiseGraphSubActivityComputesTheNoiseOfTheRawNode() throws Exception {
+        PowerNoiseGraphSubActivity screen = open(PowerNoiseGraphSubActivity.class, null);
+        // The driver's readings alternate between two values per axis, one per sample.
+        int last = -1;
+        for (int i = 0; i < 6000 && screen.labels[0] == null; i++) {
+            if (screen.sampleIndex != last) {
+                last = screen.sampleIndex;
+                node("sys/class/sensors/magnetic_sensor/raw_data", last % 2 == 0 ? "10,20,0.5" : "12,20,6.5");
+            }
+            Thread.sleep(2);
+        }
+        assertEquals("1.000", screen.labels[0]);
+        assertEquals("0.000", screen.labels[1]);
+        assertEquals("3.000", screen.labels[2]);
+        assertEquals("at most 7 on every axis passes", 1, screen.selectedAxis);
+    }
+
+    @Test
+    @Config(application = BinderCopyingApplication.class, shadows = ShadowAppDexFile.class)
+    public void theBackgroundMagneticSelfTestRepliesTheDriversVerdict() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
+        assertEquals(List.of(true), requestThroughTheService("BgMagneticSelfTestItem"));
+        node("sys/class/sensors/magnetic_sensor/selftest", "1,-21,13,-165,0,0,12,-7,38,0");
+        assertEquals("init status 1 fails", List.of(false), requestThroughTheService("BgMagneticSelfTestItem"));
+    }
+
+    /** Binds the test-item service as another program does and asks for one background item. */
+    private List<Boolean> requestThroughTheService(String item) throws RemoteException {
+        Intent bind = new Intent(app, HwModuleTestService.class).putExtra("REQ_PACKAGE", "com.example.client");
+        HwModuleTestService service = Robolectric.buildService(HwModuleTestService.class, bind).create().get();
+        List<Boolean> replies = new ArrayList<>();
+        Message request = Message.obtain(null, 17);
+        Bundle data = new Bundle();
+        data.putString("REQ", item);
+        request.setData(data);
+        request.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 15) {
+                    replies.add(msg.getData().getBoolean("RES"));
+                }
+            }
+        });
+        new Messenger(service.onBind(bind)).send(request);
+        shadowOf(Looper.getMainLooper()).idle();
+        return replies;
     }
 }

@@ -90,6 +90,7 @@ public class SubDisplayTest {
         assertEquals(SubScreen.class.getName(), started.getComponent().getClassName());
 
         ActivityController<SubScreen> subScreen = Robolectric.buildActivity(SubScreen.class, started).setup();
+        assertEquals("it opens red, where the sequence starts", Color.RED, color(subScreen.get().subBackground));
         volumeUp(screen);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.GREEN, color(subScreen.get().subBackground));
