@@ -59,12 +59,15 @@ public final class ActivityLauncher {
         this.context.startActivity(intent, options.toBundle());
     }
 
-    /** Begins tracking the task that the next launch creates. */
+    /**
+     * Makes the task listener that would keep taskId; no public API registers it, so release() goes
+     * by the launched screen instead.
+     */
     public void start() {
         this.taskListener = new TaskChangeListener(this);
     }
 
-    /** Ends the tracking. */
+    /** Drops the task listener. */
     public void stop() {
         this.taskListener = null;
     }
