@@ -13,7 +13,9 @@ import java.util.concurrent.Executors;
  * A factory test runs its script on the library's worker thread: it measures the sensor state
  * below, writes the result log where the vendor's test service keeps it (/data/vendor/fpSnrTest,
  * under the stand-in device root, the system property hwmoduletest.device.root) and then raises
- * the script's events. A log is a header line, then one "name;min;max;value" line per item.
+ * the script's events. A log is a header line, then one "name;min;max;value" line per item; the
+ * older chips (ET5xx, ET713, ET715) write it as a comma-separated table instead, under the header
+ * "Result,Min,Max,Value", one "name,min,max,value" line per item.
  */
 public final class EgisSensor {
     public static final String NORMAL_SCAN_LOG = "/data/vendor/fpSnrTest/fp_normalscan.log";
@@ -56,11 +58,11 @@ public final class EgisSensor {
     public void runNormalScan(Events events, int startEvent, int endEvent) {
         mWorker.execute(() -> {
             events.raise(startEvent);
-            StringBuilder log = new StringBuilder("Item;Min;Max;Value\n");
-            log.append("SPI;0;0;").append(spiOk ? 0 : 1).append('\n');
-            log.append("INT;0;0;").append(interruptOk ? 0 : 1).append('\n');
-            log.append("Bad Pixel;0;").append(maxBadPixels).append(';').append(badPixels).append('\n');
-            log.append("Chip ID;NA;NA;").append(chipId).append('\n');
+            StringBuilder log = header();
+            item(log, "SPI", 0, 0, spiOk ? 0 : 1);
+            item(log, "INT", 0, 0, interruptOk ? 0 : 1);
+            item(log, "Bad Pixel", 0, maxBadPixels, badPixels);
+            item(log, "Chip ID", "NA", "NA", chipId);
             write(NORMAL_SCAN_LOG, log.toString());
             events.raise(endEvent);
         });
@@ -74,13 +76,27 @@ public final class EgisSensor {
     /** SNR with the stimulus on the sensor: signal, noise and their ratio. */
     public void runSnr(Events events, int endEvent) {
         mWorker.execute(() -> {
-            StringBuilder log = new StringBuilder("Item;Min;Max;Value\n");
-            log.append("Signal;").append(minSignal).append(";9999;").append(signal).append('\n');
-            log.append("Noise;0;").append(maxNoise).append(';').append(noise).append('\n');
-            log.append("SNR;").append(minSnr).append(";9999;").append(noise == 0 ? 0 : signal / noise).append('\n');
+            StringBuilder log = header();
+            item(log, "Signal", minSignal, 9999, signal);
+            item(log, "Noise", 0, maxNoise, noise);
+            item(log, "SNR", minSnr, 9999, noise == 0 ? 0 : signal / noise);
             write(SNR_LOG, log.toString());
             events.raise(endEvent);
         });
+    }
+
+    /** The older chips' firmware writes its logs as comma-separated tables. */
+    private boolean legacyLog() {
+        return chipId.startsWith("ET5") || chipId.startsWith("ET713") || chipId.startsWith("ET715");
+    }
+
+    private StringBuilder header() {
+        return new StringBuilder(legacyLog() ? "Result,Min,Max,Value\n" : "Item;Min;Max;Value\n");
+    }
+
+    private void item(StringBuilder log, String name, Object min, Object max, Object value) {
+        String separator = legacyLog() ? "," : ";";
+        log.append(name).append(separator).append(min).append(separator).append(max).append(separator).append(value).append('\n');
     }
 
     public String sensorInfo() {

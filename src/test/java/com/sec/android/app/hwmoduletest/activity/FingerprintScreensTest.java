@@ -17,13 +17,26 @@ import app.compat.CompatHelper;
 import com.qualcomm.qti.biometrics.fingerprint.QFSManager;
 import com.ralmetro.fingerprint.service.RalmetroFingerprintManager;
 
+import app.fingerprint.test2.SettingsStore;
+
+import com.sec.android.app.hwmoduletest.view.FingerPrintResultView;
+
+import egistec.csa.client.api.EgisSensor;
+
+import fingerprint.daemon.ipc.DaemonProxy;
 import fingerprint.test.FingerprintHelper;
+import fingerprint.test2.EgisFingerprintTestManager;
+import fingerprint.test2.OpticalFingerprintTestManager;
 
 import fingerprintcontrol.FingerprintControl;
 
 import fingerprinttest.FingerprintTestFactory;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,7 +49,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowServiceManager;
+
+import R.DaemonProxyImpl;
 import vendor.ralmetro.hardware.biometrics.fingerprint.OpticalFingerprintDaemon;
+import vendor.ralmetro.hardware.biometrics.fingerprint.cap.CapFingerprintDaemon;
+import vendor.ralmetro.hardware.biometrics.fingerprint.cap.IRalmetroFingerprintDaemon;
 
 /**
  * The Ralmetro screens run their tests through the program's manager against the stand-in daemon
@@ -46,6 +64,8 @@ import vendor.ralmetro.hardware.biometrics.fingerprint.OpticalFingerprintDaemon;
 public class FingerprintScreensTest {
     @Rule
     public TemporaryFolder device = new TemporaryFolder();
+
+    private final Map<String, String> savedSettings = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +86,15 @@ public class FingerprintScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (Map.Entry<String, String> saved : savedSettings.entrySet()) {
+            setting(saved.getKey(), saved.getValue());
+        }
+        EgisSensor.get().chipId = "EL721";
+        EgisSensor.get().badPixels = 2;
+        EgisSensor.get().noise = 6.0f;
+        EgisSensor.get().signal = 180.0f;
+        OpticalFingerprintDaemon.device().sensor.temporalNoise = 1.25f;
         QFSManager.SENSOR.deadPixels = 3;
         QFSManager.SENSOR.noise = 4.0f;
         OpticalFingerprintDaemon.device().sensor.resetPinOk = true;
@@ -133,6 +161,104 @@ public class FingerprintScreensTest {
         waitFor(() -> screen.valueView.getText().length() > 0);
 
         assertTrue(screen.valueView.getText().toString().contains("0x3F2A"));
+    }
+
+    @Test
+    public void egisNormalScanScreenReadsTheLegacyChipsLog() throws Exception {
+        setting("FINGERPRINT_CHIP_NAME", "ET516");
+        EgisSensor.get().chipId = "ET516";
+        EgisSensor.get().badPixels = 12;
+        helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
+        FingerprintTestEgis screen = Robolectric.buildActivity(FingerprintTestEgis.class).setup().get();
+        waitFor(() -> screen.resultTable.getChildCount() > 0);
+
+        assertEquals("SPI: PASS, INT: PASS, Bad Pixel: FAIL, Chip ID: PASS", verdicts(screen.resultTable));
+    }
+
+    @Test
+    public void egisSnrScreenRunsTheSnrWhenOkIsPressed() throws Exception {
+        EgisSensor.get().noise = 20.0f;
+        helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
+        FingerprintSnrTestEgis screen = Robolectric.buildActivity(FingerprintSnrTestEgis.class).setup().get();
+        waitFor(() -> screen.okButton.getVisibility() == View.VISIBLE);
+        screen.okButton.performClick();
+        waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
+
+        // 180 / 20 = 9, under the sensor's minimum of 10
+        assertEquals("Signal: PASS, Noise: FAIL, SNR: FAIL", verdicts(screen.resultView, 8));
+    }
+
+    @Test
+    public void egisCalibrationScreenRunsTheSnrFromItsStartButton() throws Exception {
+        setting("ULTRASONIC_FP_POSITION", "20.0,0.0,0.0,9.0,0.0,0.0,9.0,9.0");
+        EgisSensor.get().signal = 80.0f;
+        helper(new OpticalFingerprintTestManager(RuntimeEnvironment.getApplication()));
+        FingerprintCalTestEgis screen = Robolectric.buildActivity(FingerprintCalTestEgis.class).setup().get();
+        waitFor(() -> screen.startButton.getVisibility() == View.VISIBLE);
+        screen.startButton.performClick();
+        waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
+
+        // 80 / 6 = 13.3, over the sensor's minimum of 10
+        assertEquals("Signal: FAIL, Noise: PASS, SNR: PASS", verdicts(screen.resultView, 8));
+    }
+
+    @Test
+    public void egisSensorInfoScreenShowsTheSensorsInfo() throws Exception {
+        helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
+        FingerprintSensorInfoEgis screen = Robolectric.buildActivity(FingerprintSensorInfoEgis.class).setup().get();
+        waitFor(() -> screen.sensorInfoView.getText().length() > 0);
+
+        assertTrue(screen.sensorInfoView.getText().toString(), screen.sensorInfoView.getText().toString().contains("0x7210"));
+    }
+
+    @Test
+    public void ralmetroCalibrationScreenRunsTheSnrFromItsStartButton() throws Exception {
+        setting("ULTRASONIC_FP_POSITION", "20.0,0.0,0.0,9.0,0.0,0.0,9.0,9.0");
+        OpticalFingerprintDaemon.device().sensor.temporalNoise = 4.0f;
+        helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 1));
+        FingerprintCalTestRalmetro screen = Robolectric.buildActivity(FingerprintCalTestRalmetro.class).setup().get();
+        waitFor(() -> screen.startButton.getVisibility() == View.VISIBLE);
+        screen.startButton.performClick();
+        waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
+
+        // 20 / 4 = 5, under the daemon's spec of 8
+        assertEquals("Signal: PASS, Scale: PASS, SNR: FAIL", verdicts(screen.resultView, 5));
+    }
+
+    @Test
+    public void ralmetroSnrScreenRunsTheCapDaemonsSnrWhenOkIsPressed() throws Exception {
+        CapFingerprintDaemon daemon = new CapFingerprintDaemon();
+        daemon.sensor.noise = 10.0f;
+        DaemonProxy client = new DaemonProxy();
+        client.remote = daemon;
+        ShadowServiceManager.addBinderService(IRalmetroFingerprintDaemon.SERVICE_NAME, IRalmetroFingerprintDaemon.class, client);
+        DaemonProxyImpl.instance = null;
+        helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 0));
+        FingerprintSnrTestRalmetro screen = Robolectric.buildActivity(FingerprintSnrTestRalmetro.class).setup().get();
+        waitFor(() -> screen.okButton.getVisibility() == View.VISIBLE);
+        screen.okButton.performClick();
+        waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
+
+        // 80 / 10 = 8, under the daemon's minimum of 12
+        assertEquals("Signal: PASS, Noise: FAIL, SNR: FAIL", verdicts(screen.resultView, 8));
+    }
+
+    /** Each result row of a result grid as "name: verdict", the verdict in the given column. */
+    private static String verdicts(FingerPrintResultView grid, int verdictColumn) {
+        StringBuilder text = new StringBuilder();
+        for (int row = 1; row < grid.results.length; row++) {
+            text.append(row == 1 ? "" : ", ").append(grid.results[row][0]).append(": ").append(grid.results[row][verdictColumn]);
+        }
+        return text.toString();
+    }
+
+    /** Gives a device setting another value for this test. */
+    private void setting(String key, String value) throws Exception {
+        Method table = SettingsStore.class.getDeclaredMethod("keyTable");
+        table.setAccessible(true);
+        Properties settings = (Properties) table.invoke(null);
+        savedSettings.putIfAbsent(key, settings.getProperty(key));
+        settings.setProperty(key, value);
     }
 
     /** Each row of a result table as "name: verdict". */
