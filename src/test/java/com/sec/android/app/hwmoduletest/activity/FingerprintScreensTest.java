@@ -25,6 +25,7 @@ import egistec.csa.client.api.EgisSensor;
 
 import fingerprint.daemon.ipc.DaemonProxy;
 import fingerprint.test.FingerprintHelper;
+import fingerprint.test.TzTestManager;
 import fingerprint.test2.EgisFingerprintTestManager;
 import fingerprint.test2.OpticalFingerprintTestManager;
 
@@ -161,6 +162,18 @@ public class FingerprintScreensTest {
         waitFor(() -> screen.valueView.getText().length() > 0);
 
         assertTrue(screen.valueView.getText().toString().contains("0x3F2A"));
+    }
+
+    @Test
+    public void trustZoneNormalScanOfAUserBinaryFinishes() throws Exception {
+        setting("BINARY_TYPE", "user");
+        FingerPrintTestQcom screen = Robolectric.buildActivity(FingerPrintTestQcom.class,
+                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTestQcom.class).putExtra("Action", "NORMALDATA")).setup().get();
+        waitFor(() -> "NA".contentEquals(screen.statusText.getText()));
+
+        // The framework holds the secure world's report; the host has none: no items, no verdict.
+        assertTrue(screen.fingerprintHelper instanceof TzTestManager);
+        assertEquals(0, screen.resultTable.getChildCount());
     }
 
     @Test
