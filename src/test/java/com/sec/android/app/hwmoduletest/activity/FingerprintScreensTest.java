@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -15,11 +17,14 @@ import android.widget.TextView;
 import app.compat.CompatHelper;
 
 import com.qualcomm.qti.biometrics.fingerprint.QFSManager;
+import com.sec.android.app.hwmoduletest.FingerPrintTest_swipe;
+import com.sec.android.app.hwmoduletest.R;
 import com.ralmetro.fingerprint.service.RalmetroFingerprintManager;
 
 import app.fingerprint.test2.SettingsStore;
 
 import com.sec.android.app.hwmoduletest.view.FingerPrintResultView;
+import com.validity.fingerprint.Fingerprint;
 
 import egistec.csa.client.api.EgisSensor;
 
@@ -33,6 +38,7 @@ import fingerprintcontrol.FingerprintControl;
 
 import fingerprinttest.FingerprintTestFactory;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
@@ -96,6 +102,7 @@ public class FingerprintScreensTest {
         EgisSensor.get().noise = 6.0f;
         EgisSensor.get().signal = 180.0f;
         OpticalFingerprintDaemon.device().sensor.temporalNoise = 1.25f;
+        Fingerprint.SENSOR.termSignal = 70.0f;
         QFSManager.SENSOR.deadPixels = 3;
         QFSManager.SENSOR.noise = 4.0f;
         OpticalFingerprintDaemon.device().sensor.resetPinOk = true;
@@ -254,6 +261,51 @@ public class FingerprintScreensTest {
 
         // 80 / 10 = 8, under the daemon's minimum of 12
         assertEquals("Signal: PASS, Noise: FAIL, SNR: FAIL", verdicts(screen.resultView, 8));
+    }
+
+    @Test
+    public void swipeSnrTestPassesWithTheTermBlockOnAGoodSensor() throws Exception {
+        assertEquals("PASS PASS PASS PASS PASS PASS PASS PASS PASS PASS PASS PASS", swipeSnrVerdicts());
+    }
+
+    @Test
+    public void swipeSnrTestFailsTheSignalLossOfAWeakTermSignal() throws Exception {
+        // 40 of 90 under the term block: 55.6 % signal loss, over the limit of 37 %
+        Fingerprint.SENSOR.termSignal = 40.0f;
+        assertEquals("PASS PASS PASS PASS PASS PASS PASS PASS FAIL PASS PASS FAIL", swipeSnrVerdicts());
+    }
+
+    /** Runs the swipe screen's SNR test, pressing OK when it asks for the term block; the verdicts of its table. */
+    private static String swipeSnrVerdicts() throws Exception {
+        FingerPrintTest_swipe screen = Robolectric.buildActivity(FingerPrintTest_swipe.class,
+                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTest_swipe.class).putExtra("Action", "SNR")).setup().get();
+        Button ok = findButton(screen.getWindow().getDecorView());
+        waitFor(() -> ok.getVisibility() == View.VISIBLE && "O K".contentEquals(ok.getText()));
+        ok.performClick();
+        View graph = screen.findViewById(R.id.fingerprint_method4_graph);
+        Field table = graph.getClass().getDeclaredField("mTableTexts");
+        table.setAccessible(true);
+        String[][] cells = (String[][]) table.get(graph);
+        waitFor(() -> cells[14][6] != null);
+        StringBuilder verdicts = new StringBuilder();
+        for (int row = 3; row <= 14; row++) {
+            verdicts.append(row == 3 ? "" : " ").append(cells[row][6]);
+        }
+        return verdicts.toString();
+    }
+
+    /** The screen's one button. */
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = findButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Each result row of a result grid as "name: verdict", the verdict in the given column. */
