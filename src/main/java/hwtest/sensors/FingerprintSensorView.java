@@ -46,8 +46,8 @@ public final class FingerprintSensorView extends BaseSensorView
         View root = this.rootView;
         this.titleText = root.findViewById(2131230921);
         this.normalScanButton = root.findViewById(2131230824);
-        this.sensorInfoButton = root.findViewById(2131230826);
-        this.snrButton = root.findViewById(2131230825);
+        this.snrButton = root.findViewById(2131230826);
+        this.sensorInfoButton = root.findViewById(2131230825);
         this.versionText = root.findViewById(2131230909);
     }
 
@@ -75,17 +75,17 @@ public final class FingerprintSensorView extends BaseSensorView
         this.versionText.setText(versionMsg);
         this.versionText.requestLayout();
 
-        // When isNoFingerprint is true, the sensor info button is hidden and gets no listener.
+        // When isNoFingerprint is true, the SNR button is hidden and gets no listener.
         if (ModuleLog.isNoFingerprint()) {
-            this.sensorInfoButton.setVisibility(8);
+            this.snrButton.setVisibility(8);
         } else {
             // Action 2 reaches the default branch of FingerprintClickListener. Action 1, used
             // below, reaches its sensor-info branch.
-            this.sensorInfoButton.setOnClickListener(new FingerprintClickListener(this, 2));
+            this.snrButton.setOnClickListener(new FingerprintClickListener(this, 2));
         }
 
         this.normalScanButton.setOnClickListener(new FingerprintClickListener(this, 0));
-        this.snrButton.setOnClickListener(new FingerprintClickListener(this, 1));
+        this.sensorInfoButton.setOnClickListener(new FingerprintClickListener(this, 1));
     }
 
     public final void applyScale(float scale) {

@@ -36,10 +36,14 @@ import fingerprint.test2.OpticalFingerprintTestManager;
 
 import fingerprintcontrol.FingerprintControl;
 
+import hwtest.sensors.FingerprintSensorView;
+
 import fingerprinttest.FingerprintTestFactory;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -148,9 +152,17 @@ public class FingerprintScreensTest {
     }
 
     @Test
-    public void qcomSnrScreenShowsItsFrameAndStartButtonAndRunsTheSnrFromIt() throws Exception {
+    public void qcomSnrScreenFromTheGridsSnrButtonShowsItsFrameAndStartButtonAndRunsTheSnr() throws Exception {
         QFSManager.SENSOR.noise = 10.0f;
-        FingerPrintTestQcom screen = Robolectric.buildActivity(FingerPrintTestQcom.class, qcom(FingerPrintTestQcom.class, "SNR")).setup().visible().get();
+        Files.write(new File(device.newFolder("system", "etc"), "floating_feature.properties").toPath(),
+                "SEC_FLOATING_FEATURE_BIOAUTH_CONFIG_FINGERPRINT_FEATURES=ultrasonic".getBytes());
+        SensorTest grid = Robolectric.buildActivity(SensorTest.class).setup().get();
+        for (Object panel : grid.allViews) {
+            if (panel instanceof FingerprintSensorView) {
+                ((FingerprintSensorView) panel).snrButton.performClick();
+            }
+        }
+        FingerPrintTestQcom screen = Robolectric.buildActivity(FingerPrintTestQcom.class, shadowOf(grid).getNextStartedActivity()).setup().visible().get();
         View content = screen.findViewById(android.R.id.content);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.startButton.getBottom() <= content.getHeight());
