@@ -350,8 +350,9 @@ public class GestureSensor extends Activity implements View.OnClickListener {
 
     	if (mGetDataCnt == 100) {
             if( Support.Spec.getBoolean("GESTURE_CROSSTALK_RAW")) {
-	          // The average is sum / 100. For example, a sum of 1234 shows "12.34". The pattern
-	          // ".##" drops the leading zero, so 0.5 shows ".5".
+	          // The average is sum / 100. For example, a sum of 1234 shows "12.34" and 1200 shows
+	          // "12.0" (a whole value keeps one zero digit). The pattern ".##" drops the leading
+	          // zero, so 0.5 shows ".5".
 	          avgData = "RESULT - A:" + mFormat.format((double)mTotalData[0] / 100) +
 			    ", B:" + mFormat.format((double) mTotalData[1]/ 100) +
 			    ", C:" + mFormat.format((double) mTotalData[2]/ 100) +
@@ -364,7 +365,7 @@ public class GestureSensor extends Activity implements View.OnClickListener {
 			                  ", W:" + mTotalData[2] +
 			                  ", E:" + mTotalData[3];
               } else {
-    	          // Integers formatted with ".##" show no fraction, e.g. 37 gives "37".
+    	          // Integers formatted with ".##" keep one zero fraction digit, e.g. 5 gives "5.0".
     	          avgData =  "RESULT - A:" + mFormat.format(mTotalData[0]) +
 			                 ", B:" + mFormat.format(mTotalData[1]) +
 			                 ", C:" + mFormat.format(mTotalData[2]) +

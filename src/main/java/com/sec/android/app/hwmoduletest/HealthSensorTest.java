@@ -221,7 +221,7 @@ implements View.OnClickListener
 		}
 
 		mGlucoseTitleText = (TextView) findViewById(R.id.glucose_title);
-		mGlucoseSeparator = (View) findViewById(R.id.thermo_separator);
+		mGlucoseSeparator = (View) findViewById(R.id.glucose_separator);
 		mGlucoseSelfTestButton = (Button) findViewById(R.id.btn_glucose_selftest);
 		mGlucoseCheckButton = (Button) findViewById(R.id.btn_glucose_check);
 

@@ -293,6 +293,8 @@ public class SecondLcdTest extends BaseActivity {
             mDisplay.getSize(outpoint);
             this.mScreenWidth = outpoint.x;
             this.mScreenHeight = outpoint.y;
+            // The second screen is the strip at the right edge of the display.
+            this.m2ndScreenWidth = outpoint.x;
 
             Bitmap bitmap = Bitmap.createBitmap(mScreenWidth, mScreenHeight, Bitmap.Config.RGB_565);
             mMatrixBitmap = Bitmap.createScaledBitmap(bitmap, mScreenWidth, mScreenHeight, false);

@@ -216,7 +216,7 @@ public class TempHumidThermistor extends BaseActivity {
         private String thermistor_SensorHub_BATT_Value;
 
         public HistoryItem(int count, String thermistor_ap, String thermistor_pam, String thermistor_batt) {
-            this(count, thermistor_ap, thermistor_pam, thermistor_batt, " ", " ");
+            this(count, thermistor_ap, thermistor_pam, " ", thermistor_batt, " ");
         }
 
         public HistoryItem(int count, String thermistor_ap, String thermistor_pam, String thermistor_SensorHub_CHG, String thermistor_batt, String thermistor_SensorHub_BATT) {

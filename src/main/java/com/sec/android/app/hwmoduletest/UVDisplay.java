@@ -79,6 +79,10 @@ public class UVDisplay extends BaseActivity implements SensorListener, SensorEve
 		// branch on it, so their column sets must stay in step.
 		mSensorUV = new SensorUV(this, getBaseContext());
 		mVendor = mSensorUV.getVendorName();
+		// Initialize must run before SetUI, because SetTableUpper reads TableColumn. The table is
+		// built once, here; SetUI makes the adapter before onResume starts the display.
+		Initialize();
+		SetUI();
 	}
 
 	@Override
@@ -86,10 +90,6 @@ public class UVDisplay extends BaseActivity implements SensorListener, SensorEve
 		super.onResume();
 		
 		mSensorUV.SensorOn();
-		// Initialize must run before SetUI, because SetTableUpper reads TableColumn. SetUI must
-		// run before startDisplay so the adapter exists before the first tick posts a notify.
-		Initialize();
-		SetUI();
 		startDisplay();
 	}
 

@@ -85,6 +85,10 @@ public class UVTest extends BaseActivity implements SensorListener, SensorEventL
 		// Sensor initiation
 		mSensorUV = new SensorUV(this, getBaseContext());
 		mVendor = mSensorUV.getVendorName();
+
+		// UI update: the table is built once, here
+		Initialize();
+		SetUI();
 	}
 
 	@Override
@@ -94,10 +98,6 @@ public class UVTest extends BaseActivity implements SensorListener, SensorEventL
 		// Sensor Start
 		mSensorUV.SensorOn();		
 
-		// UI update
-		Initialize();
-		SetUI();
-		
 		// TimerTask runs on a background thread, so it only posts MSG_UPDATE_UI; the views are
 		// touched in mHandler on the main thread.
 		mTimer = new Timer();

@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import app.fingerprint.test2.ModuleLog;
+import com.sec.android.app.hwmoduletest.support.Support;
 
 /**
  * The UV manager sensor (id 11), fed by the vendor UV sensor (type 65565, the type view.UVGraph
@@ -31,10 +32,13 @@ public class SensorUV implements SensorEventListener {
         mSensor = mSensorManager.getDefaultSensor(TYPE_UV);
     }
 
-    /** The UV sensor's vendor, e.g. "ADI", "MAXIM" or "STMicroelectronics"; "" without a sensor. */
+    /**
+     * The UV sensor's vendor, e.g. "ADI", "MAXIM" or "STMicroelectronics"; without a sensor or a
+     * vendor name, the sensor test menu's "UV" test case, as view.UVGraph reads it ("" when missing).
+     */
     public String getVendorName() {
         String vendor = mSensor == null ? null : mSensor.getVendor();
-        return vendor == null ? "" : vendor;
+        return vendor == null || vendor.isEmpty() ? Support.SensorTestMenu.getTestCase("UV") : vendor;
     }
 
     public void SensorOn() {
