@@ -21,6 +21,7 @@ import app.fingerprint.HwModuleKeyListener;
 import app.fingerprint.test2.MenuItem2;
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.TestMenuUtils;
+import app.hardware.AudioRouteController;
 import app.view.SpeakerEntry;
 import app.view.SpeakerTestButton;
 
@@ -121,7 +122,7 @@ public class HwModuleTest extends BaseActivity {
             case 400: return "SensorTest";
             case 410: return "GripSensorWorkingTest";
             case 600: return "MSTTest";
-            default: return TestMenuUtils.getTestCase(id);
+            default: return null;
         }
     }
 
@@ -160,6 +161,8 @@ public class HwModuleTest extends BaseActivity {
     @Override
     public void onDestroy() {
         this.speakerButtons.unregisterReceivers();
+        // The SPK button's looping sound ends with the launcher.
+        AudioRouteController.getInstance(this).stopSpeakerTest(0);
         super.onDestroy();
     }
 }

@@ -5,6 +5,7 @@ import app.fingerprint.SpeakerButtonClickListener;
 import app.fingerprint.SpeakerButtonResetTask;
 import app.fingerprint.test.TaskRunner;
 import app.fingerprint.test2.ModuleLog;
+import app.fingerprint.test2.SettingsStore;
 import app.hardware.AudioRouteController;
 
 import com.sec.android.app.hwmoduletest.R;
@@ -13,13 +14,14 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Speaker test opened by the launcher's speaker button. Each speaker button plays the test sound
- * once through its own speaker (audio route "spk", speaker path spk1 to spk4); PASS or FAIL ends
- * the test.
+ * Speaker test opened by the launcher's speaker button. Each speaker button (one per speaker,
+ * SPEAKER_COUNT of them) plays the test sound once through its own speaker (audio route "spk",
+ * speaker path spk1 to spk4); PASS or FAIL ends the test.
  */
 public class SpeakerTest extends BaseActivity {
     /**
@@ -64,6 +66,11 @@ public class SpeakerTest extends BaseActivity {
         this.speakerFourButton.setTextColor(-16776961);
         this.passButton.setTextColor(-16776961);
         this.failButton.setTextColor(-65536);
+        // As many speaker buttons as the phone has speakers (Feature SPEAKER_COUNT).
+        Button[] speakerButtons = {this.speakerOneButton, this.speakerTwoButton, this.speakerThreeButton, this.speakerFourButton};
+        for (int i = SettingsStore.getInt("Feature", "SPEAKER_COUNT"); i >= 0 && i < speakerButtons.length; i++) {
+            speakerButtons[i].setVisibility(View.GONE);
+        }
         this.speakerOneButton.setOnClickListener(view -> {
             playSpeaker(0);
             this.speakerOneButton.setTextColor(-1);
@@ -89,6 +96,8 @@ public class SpeakerTest extends BaseActivity {
     public final void playSpeaker(int speaker) {
         ModuleLog.logWithLevel(2, CLASS_NAME, "playSpeaker", "speaker : " + speaker);
         stopSound();
+        // The launcher's SPK loop shares the route controller; it stops before this sound plays.
+        this.audioRoute.stopSpeakerTest(0);
         this.failButton.setEnabled(false);
         Button button = speakerButton(speaker);
         if (button != null) {

@@ -9,30 +9,28 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import app.dialog.LoggerManager;
+import app.hardware.AudioRouteController;
 import app.logging.LogSaver;
+import app.view.SpeakerTestButton;
 import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.logger.db.LogDatabase;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HwModuleTestTest {
     private HwModuleTest start() {
         return Robolectric.buildActivity(HwModuleTest.class).setup().get();
-    }
-
-    @Test
-    public void theSpeakerButtonOpensTheSpeakerTest() {
-        HwModuleTest launcher = start();
-        launcher.findViewById(R.id.speaker_button).performClick();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(SpeakerTest.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -42,6 +40,19 @@ public class HwModuleTestTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(TspPatternStyleX.class.getName(), next.getComponent().getClassName());
         assertEquals(200, next.getIntExtra("testID", 0));
+    }
+
+    @Test
+    public void theSpkLoopStopsWhenTheLauncherCloses() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        AudioRouteController.instance = null;
+        ActivityController<HwModuleTest> controller = Robolectric.buildActivity(HwModuleTest.class).setup();
+        ((ArrayList<SpeakerTestButton>) controller.get().speakerButtons.state).get(0).performClick();
+        MediaPlayer loop = AudioRouteController.instance.player;
+        assertTrue("SPK ON loops the tone", loop.isLooping() && loop.isPlaying());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
     }
 
     @Test

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 
 import app.hardware.AudioRouteController;
+import app.view.SpeakerTestButton;
 import com.sec.android.app.hwmoduletest.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,21 +43,43 @@ public class SpeakerTestTest {
     @Test
     public void aSpeakerButtonPlaysTheToneOnItsSpeakerUntilItEnds() {
         SpeakerTest screen = Robolectric.buildActivity(SpeakerTest.class).setup().get();
-        screen.speakerThreeButton.performClick();
+        screen.speakerTwoButton.performClick();
 
         MediaPlayer player = screen.audioRoute.player;
         assertTrue(player.isPlaying());
         ShadowAudioManager audio = shadowOf(screen.audioRoute.audioManager);
-        assertEquals("spk3", audio.getParameter("factory_test_spkpath"));
+        assertEquals("spk2", audio.getParameter("factory_test_spkpath"));
         assertEquals("spk", audio.getParameter("factory_test_route"));
-        assertFalse(screen.speakerThreeButton.isEnabled());
+        assertFalse(screen.speakerTwoButton.isEnabled());
         assertFalse(screen.failButton.isEnabled());
         assertTrue(screen.speakerOneButton.isEnabled());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue("the tone ended and the buttons are back", screen.speakerThreeButton.isEnabled());
+        assertTrue("the tone ended and the buttons are back", screen.speakerTwoButton.isEnabled());
         assertTrue(screen.failButton.isEnabled());
         assertEquals("off", audio.getParameter("factory_test_route"));
+    }
+
+    @Test
+    public void theScreenShowsOneButtonPerSpeakerOfTheConfig() {
+        // The config's SPEAKER_COUNT is 2.
+        SpeakerTest screen = Robolectric.buildActivity(SpeakerTest.class).setup().get();
+        assertEquals(View.VISIBLE, screen.speakerTwoButton.getVisibility());
+        assertEquals(View.GONE, screen.speakerThreeButton.getVisibility());
+        assertEquals(View.GONE, screen.speakerFourButton.getVisibility());
+    }
+
+    @Test
+    public void aSpeakerStopsTheLaunchersSpkLoop() {
+        HwModuleTest launcher = Robolectric.buildActivity(HwModuleTest.class).setup().get();
+        ((ArrayList<SpeakerTestButton>) launcher.speakerButtons.state).get(0).performClick();
+        MediaPlayer loop = AudioRouteController.instance.player;
+        assertTrue("SPK ON loops the tone", loop.isLooping() && loop.isPlaying());
+
+        SpeakerTest screen = Robolectric.buildActivity(SpeakerTest.class).setup().get();
+        screen.speakerOneButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
+        assertTrue(screen.audioRoute.player.isPlaying());
     }
 
     @Test
