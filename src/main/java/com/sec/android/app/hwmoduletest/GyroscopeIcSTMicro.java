@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import app.fingerprint.BaseActivity;
-import app.fingerprint.test2.ModuleLog;
+import com.sec.android.app.hwmoduletest.support.BaseActivity;
+import com.sec.android.app.hwmoduletest.support.LtUtil;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class GyroscopeIcSTMicro extends BaseActivity {
                 mZeroRatePass = false;
             }
 
-            ModuleLog.logDebug(CLASS_NAME, "SelfTest", " ZeroRatePass : " + mZeroRatePass + ", length : " + mSelfTestResults.length);
+            LtUtil.log_d(CLASS_NAME, "SelfTest", " ZeroRatePass : " + mZeroRatePass + ", length : " + mSelfTestResults.length);
 
             if (mZeroRatePass) {
                 mGyroZeroRateText.setText("Zero Rate Level Check:  PASS");

@@ -19,8 +19,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.sec.android.app.hwmoduletest.modules.ModuleDevice;
-import app.fingerprint.BaseActivity;
-import app.fingerprint.test2.ModuleLog;
+import com.sec.android.app.hwmoduletest.support.BaseActivity;
+import com.sec.android.app.hwmoduletest.support.LtUtil;
 import com.sec.android.app.hwmoduletest.support.Support;
 
 public class TspPatternStyleX extends BaseActivity {
@@ -70,7 +70,7 @@ public class TspPatternStyleX extends BaseActivity {
 		if (!isHovering) {
 			DEADZONE_WIDTH = Support.Spec.getInt("TSP_DEADZONE_WIDTH");
 			DEADZONE_HEIGHT = Support.Spec.getInt("TSP_DEADZONE_HEIGHT");
-			ModuleLog.logDebug(CLASS_NAME, "SetTSP", "DEADZONE_WIDTH=" + DEADZONE_WIDTH + "DEADZONE_HEIGHT=" + DEADZONE_HEIGHT);
+			LtUtil.log_d(CLASS_NAME, "SetTSP", "DEADZONE_WIDTH=" + DEADZONE_WIDTH + "DEADZONE_HEIGHT=" + DEADZONE_HEIGHT);
 		}
 
 		// Each inner row (all but the top and bottom) holds two half-height cross boxes, so 19
@@ -99,12 +99,12 @@ public class TspPatternStyleX extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mModuleDevice = ModuleDevice.instance(this);
-		ModuleLog.setRemoveSystemUI(getWindow());
+		LtUtil.setRemoveSystemUI(getWindow(), true);
 		Bundle bd = getIntent().getExtras();
 		isHovering = bd.getBoolean("isHovering");
 		
 		try {
-			ModuleLog.logInfo(CLASS_NAME, "onCreate", "TEST_TSP_SELF = " + getIntent().getBooleanExtra("TEST_TSP_SELF", false));
+			LtUtil.log_i(CLASS_NAME, "onCreate", "TEST_TSP_SELF = " + getIntent().getBooleanExtra("TEST_TSP_SELF", false));
 			// When TEST_TSP_SELF is false, completing the pattern later finishes with
 			// RESULT_CANCELED instead of RESULT_OK.
 			if (!getIntent().getBooleanExtra("TEST_TSP_SELF", true)) {
@@ -112,14 +112,14 @@ public class TspPatternStyleX extends BaseActivity {
 				needFailPopupDispaly = true;
 			}
 		} catch (Exception e) {
-			ModuleLog.logWithLevel(1, CLASS_NAME, "onCreate", "Exception");
+			LtUtil.log_e(CLASS_NAME, "onCreate", "Exception");
 		}
 		// Order matters. isHovering must be read first because it decides whether dead zones are
 		// loaded. setTSP must run before MyView is built, since the view reads the dead zones and
 		// the arrays it allocates.
 		setTSP();
 		decideRemote();
-		ModuleLog.logInfo(CLASS_NAME, "onCreate", "TouchTest is created");
+		LtUtil.log_i(CLASS_NAME, "onCreate", "TouchTest is created");
 		
 		setContentView(new MyView(this));
 		// isDrawArea stays all false until this runs.
@@ -129,7 +129,7 @@ public class TspPatternStyleX extends BaseActivity {
 	@Override
 	protected void onStart() {
 
-		ModuleLog.logDebug(CLASS_NAME, "onStart", "");
+		LtUtil.log_d(CLASS_NAME, "onStart", "");
 		
 		super.onStart();
 		
@@ -139,7 +139,7 @@ public class TspPatternStyleX extends BaseActivity {
 
 	@Override
 	protected void onStop() {
-		ModuleLog.logDebug(CLASS_NAME, "onStop", "");
+		LtUtil.log_d(CLASS_NAME, "onStop", "");
 		super.onStop();
 
 		// enable dead-zone
@@ -149,11 +149,11 @@ public class TspPatternStyleX extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ModuleLog.logDebug(CLASS_NAME, "onResume", null);
+		LtUtil.log_d(CLASS_NAME, "onResume", null);
 		// Hovering is switched on only while resumed. Each register here is paired with the
 		// unregister in onPause.
 		if (isHovering) {
-			ModuleLog.logDebug(CLASS_NAME, "onResume", "EnableHovering");
+			LtUtil.log_d(CLASS_NAME, "onResume", "EnableHovering");
 			mModuleDevice.hoveringOnOFF("1");
 			GloveReceiver.registerBroadcastReceiver(this);
 		}
@@ -162,9 +162,9 @@ public class TspPatternStyleX extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ModuleLog.logDebug(CLASS_NAME, "onPause", null);
+		LtUtil.log_d(CLASS_NAME, "onPause", null);
 		if (isHovering) {
-			ModuleLog.logDebug(CLASS_NAME, "onPause", "DisableHovering");
+			LtUtil.log_d(CLASS_NAME, "onPause", "DisableHovering");
 			mModuleDevice.hoveringOnOFF("0");
 			GloveReceiver.unregisterBroadcastReceiver(this);
 		}
@@ -235,7 +235,7 @@ public class TspPatternStyleX extends BaseActivity {
 			// full screen size so the grid can be offset by it.
 			mScreenWidth = outpoint.x - DEADZONE_WIDTH*2;
 			mScreenHeight = outpoint.y - DEADZONE_HEIGHT*2;
-			ModuleLog.logInfo(CLASS_NAME, "onCreate", "Screen size: " + mScreenWidth + " x " + mScreenHeight);
+			LtUtil.log_i(CLASS_NAME, "onCreate", "Screen size: " + mScreenWidth + " x " + mScreenHeight);
 
 			Bitmap bitmap = Bitmap.createBitmap((mScreenWidth+DEADZONE_WIDTH*2), (mScreenHeight+DEADZONE_HEIGHT*2),
 					Bitmap.Config.RGB_565);
@@ -576,7 +576,7 @@ public class TspPatternStyleX extends BaseActivity {
 						}
 					}
 				} else {
-					ModuleLog.logWithLevel(1, CLASS_NAME, "drawRect", "You are out of bounds!");
+					LtUtil.log_e(CLASS_NAME, "drawRect", "You are out of bounds!");
 				}
 
 			}

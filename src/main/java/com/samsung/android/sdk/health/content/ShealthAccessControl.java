@@ -56,23 +56,23 @@ public class ShealthAccessControl implements _HealthServiceUpdation.OnAppUpdateL
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Log.d(ShealthAccessControl.TAG, "Access Control Service Connected");
+            Log.secD(ShealthAccessControl.TAG, "Access Control Service Connected");
             ShealthAccessControl.this.mAcessControlAgent =  __ShealthAccessControlAgent.Stub.asInterface(service);
             try {
                 // With an upgrade pending the user is asked first and mDataCallback continues the
                 // flow; the signature check is not done here.
                 if (ShealthAccessControl.this.isUpgradeRequired) {
-                    Log.d(ShealthAccessControl.TAG, "Upgrade is needed");
+                    Log.secD(ShealthAccessControl.TAG, "Upgrade is needed");
                     ShealthAccessControl.this.mAcessControlAgent.showConfirmation(ShealthAccessControl.this.mDataCallback, ShealthAccessControl.UPGRADE_TYPE);
                     return;
                 }
-                Log.d(ShealthAccessControl.TAG, "Upgrade is not needed");
+                Log.secD(ShealthAccessControl.TAG, "Upgrade is not needed");
                 // The request is sent only when the service accepts the app's signature; otherwise
                 // the result is code 6.
                 if (ShealthAccessControl.this.mAcessControlAgent.checkSignature(ShealthAccessControl.this.mAppId)) {
                     ShealthAccessControl.this.sendAccessControlRequest();
                 } else {
-                    Log.d(ShealthAccessControl.TAG, "Illegal access from other apps except Shealth");
+                    Log.secD(ShealthAccessControl.TAG, "Illegal access from other apps except Shealth");
                     ShealthAccessControl.this.mListener.onRegistrationComplete(6);
                 }
             } catch (RemoteException e) {
@@ -96,7 +96,7 @@ public class ShealthAccessControl implements _HealthServiceUpdation.OnAppUpdateL
                 // The timeout is re-armed only after reporting 0, because that report removes
                 // pending timeouts.
                 ShealthAccessControl.this.mWakeUpHandler.postDelayed(ShealthAccessControl.this.mWakeUpRunnalbe, 10000);
-                Log.d(ShealthAccessControl.TAG, "Upgrade is not needed");
+                Log.secD(ShealthAccessControl.TAG, "Upgrade is not needed");
                 if (ShealthAccessControl.this.mAcessControlAgent.checkSignature(ShealthAccessControl.this.mAppId)) {
                     ShealthAccessControl.this.sendAccessControlRequest();
                 }
@@ -248,33 +248,33 @@ public class ShealthAccessControl implements _HealthServiceUpdation.OnAppUpdateL
             // UPGRADE_TYPE or binding.
             localVersion = this.mContext.getPackageManager().getPackageInfo("com.sec.android.service.health", 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Log.i(TAG, "Exception = " + e.toString());
+            Log.secI(TAG, "Exception = " + e.toString());
             return true;
         }
         // Indices 0, 1 and 2 match the MAJOR, MEDIO and MINOR upgrade constants; a newer fourth or
         // later part returns 3 and falls to default, treated as no upgrade.
         switch (checkVersionTypeUpdate(appStoreVersion, localVersion)) {
             case 0:
-                Log.d(TAG, "Major Version Upgrade");
+                Log.secD(TAG, "Major Version Upgrade");
                 UPGRADE_TYPE = "MajorVersion";
                 this.isUpgradeRequired = true;
                 startService();
                 return true;
             case 1:
-                Log.d(TAG, "Medio Version Upgrade");
+                Log.secD(TAG, "Medio Version Upgrade");
                 UPGRADE_TYPE = "MedioVersion";
                 this.isUpgradeRequired = true;
                 startService();
                 return true;
             case 2:
-                Log.d(TAG, "Minor Version Upgrade");
+                Log.secD(TAG, "Minor Version Upgrade");
                 UPGRADE_TYPE = "MinorVersion";
                 this.isUpgradeRequired = true;
                 startService();
                 return true;
             default:
                 this.isUpgradeRequired = false;
-                Log.d(TAG, "No Upgrade");
+                Log.secD(TAG, "No Upgrade");
                 return false;
         }
     }
@@ -283,7 +283,7 @@ public class ShealthAccessControl implements _HealthServiceUpdation.OnAppUpdateL
     private int checkVersionTypeUpdate(String appStoreVersion, String localVersionVersion) {
         String[] appStorVer = appStoreVersion.split("\\.");
         String[] localVer = localVersionVersion.split("\\.");
-        Log.d(TAG, appStoreVersion + " " + localVersionVersion);
+        Log.secD(TAG, appStoreVersion + " " + localVersionVersion);
         int i = 0;
         // Example: store 2.1.5 against local 2.1.3 gives 2; 2.0 against 2.1 gives -1; 2.1.1
         // against 2.1 gives 2, since only the store version has a third part. Non-numeric parts

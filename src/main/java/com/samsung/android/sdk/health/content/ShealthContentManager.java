@@ -383,7 +383,7 @@ public class ShealthContentManager {
      * @param mListener to catch the error like {@link com.samsung.android.sdk.health.content.ShealthContentManager.ActivityListener.ERROR_BUSY}
      */
     public void startBackup(int type, ActivityListener mListener) throws RemoteException {
-        Log.i(TAG, "startBackup()");
+        Log.secI(TAG, "startBackup()");
         connectToSyncAdapter(REQUEST_TYPE_BACKUP, type, mListener);
     }
 
@@ -391,25 +391,25 @@ public class ShealthContentManager {
      * Stop the complete backup from Shealth to server.
      */
     public void stopBackup() throws RemoteException {
-        Log.i(TAG, "stopBackup()");
+        Log.secI(TAG, "stopBackup()");
         Bundle result = checkNetworkAndAccount();
         if(result!=null){
-            Log.i(TAG, "stopBackup() result is not null");
+            Log.secI(TAG, "stopBackup() result is not null");
             String strResult = result.getString(STATUS);
             if(strResult!=null && strResult.equals(ACCOUNT_FOUND)){
-                Log.i(TAG, "stopBackup() account found");
+                Log.secI(TAG, "stopBackup() account found");
                 Account account = result.getParcelable(ACCOUNT);
                 ContentResolver.cancelSync(account, AUTHORITY);
                 if(mListenerColl != null){
-                    Log.i(TAG, "stopBackup() clear mListenerColl");
+                    Log.secI(TAG, "stopBackup() clear mListenerColl");
                     mListenerColl.clear();
                 }
-                Log.i(TAG, "stopBackup() unregister braodcast receiver");
+                Log.secI(TAG, "stopBackup() unregister braodcast receiver");
                 unRegisterSyncAdapterBroadCastReceiver();
             }
 
         }else{
-            Log.i(TAG, "stopBackup() result is null");
+            Log.secI(TAG, "stopBackup() result is null");
         }
     }
 
@@ -419,7 +419,7 @@ public class ShealthContentManager {
      * @param mListener to catch the error like {@link com.samsung.android.sdk.health.content.ShealthContentManager.ActivityListener.ERROR_BUSY}
      */
     public void startRestore(int type, ActivityListener mListener) throws RemoteException {
-        Log.i(TAG, "startRestore()");
+        Log.secI(TAG, "startRestore()");
         connectToSyncAdapter(REQUEST_TYPE_RESTORE, type, mListener);
     }
 
@@ -427,25 +427,25 @@ public class ShealthContentManager {
      * stop the onGoing restoration of data from server.
      */
     public void stopRestore() throws RemoteException {
-        Log.i(TAG, "stopRestore()");
+        Log.secI(TAG, "stopRestore()");
         Bundle result = checkNetworkAndAccount();
         if(result!=null){
-            Log.i(TAG, "stopRestore() result is not null");
+            Log.secI(TAG, "stopRestore() result is not null");
             String strResult = result.getString(STATUS);
             if(strResult!=null && strResult.equals(ACCOUNT_FOUND)){
-                Log.i(TAG, "stopRestore() account found");
+                Log.secI(TAG, "stopRestore() account found");
                 Account account = result.getParcelable(ACCOUNT);
                 ContentResolver.cancelSync(account, AUTHORITY);
                 if(mListenerColl != null){
-                    Log.i(TAG, "stopRestore() clear mListenerColl");
+                    Log.secI(TAG, "stopRestore() clear mListenerColl");
                     mListenerColl.clear();
                 }
-                Log.i(TAG, "stopRestore() unregister braodcast receiver");
+                Log.secI(TAG, "stopRestore() unregister braodcast receiver");
                 unRegisterSyncAdapterBroadCastReceiver();
             }
 
         }else{
-            Log.i(TAG, "stopRestore() result is null");
+            Log.secI(TAG, "stopRestore() result is null");
         }
     }
 
@@ -497,27 +497,27 @@ public class ShealthContentManager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.d(TAG, "onReceive(): number of times "+ intent.getAction());
+            Log.secD(TAG, "onReceive(): number of times "+ intent.getAction());
             if (intent.getAction().equals(RECEIVER_ACTION)) {
                 final int dataType =  intent.getIntExtra("DATA_SYNC_TYPE", -1);
                 boolean bTrueFinished = intent.getBooleanExtra("Status_bTrueFinished", false);
                 long key = intent.getLongExtra("TimeStamp",0);
                 if(mListenerColl != null && mListenerColl.containsKey(key)){
-                    Log.d(TAG, "onReceive(): mListenerColl has key: "+key);
+                    Log.secD(TAG, "onReceive(): mListenerColl has key: "+key);
                     ActivityListener syncCallBack = (ActivityListener) mListenerColl.get (key);
                     if (syncCallBack != null) {
-                        Log.d(TAG, "onReceive(): syncCallBack is not null");
+                        Log.secD(TAG, "onReceive(): syncCallBack is not null");
                         int progress = intent.getIntExtra(PROGRESS_STATUS, -1);
-                        Log.d(TAG, "onReceive(): progress: "+progress);
+                        Log.secD(TAG, "onReceive(): progress: "+progress);
                         if (progress >= 0 && progress <= 100) {
                             syncCallBack.onProgress(dataType, progress);
                         } else {
                             if (!bTrueFinished) {
-                                Log.d(TAG, "onReceive(): calling on started for "+ key);
+                                Log.secD(TAG, "onReceive(): calling on started for "+ key);
                                 syncCallBack.onStarted(dataType,
                                         intent.getIntExtra("ERROR_TYPE", -1));
                             }else {
-                                Log.d(TAG, "onReceive(): calling on onFinished for "+key);
+                                Log.secD(TAG, "onReceive(): calling on onFinished for "+key);
                                 syncCallBack
                                         .onFinished(
                                                 dataType,
@@ -525,11 +525,11 @@ public class ShealthContentManager {
                                                         "ERROR_TYPE",
                                                         -1));
                                 // remove the reference to the finished callback from list
-                                Log.d(TAG, "size of mListenerColl before removing"+ mListenerColl.size());
-                                Log.d(TAG, "removing list with key"+key);
+                                Log.secD(TAG, "size of mListenerColl before removing"+ mListenerColl.size());
+                                Log.secD(TAG, "removing list with key"+key);
                                 mListenerColl.remove(key);
-                                Log.d(TAG, "size of mListenerColl after removing"+ mListenerColl.size());
-                                Log.d(TAG, "is empty "+ mListenerColl.isEmpty());
+                                Log.secD(TAG, "size of mListenerColl after removing"+ mListenerColl.size());
+                                Log.secD(TAG, "is empty "+ mListenerColl.isEmpty());
                                 // if no registrations are present, then unregister the broadcast receiver
                                 if(mListenerColl.isEmpty()){
                                     unRegisterSyncAdapterBroadCastReceiver();
@@ -537,10 +537,10 @@ public class ShealthContentManager {
                             }
                         }
                     }else{
-                        Log.d(TAG, "no call reg with key ="+key);
+                        Log.secD(TAG, "no call reg with key ="+key);
                     }
                 }else{
-                Log.d(TAG, "no call reg with key ="+key);
+                Log.secD(TAG, "no call reg with key ="+key);
                 }
             }
         }
@@ -548,7 +548,7 @@ public class ShealthContentManager {
 
 
     private Bundle checkNetworkAndAccount(){
-        Log.d(TAG,"checkNetworkAndAccount()");
+        Log.secD(TAG,"checkNetworkAndAccount()");
         String key = GET_SAMSUNG_ACCOUNT;
         Bundle extra = new Bundle();
         extra.putString("key", key);
@@ -556,9 +556,9 @@ public class ShealthContentManager {
 
         Bundle result = context.getContentResolver().call(ShealthContract.AUTHORITY_URI, "CONFIG_OPTION_GET", null, extra);
         if(result != null){
-            Log.d(TAG,"result is not null");
+            Log.secD(TAG,"result is not null");
         }else{
-            Log.d(TAG,"result is null");
+            Log.secD(TAG,"result is null");
             errorCode = ActivityListener.ERROR_NETWORK_NOT_AVAILABLE;
             result = null;
         }
@@ -569,24 +569,24 @@ public class ShealthContentManager {
      * @return true, if operation is in progress
      */
     public boolean isBackUpRestoreInProgress(){
-        Log.d(TAG,"isBackUpRestoreInProgress()");
+        Log.secD(TAG,"isBackUpRestoreInProgress()");
         boolean isBackUpOrRestoreOnGoing = false;
         Bundle result = checkNetworkAndAccount();
         if(result!=null){
-            Log.d(TAG,"isBackUpRestoreInProgress(): result is not null");
+            Log.secD(TAG,"isBackUpRestoreInProgress(): result is not null");
             String strResult = result.getString(STATUS);
             String accType = result.getString(ACCOUNT_TYPE);
             if(accType == null || accType.equalsIgnoreCase("NONE")){
                 return false;
             }
-            Log.d(TAG,"isBackUpRestoreInProgress(): accType: "+accType);
+            Log.secD(TAG,"isBackUpRestoreInProgress(): accType: "+accType);
                 if(accType.equalsIgnoreCase(ACCOUNT_TYPE_SAM)){
-                    Log.d(TAG,"isBackUpRestoreInProgress(): accType is samsung account");
+                    Log.secD(TAG,"isBackUpRestoreInProgress(): accType is samsung account");
                     if(strResult!=null && strResult.equals(ACCOUNT_FOUND)){
-                        Log.d(TAG,"isBackUpRestoreInProgress(): account found");
+                        Log.secD(TAG,"isBackUpRestoreInProgress(): account found");
                         Account account = (Account) result.getParcelable(ACCOUNT);
                         if(account!=null){
-                            Log.d(TAG,"isBackUpRestoreInProgress(): account is not null");
+                            Log.secD(TAG,"isBackUpRestoreInProgress(): account is not null");
                             Bundle extra = new Bundle();
                             extra.putString("key", GET_SYNC_STATUS);
                             extra.putString("value", context.getPackageName());
@@ -594,10 +594,10 @@ public class ShealthContentManager {
 
                             Bundle retVal = context.getContentResolver().call(ShealthContract.AUTHORITY_URI, "CONFIG_OPTION_GET", null, extra);
                             if(retVal!=null){
-                                Log.d(TAG,"isBackUpRestoreInProgress(): retVal is not null");
+                                Log.secD(TAG,"isBackUpRestoreInProgress(): retVal is not null");
                                 isBackUpOrRestoreOnGoing = retVal.getBoolean(GET_SYNC_STATUS, false);
                             }else{
-                                Log.d(TAG,"isBackUpRestoreInProgress(): retVal is null");
+                                Log.secD(TAG,"isBackUpRestoreInProgress(): retVal is null");
                             }
                         }
                     }
@@ -611,7 +611,7 @@ public class ShealthContentManager {
      * @return true, if opeartion was successful.
      */
     public boolean useWifiForBackup(boolean flag){
-        Log.d(TAG,"useWifiForBackup()");
+        Log.secD(TAG,"useWifiForBackup()");
         String key = WIFI_STATUS_KEY;
         boolean value = flag;
         Bundle extra = new Bundle();
@@ -621,10 +621,10 @@ public class ShealthContentManager {
 
         Bundle result = context.getContentResolver().call(ShealthContract.AUTHORITY_URI, "CONFIG_OPTION_PUT", null, extra);
         if(result != null){
-            Log.d(TAG,"useWifiForBackup(): result is not null");
+            Log.secD(TAG,"useWifiForBackup(): result is not null");
             retVal = true;
         }else{
-            Log.d(TAG,"useWifiForBackup(): result is null");
+            Log.secD(TAG,"useWifiForBackup(): result is null");
             retVal = false;
         }
         return retVal;
@@ -635,17 +635,17 @@ public class ShealthContentManager {
      */
     public boolean isWifiChosenForBackup(){
         boolean retVal = false;
-        Log.d(TAG,"isWifiChosenForBackup()");
+        Log.secD(TAG,"isWifiChosenForBackup()");
         String key = WIFI_STATUS_KEY;
         Bundle extra = new Bundle();
         extra.putString("key", key);
 
         Bundle result = context.getContentResolver().call(ShealthContract.AUTHORITY_URI, "CONFIG_OPTION_GET", null, extra);
         if(result != null){
-            Log.d(TAG,"isWifiChosenForBackup(): value: "+result.getBoolean("value", false));
+            Log.secD(TAG,"isWifiChosenForBackup(): value: "+result.getBoolean("value", false));
             retVal = result.getBoolean("value", false);
         }else{
-            Log.d(TAG,"isWifiChosenForBackup(): wifi is not chosen for backup");
+            Log.secD(TAG,"isWifiChosenForBackup(): wifi is not chosen for backup");
             retVal = false;
         }
         return retVal;
@@ -656,29 +656,29 @@ public class ShealthContentManager {
      * @param listener to catch the error like {@link com.samsung.android.sdk.health.content.ShealthContentManager.ActivityListener.ERROR_BUSY}
      */
     public void deleteBackUp(int datatype, ActivityListener listener) throws RemoteException {
-        Log.d(TAG,"deleteBackUp()");
+        Log.secD(TAG,"deleteBackUp()");
         connectToSyncAdapter(REQUEST_TYPE_DELETE_BACKUP, datatype, listener);
     }
 
     private void connectToSyncAdapter(int requestType,
                                       int type,
                                       ActivityListener listener) {
-        Log.i(TAG, "connectToSyncAdapter(): requestType: "+requestType+". dataType: "+ type);
+        Log.secI(TAG, "connectToSyncAdapter(): requestType: "+requestType+". dataType: "+ type);
         if(isBackUpRestoreInProgress()){
-            Log.i(TAG, "connectToSyncAdapter(): Cancel the previous sync opepration");
+            Log.secI(TAG, "connectToSyncAdapter(): Cancel the previous sync opepration");
             // cancel the previous sync request and proceed for new one
             AccountManager am = (AccountManager)context.getSystemService(Context.ACCOUNT_SERVICE);
             Account[] account = am.getAccountsByType(ACCOUNT_TYPE_SAM_ACC);
             if (account != null && account.length > 0) {
-                Log.d(TAG,"connectToSyncAdapter(): Account found, cancel the previous sync");
+                Log.secD(TAG,"connectToSyncAdapter(): Account found, cancel the previous sync");
                 ContentResolver.cancelSync(account[0], AUTHORITY);
             } else {
-                Log.d(TAG,"connectToSyncAdapter(): No account found.");
+                Log.secD(TAG,"connectToSyncAdapter(): No account found.");
                 if(listener != null){
-                    Log.d(TAG, "connectToSyncAdapter(): previous sync is in progress, listener is not null, send onstated callbackup with errorcode: "+ShealthContentManager.ActivityListener.ERROR_NO_SAMSUNG_ACCOUNT);
+                    Log.secD(TAG, "connectToSyncAdapter(): previous sync is in progress, listener is not null, send onstated callbackup with errorcode: "+ShealthContentManager.ActivityListener.ERROR_NO_SAMSUNG_ACCOUNT);
                     listener.onStarted(type, ShealthContentManager.ActivityListener.ERROR_NO_SAMSUNG_ACCOUNT);
                 }else{
-                    Log.d(TAG, "connectToSyncAdapter(): previous sync is in progress, listener is null");
+                    Log.secD(TAG, "connectToSyncAdapter(): previous sync is in progress, listener is null");
                 }
                 return;
             }
@@ -686,11 +686,11 @@ public class ShealthContentManager {
 
         Bundle result = checkNetworkAndAccount();
         if(result!=null){
-            Log.i(TAG, "connectToSyncAdapter() result is not null");
+            Log.secI(TAG, "connectToSyncAdapter() result is not null");
             String strResult = result.getString(STATUS);
             String accType = result.getString(ACCOUNT_TYPE);
             if(accType == null || accType.equalsIgnoreCase("NONE")){
-                Log.d(TAG,"connectToSyncAdapter(): No account found so returning..");
+                Log.secD(TAG,"connectToSyncAdapter(): No account found so returning..");
                 // do not register broadcast if no account is found
                 if(listener != null){
                     listener.onStarted(type, ShealthContentManager.ActivityListener.ERROR_NO_SAMSUNG_ACCOUNT);
@@ -698,9 +698,9 @@ public class ShealthContentManager {
                 return;
             }
             if(accType.equalsIgnoreCase(ACCOUNT_TYPE_SAM)){
-                Log.d(TAG,"connectToSyncAdapter(): Samsung account is present");
+                Log.secD(TAG,"connectToSyncAdapter(): Samsung account is present");
                 if(strResult!=null && strResult.equals(ACCOUNT_FOUND)){
-                    Log.d(TAG,"connectToSyncAdapter(): account found");
+                    Log.secD(TAG,"connectToSyncAdapter(): account found");
                     Bundle bundle = new Bundle();
                     bundle.putInt(REQUEST_TYPE, requestType);
                     bundle.putInt(DATA_TYPE, type);
@@ -712,7 +712,7 @@ public class ShealthContentManager {
                     bundle.putLong("TimeStamp", key);
                     bundle.putBoolean("Shealth_SDK_Is_Caller", true);
                     Account account = (Account) result.getParcelable(ACCOUNT);
-                    Log.d(TAG,"adding time stamp to mListenerColl  "+ key);
+                    Log.secD(TAG,"adding time stamp to mListenerColl  "+ key);
                     mListenerColl.put(key, listener);
                     ContentResolver.requestSync(account, AUTHORITY, bundle);
                     // for each sync request register the call back
@@ -720,22 +720,22 @@ public class ShealthContentManager {
                 }
             }
             else{
-                Log.d(TAG,"connectToSyncAdapter(): Samsung account is not present");
+                Log.secD(TAG,"connectToSyncAdapter(): Samsung account is not present");
                 if(listener != null){
-                    Log.d(TAG, "connectToSyncAdapter(): Samsung account is not present, listener is not null, send onstated callbackup with errorcode: "+ShealthContentManager.ActivityListener.ERROR_NO_SAMSUNG_ACCOUNT);
+                    Log.secD(TAG, "connectToSyncAdapter(): Samsung account is not present, listener is not null, send onstated callbackup with errorcode: "+ShealthContentManager.ActivityListener.ERROR_NO_SAMSUNG_ACCOUNT);
                     listener.onStarted(type, ShealthContentManager.ActivityListener.ERROR_NO_SAMSUNG_ACCOUNT);
                 }else{
-                    Log.d(TAG, "connectToSyncAdapter(): Samsung account is not present, listener is null");
+                    Log.secD(TAG, "connectToSyncAdapter(): Samsung account is not present, listener is null");
                 }
             }
 
         }else{
-            Log.i(TAG, "connectToSyncAdapter() result is null");
+            Log.secI(TAG, "connectToSyncAdapter() result is null");
             if(listener != null){
-                Log.i(TAG, "connectToSyncAdapter() result is null, listener is not null");
+                Log.secI(TAG, "connectToSyncAdapter() result is null, listener is not null");
                 listener.onStarted(type, errorCode);
             }else{
-                Log.i(TAG, "connectToSyncAdapter() result is null, listener is null");
+                Log.secI(TAG, "connectToSyncAdapter() result is null, listener is null");
             }
         }
     }

@@ -69,7 +69,7 @@ public class ShealthBinderFactory {
         }
         if (details == null) {
             // Looks like getDefaultBinder was not called
-            Log.e(TAG, "Looke like getDefaultBinder was not called");
+            Log.secE(TAG, "Looke like getDefaultBinder was not called");
             return null;
         }
 
@@ -121,7 +121,7 @@ public class ShealthBinderFactory {
                     sSHealthServiceConnectionFactory.mServiceConnection,
                     Context.BIND_AUTO_CREATE) == false) {
 
-                Log.e(TAG, "Binding to Shealth Service wont happen..");
+                Log.secE(TAG, "Binding to Shealth Service wont happen..");
                 sSHealthServiceConnectionFactory.mServiceConnectionState = SERVICE_CONNECTION_LOST;
                 return null;
             } else {
@@ -177,7 +177,7 @@ public class ShealthBinderFactory {
             }
         }
         	if(details==null){
-            Log.e("ShealthBinderFactory", "removeMatchingObject:Matching Object not found");
+            Log.secE("ShealthBinderFactory", "removeMatchingObject:Matching Object not found");
 			bresult = false;
         	}else {
                 // The list is a synchronizedList, so this single remove is atomic even outside the
@@ -239,7 +239,7 @@ public class ShealthBinderFactory {
         }
 
         if (bNotified == false) {
-            Log.e(TAG, "No Listener was notified,only Device Objects? MUST not happen: bConnect:" + bTrueConneced);
+            Log.secE(TAG, "No Listener was notified,only Device Objects? MUST not happen: bConnect:" + bTrueConneced);
 			return false;
 		}
 		return bresult;
@@ -263,7 +263,7 @@ public class ShealthBinderFactory {
                     Runnable callback = new Runnable() {
                         public void run() {
                             if (bTrueConneced) {
-                                Log.d(TAG, ""+details.mlistener.hashCode());
+                                Log.secD(TAG, ""+details.mlistener.hashCode());
                                 details.mlistener.onServiceConnected(ErrorNumber);
                             } else {
                                 details.mlistener.onServiceDisconnected(ErrorNumber);
@@ -277,7 +277,7 @@ public class ShealthBinderFactory {
             }
 		}
 		if (bNotified == false) {
-            Log.e(TAG, "No Listener was notified,only Device Objects? MUST not happen: bConnect:" + bTrueConneced);
+            Log.secE(TAG, "No Listener was notified,only Device Objects? MUST not happen: bConnect:" + bTrueConneced);
 			return false;
 		}
 		return bresult;
@@ -335,7 +335,7 @@ public class ShealthBinderFactory {
 			} else {
 				// Reached on a repeated connect while already ESTABLISHED; listeners are not
 				// notified again.
-				Log.e(TAG, "Incorrect state found : " + mServiceConnectionState);
+				Log.secE(TAG, "Incorrect state found : " + mServiceConnectionState);
 			}
 		}
 	};

@@ -68,21 +68,21 @@ public class ShealthDeviceFinder {
 	 * @param listener the service connection listener
 	 */
 	public ShealthDeviceFinder(Context context,ServiceConnectionListener listener){
-		Log.d(TAG, "ShealthDeviceFinder() is called");
+		Log.secD(TAG, "ShealthDeviceFinder() is called");
         if (context == null || listener == null)
         {
-        	Log.d("PEDOSTART", "ShealthDevice Finder :: Context and Listener can't be null");
+        	Log.secD("PEDOSTART", "ShealthDevice Finder :: Context and Listener can't be null");
             throw new IllegalArgumentException("Context and Listener can't be null");
         }
         
         // The finder can only be built after Shealth is initialized.
         if (!ShealthState.getInstance().isInitialized()) {
-			Log.d("PEDOSTART", "ShealthDevice Finder :: Shealth not initialized");
+			Log.secD("PEDOSTART", "ShealthDevice Finder :: Shealth not initialized");
             throw new IllegalStateException("Shealth not initialized");
         }
         
-        Log.d("PEDOSTART", "ShealthDevice Finder :: initializing");
-		Log.d(TAG, "ShealthDeviceFinder constructor : " + hashCode());
+        Log.secD("PEDOSTART", "ShealthDevice Finder :: initializing");
+		Log.secD(TAG, "ShealthDeviceFinder constructor : " + hashCode());
 		mContext = context;
 		mObjectId = getNextInt();
 	    // Registration starts the bind but does not wait for it. Calls made before
@@ -117,7 +117,7 @@ public class ShealthDeviceFinder {
 	 * @return void
 	 */	
 	public void close(){
-		Log.d(TAG, "ShealthDeviceFinder cleanup finished, this instance is now unusable : " + hashCode());
+		Log.secD(TAG, "ShealthDeviceFinder cleanup finished, this instance is now unusable : " + hashCode());
 		// Devices are closed before the registration is released, because releasing the last
 		// registration unbinds the service.
 		cleanupDevices();
@@ -142,7 +142,7 @@ public class ShealthDeviceFinder {
 	public void startScan(int connectivityType, int deviceType, int dataType, int durationSeconds, ScanListener listener) throws RemoteException, IllegalArgumentException, 
             ShealthSensorServiceNotBoundException, ShealthSensorNotSupportedException{
 		
-		Log.d(TAG, "startScan() connectivityType : " + connectivityType + 
+		Log.secD(TAG, "startScan() connectivityType : " + connectivityType + 
 				" deviceType : " + deviceType + 
 				" dataType : " + dataType +
 				" durationSeconds : " + durationSeconds);
@@ -213,7 +213,7 @@ public class ShealthDeviceFinder {
 	public void startScan(int connectivityType, String deviceId, int durationSeconds, ScanListener listener) throws RemoteException, IllegalArgumentException, 
 			ShealthSensorServiceNotBoundException, ShealthSensorNotSupportedException {
 			
-		Log.d(TAG, "startScan - connectivityType : " + connectivityType + 
+		Log.secD(TAG, "startScan - connectivityType : " + connectivityType + 
 				" deviceId : " + deviceId + 
 				" durationSeconds : " + durationSeconds);
 		
@@ -266,7 +266,7 @@ public class ShealthDeviceFinder {
      * @throws ShealthSensorServiceNotBoundException
 	 */
 	public void stopScan() throws RemoteException, ShealthSensorServiceNotBoundException {
-		Log.d(TAG, "ShealthDeviceFinder - stopScan");
+		Log.secD(TAG, "ShealthDeviceFinder - stopScan");
 		mService = ShealthBinderFactory.getMyBinder(ShealthBinderFactory.DEVICE_TYPE_FINDER, mObjectId);
 		
 		if(mService == null) {
@@ -290,7 +290,7 @@ public class ShealthDeviceFinder {
 	*/
 	public List<ShealthSensorDevice> getConnectedDeviceList(int connectivityType, int deviceType, int dataType) throws RemoteException, IllegalArgumentException, 
 			ShealthSensorServiceNotBoundException, ShealthSensorNotSupportedException {
-		Log.d(TAG, "ShealthDeviceFinder getConnectedDeviceList - connectivityType : " + connectivityType + 
+		Log.secD(TAG, "ShealthDeviceFinder getConnectedDeviceList - connectivityType : " + connectivityType + 
 				" deviceType : " + deviceType + 
 				" dataType : " + dataType);
 		
@@ -356,7 +356,7 @@ public class ShealthDeviceFinder {
 		// Invalid arguments return false before the binder is checked. Only valid queries can
 		// throw ShealthSensorServiceNotBoundException.
 		mService = ShealthBinderFactory.getMyBinder(ShealthBinderFactory.DEVICE_TYPE_FINDER, mObjectId);
-		Log.d(TAG, "isAvailable - connectivityType : " + connectivityType + 
+		Log.secD(TAG, "isAvailable - connectivityType : " + connectivityType + 
 				" deviceType : " + deviceType + 
 				" dataType : " + dataType +
 				" protocol : " + protocol);
@@ -376,7 +376,7 @@ public class ShealthDeviceFinder {
         }
         
         int code = mService.checkAvailability(connectivityType, deviceType, dataType, protocol);
-        Log.d(TAG, "isAvailable - code : " + code);
+        Log.secD(TAG, "isAvailable - code : " + code);
         // Only code 0 counts as available; every other code means unavailable.
         return (code == 0);
 	}

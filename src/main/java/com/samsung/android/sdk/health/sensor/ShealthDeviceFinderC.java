@@ -32,7 +32,7 @@ public class ShealthDeviceFinderC {
 	private Object mLock = new Object();
 
 	public ShealthDeviceFinderC(Context context, ServiceConnectionListener listener) {
-		Log.d(TAG, "ShealthDeviceFinderC() is called");
+		Log.secD(TAG, "ShealthDeviceFinderC() is called");
 
 		// The listener is required because every connection event is forwarded to it.
 		if (context == null || listener == null) {
@@ -91,7 +91,7 @@ public class ShealthDeviceFinderC {
 	 * checks the finders throws ShealthSensorServiceNotBoundException.
 	 */
 	public void close() {
-		Log.d(TAG, "ShealthDeviceFinderC cleanup finished, this instance is now unusable : " + this.hashCode());
+		Log.secD(TAG, "ShealthDeviceFinderC cleanup finished, this instance is now unusable : " + this.hashCode());
 		if (null != mNormalFinder)
 			mNormalFinder.close();
 
@@ -187,7 +187,7 @@ public class ShealthDeviceFinderC {
 	public void startScan(final int connectivityType, final int deviceType, final int dataType, final int period,
 			ScanListener listener) throws RemoteException, IllegalArgumentException,
 			ShealthSensorServiceNotBoundException, ShealthSensorNotSupportedException {
-		Log.d(TAG, "ShealthDeviceFinderC startScan() is called");
+		Log.secD(TAG, "ShealthDeviceFinderC startScan() is called");
 		// A null finder means close() was called or the local service disconnected.
 		if (null == mNormalFinder) {
 			throw new ShealthSensorServiceNotBoundException("Local Service not bound");
@@ -221,7 +221,7 @@ public class ShealthDeviceFinderC {
 	public void startScan(final int connectivityType, final String deviceID, final int period, ScanListener listener)
 			throws RemoteException, IllegalArgumentException, ShealthSensorServiceNotBoundException,
 			ShealthSensorNotSupportedException {
-		Log.d(TAG, "ShealthDeviceFinderC startScan() is called");
+		Log.secD(TAG, "ShealthDeviceFinderC startScan() is called");
 		if (null == mNormalFinder) {
 			throw new ShealthSensorServiceNotBoundException("Local Service not bound");
 		} else {
@@ -238,7 +238,7 @@ public class ShealthDeviceFinderC {
 	 *             If service not bound
 	 */
 	public void stopScan() throws RemoteException, ShealthSensorServiceNotBoundException {
-		Log.d(TAG, "ShealthDeviceFinderC - stopScan");
+		Log.secD(TAG, "ShealthDeviceFinderC - stopScan");
 		if (null == mNormalFinder) {
 			throw new ShealthSensorServiceNotBoundException("Local Service not bound");
 		} else {
@@ -265,7 +265,7 @@ public class ShealthDeviceFinderC {
 	public List<ShealthSensorDevice> getConnectedDeviceList(final int connectivityType, final int deviceType,
 			final int dataType) throws RemoteException, IllegalArgumentException,
 			ShealthSensorServiceNotBoundException, ShealthSensorNotSupportedException {
-		Log.d(TAG, "ShealthDeviceFinderC getConnectedDeviceList" + " - connectivityType : " + connectivityType
+		Log.secD(TAG, "ShealthDeviceFinderC getConnectedDeviceList" + " - connectivityType : " + connectivityType
 				+ " deviceType : " + deviceType + " dataType : " + dataType);
 		// Both finders are checked before any work starts, so after close() or either
 		// disconnection this throws instead of returning a partial list.
@@ -331,7 +331,7 @@ public class ShealthDeviceFinderC {
 	public boolean isAvailable(final int connectivityType, final int deviceType, final int dataType,
 			final String protocol) throws RemoteException, IllegalArgumentException,
 			ShealthSensorServiceNotBoundException {
-		Log.d(TAG, "ShealthDeviceFinderC isAvailable() is called");
+		Log.secD(TAG, "ShealthDeviceFinderC isAvailable() is called");
 		if (null == mNormalFinder) {
 			throw new ShealthSensorServiceNotBoundException("Local Service not bound");
 		} else if (null == mPrivilegeFinder) {
@@ -353,7 +353,7 @@ public class ShealthDeviceFinderC {
 			} catch (PrivilegeSensorServiceNotBoundException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
-				Log.d(TAG, "ShealthDeviceFinderC isAvailable() not supported device");
+				Log.secD(TAG, "ShealthDeviceFinderC isAvailable() not supported device");
 			}
 		}
 		return false;
@@ -425,7 +425,7 @@ public class ShealthDeviceFinderC {
 		@Override
 		public void onServiceConnected(int error) {
 			this.isConnected = true;
-			Log.d(TAG, "ShealthDeviceFinderC PrivilegeConnectionListener onServiceConnected() is called"
+			Log.secD(TAG, "ShealthDeviceFinderC PrivilegeConnectionListener onServiceConnected() is called"
 					+ " + normal finder connected status " + mNormalFinderListener.isConnected());
 			// Whichever finder connects second forwards the combined callback, passing its own
 			// error code. The first finder's error code is not forwarded.
@@ -437,7 +437,7 @@ public class ShealthDeviceFinderC {
 		@Override
 		public void onServiceDisconnected(int error) {
 			this.isDisconnected = true;
-			Log.d(TAG, "ShealthDeviceFinderC PrivilegeConnectionListener onServiceDisconnected() is called"
+			Log.secD(TAG, "ShealthDeviceFinderC PrivilegeConnectionListener onServiceDisconnected() is called"
 					+ " + normal finder disconnected status " + mNormalFinderListener.isDisconnected());
 			if (mNormalFinderListener.isDisconnected()) {
 				mActualListener.onServiceDisconnected(error);
@@ -474,7 +474,7 @@ public class ShealthDeviceFinderC {
 		@Override
 		public void onServiceConnected(int error) {
 			this.isConnected = true;
-			Log.d(TAG, "ShealthDeviceFinderC NormalConnectionListener onServiceConnected() is called"
+			Log.secD(TAG, "ShealthDeviceFinderC NormalConnectionListener onServiceConnected() is called"
 					+ " + priv finder connected status " + mPrivilegeFinderListener.isConnected());
 			// Mirrors the check in PrivilegeConnectionListener, so the caller gets one
 			// onServiceConnected no matter which side reports first.
@@ -486,7 +486,7 @@ public class ShealthDeviceFinderC {
 		@Override
 		public void onServiceDisconnected(int error) {
 			this.isDisconnected = true;
-			Log.d(TAG, "ShealthDeviceFinderC NormalConnectionListener onServiceDisconnected() is called"
+			Log.secD(TAG, "ShealthDeviceFinderC NormalConnectionListener onServiceDisconnected() is called"
 					+ " + priv finder disconnected status " + mPrivilegeFinderListener.isDisconnected());
 			if (mPrivilegeFinderListener.isDisconnected()) {
 				mActualListener.onServiceDisconnected(error);

@@ -2738,7 +2738,7 @@ public class ShealthSensorDevice
 
     private void deinitialize()
     {
-        Log.d(TAG, "deinitialize() is called");
+        Log.secD(TAG, "deinitialize() is called");
         mServiceBinder = null;
         processStateChangedEvent(StateTransitionEvent.SERVICE_UNBIND);
     }
@@ -2867,7 +2867,7 @@ public class ShealthSensorDevice
         {
             throw new IllegalStateException("Invalid device");
         }
-        Log.d(TAG, "getConnectivityType() : " + _device.getConnectivityType());
+        Log.secD(TAG, "getConnectivityType() : " + _device.getConnectivityType());
         return _device.getConnectivityType();
     }
 
@@ -2889,7 +2889,7 @@ public class ShealthSensorDevice
         }
         // Asks the service each time instead of reading the local state stack.
         bConnected = mServiceBinder.isConnected(_device);
-        Log.d(TAG, "isConnected() : " + bConnected);
+        Log.secD(TAG, "isConnected() : " + bConnected);
         return bConnected;
     }
 
@@ -2903,7 +2903,7 @@ public class ShealthSensorDevice
             IllegalArgumentException, ShealthSensorServiceNotBoundException,
             IllegalStateException, SHealthSensorInternalErrorException
     {
-        Log.d(TAG, "join() is called");
+        Log.secD(TAG, "join() is called");
         if (listener == null)
         {
             throw new IllegalArgumentException("invalid listener");
@@ -2975,7 +2975,7 @@ public class ShealthSensorDevice
     public void leave() throws RemoteException, ShealthSensorServiceNotBoundException,
             IllegalStateException
     {
-        Log.d(TAG, "leave() is called");
+        Log.secD(TAG, "leave() is called");
         if (_device == null)
         {
             throw new IllegalStateException("Invalid device");
@@ -3002,7 +3002,7 @@ public class ShealthSensorDevice
             IllegalArgumentException, ShealthSensorDeviceWrongStatusException,
             ShealthSensorServiceNotBoundException, IllegalStateException
     {
-        Log.d(TAG, "rename() is called - name is " + name);
+        Log.secD(TAG, "rename() is called - name is " + name);
         // A name must be 1 to MAX_LENGTH_DEVICE_NAME (32) characters. A 33-character name is
         // rejected before the service is contacted.
         if ((name == null) || (name.isEmpty()) || (name.length() > MAX_LENGTH_DEVICE_NAME))
@@ -3044,7 +3044,7 @@ public class ShealthSensorDevice
             ShealthSensorServiceNotBoundException, ShealthSensorDeviceInUseException,
             SHealthSensorInternalErrorException
     {
-        Log.d(TAG, "startReceivingData() is called");
+        Log.secD(TAG, "startReceivingData() is called");
         // Cleared before validation, so even a call that then throws re-enables a pending
         // recording approval.
         isCanceled = false;
@@ -3118,7 +3118,7 @@ public class ShealthSensorDevice
             IllegalArgumentException, IllegalStateException,
             ShealthSensorServiceNotBoundException, SHealthSensorInternalErrorException, ShealthSensorNotSupportedException
     {
-        Log.d(TAG, "record() is called");
+        Log.secD(TAG, "record() is called");
         if (_device == null)
         {
             throw new SHealthSensorInternalErrorException("Invalid device");
@@ -3228,7 +3228,7 @@ public class ShealthSensorDevice
             IllegalArgumentException, IllegalStateException,
             ShealthSensorServiceNotBoundException, ShealthSensorNotSupportedException, SHealthSensorInternalErrorException
     {
-        Log.d(TAG, "record(exerciseId) is called - exerciseId is " + exerciseId);
+        Log.secD(TAG, "record(exerciseId) is called - exerciseId is " + exerciseId);
         if (_device == null)
         {
             throw new IllegalStateException("Invalid device");
@@ -3325,7 +3325,7 @@ public class ShealthSensorDevice
             IllegalStateException, ShealthSensorServiceNotBoundException,
             SHealthSensorInternalErrorException
     {
-        Log.d(TAG, "stopReceivingData() is called");
+        Log.secD(TAG, "stopReceivingData() is called");
         if (_device == null)
         {
             throw new SHealthSensorInternalErrorException("Invalid device");
@@ -3379,7 +3379,7 @@ public class ShealthSensorDevice
             IllegalArgumentException, IllegalStateException,
             ShealthSensorServiceNotBoundException,  SHealthSensorInternalErrorException
     {
-        Log.d(TAG, "startListeningData() is called");
+        Log.secD(TAG, "startListeningData() is called");
         if (listener == null)
         {
             throw new IllegalArgumentException("invalid listener");
@@ -3437,7 +3437,7 @@ public class ShealthSensorDevice
     public void stopListeningData() throws RemoteException,
             ShealthSensorServiceNotBoundException, IllegalStateException, SHealthSensorInternalErrorException
     {
-        Log.d(TAG, "stopListeningData() is called");
+        Log.secD(TAG, "stopListeningData() is called");
         if (_device == null)
         {
             throw new SHealthSensorInternalErrorException("Invalid device");
@@ -3496,7 +3496,7 @@ public class ShealthSensorDevice
             throw new IllegalStateException("Invalid device");
         }
 
-        Log.d(TAG, "request() is called - Command id : " + command.getCommandId());
+        Log.secD(TAG, "request() is called - Command id : " + command.getCommandId());
 
         if (mServiceBinder == null)
         {
@@ -3568,7 +3568,7 @@ public class ShealthSensorDevice
         {
             state = mStateStack.peek();
         }
-        Log.d(TAG, "getState() state : " + state);
+        Log.secD(TAG, "getState() state : " + state);
         return state;
     }
 
@@ -3601,9 +3601,9 @@ public class ShealthSensorDevice
      */
     protected synchronized void processStateChangedEvent(StateTransitionEvent event)
     {
-        Log.d(TAG, "StateTransitionEvent received : " + event + " for device:"
+        Log.secD(TAG, "StateTransitionEvent received : " + event + " for device:"
                 + getName());
-        Log.d(TAG, "Current state stack : " + mStateStack.toString() + " for device:"
+        Log.secD(TAG, "Current state stack : " + mStateStack.toString() + " for device:"
                 + getName());
 
         // Only the cases below change the stack. LEAVE_CALLED has no case and
@@ -3724,7 +3724,7 @@ public class ShealthSensorDevice
             }
         }
 
-        Log.d(TAG, "After state change stack : " + mStateStack.toString() + " for device:"
+        Log.secD(TAG, "After state change stack : " + mStateStack.toString() + " for device:"
                 + getName());
     }
 
@@ -3777,7 +3777,7 @@ public class ShealthSensorDevice
     public void close() throws ShealthSensorNotSupportedException,
             ShealthSensorServiceNotBoundException
     {
-        Log.d(TAG, "close() is called");
+        Log.secD(TAG, "close() is called");
         // With no binder, close() does nothing, not even release the reference. Otherwise it stops
         // active work as far as the current state shows, clears obsolete callbacks, and releases
         // the binder reference taken in the constructor using the same 101 and object id pair.

@@ -180,7 +180,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
      * needs it during join.
      */
     public ShealthSensorDeviceC(PrivilegeSensorDevice device, Context uContext) throws IllegalStateException {
-        Log.d(TAG, "ShealthSensorDeviceC()  ");
+        Log.secD(TAG, "ShealthSensorDeviceC()  ");
         if (device == null) {
             throw new IllegalStateException("Invalid device");
         }
@@ -206,9 +206,9 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
 
         try {
             myClass = Class.forName("com.sec.android.service.health.cp.database.datahandler.DataManagerFactory");
-            Log.d(TAG,"loadDataManager Class loaded");
+            Log.secD(TAG,"loadDataManager Class loaded");
         } catch (ClassNotFoundException e) {
-            Log.d(TAG,"loadDataManager Class NOT loaded");
+            Log.secD(TAG,"loadDataManager Class NOT loaded");
             e.printStackTrace();
             return;
         }
@@ -216,13 +216,13 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
         Object factoryClassInstance;
         try {
             factoryClassInstance = myClass.newInstance();
-            Log.d(TAG,"loadDataManager Class instance created");
+            Log.secD(TAG,"loadDataManager Class instance created");
         } catch (InstantiationException e) {
-            Log.d(TAG,"loadDataManager Class instance EXCEPTION");
+            Log.secD(TAG,"loadDataManager Class instance EXCEPTION");
             e.printStackTrace();
             return;
         } catch (IllegalAccessException e) {
-            Log.d(TAG,"loadDataManager Class instance IllegalAccessException");
+            Log.secD(TAG,"loadDataManager Class instance IllegalAccessException");
             e.printStackTrace();
             return;
         }
@@ -230,9 +230,9 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
         Method myMethod;
         try {
             myMethod = myClass.getMethod("getDataManager");
-            Log.d(TAG,"loadDataManager Class method retrieved");
+            Log.secD(TAG,"loadDataManager Class method retrieved");
         } catch (NoSuchMethodException e) {
-            Log.d(TAG,"loadDataManager Class method NoSuchMethodException");
+            Log.secD(TAG,"loadDataManager Class method NoSuchMethodException");
             e.printStackTrace();
             return;
         }
@@ -240,15 +240,15 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
         try {
 
             mDataManager = (_IDataManager) myMethod.invoke(factoryClassInstance);
-            Log.d(TAG,"loadDataManager Datamanager retreivedn");
+            Log.secD(TAG,"loadDataManager Datamanager retreivedn");
         } catch (IllegalAccessException e) {
-            Log.d(TAG,"loadDataManager Datamanager IllegalAccessException");
+            Log.secD(TAG,"loadDataManager Datamanager IllegalAccessException");
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
-            Log.d(TAG,"loadDataManager Datamanager IllegalArgumentException");
+            Log.secD(TAG,"loadDataManager Datamanager IllegalArgumentException");
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            Log.d(TAG,"loadDataManager Datamanager InvocationTargetException");
+            Log.secD(TAG,"loadDataManager Datamanager InvocationTargetException");
             e.printStackTrace();
         }
     }
@@ -299,9 +299,9 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
                     contentValues.put("model",Build.MODEL);
                     contentValues.put("custom_name", getName());
                     contentValues.put("device_group_type", 360001);
-                    Log.d(TAG, "Adding to user_device DEVICE_ID : android_id");
-                    Log.d(TAG, "Adding to user_device Model : " + Build.MODEL);
-                    Log.d(TAG, "Adding to user_device Group : Mobile");
+                    Log.secD(TAG, "Adding to user_device DEVICE_ID : android_id");
+                    Log.secD(TAG, "Adding to user_device Model : " + Build.MODEL);
+                    Log.secD(TAG, "Adding to user_device Group : Mobile");
                 } else {
                     contentValues.put("_id", connectedDeviceId);
                     contentValues.put("connectivity_type", getConnectivityType());
@@ -317,15 +317,15 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
                         case 10024:
                         case 10030:
                             contentValues.put("device_group_type", 360003);
-                            Log.d(TAG, "Adding to user_device Group : Companion");
+                            Log.secD(TAG, "Adding to user_device Group : Companion");
                             break;
                         default:
                             contentValues.put("device_group_type", 360002);
-                            Log.d(TAG, "Adding to user_device Group : External");
+                            Log.secD(TAG, "Adding to user_device Group : External");
                             break;
 
                     }
-                    Log.d(TAG, "Adding to user_device : " + getId());
+                    Log.secD(TAG, "Adding to user_device : " + getId());
                 }
              mContext.getContentResolver().insert(ShealthContract.UserDevice.CONTENT_URI, contentValues);
             }
@@ -411,7 +411,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
             throw new IllegalStateException("Invalid device");
         }
 
-        Log.d(TAG, "getConnectivityType() : " + mPrivDevice.getConnectivityType());
+        Log.secD(TAG, "getConnectivityType() : " + mPrivDevice.getConnectivityType());
         return _PrivilegeSensorHelper.toConnectivityType(mPrivDevice.getConnectivityType());
     }
 
@@ -428,7 +428,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
     public void join(EventListener listener) throws RemoteException, IllegalArgumentException,
             ShealthSensorServiceNotBoundException, IllegalStateException,
             SHealthSensorInternalErrorException {
-        Log.d(TAG, "ShealthSensorDeviceC join() is called");
+        Log.secD(TAG, "ShealthSensorDeviceC join() is called");
         if (listener == null) {
             throw new IllegalArgumentException("invalid listener");
         }
@@ -471,7 +471,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
     @Override
     public void leave() throws RemoteException, ShealthSensorServiceNotBoundException,
             IllegalStateException {
-        Log.d(TAG, " ShealthSensorDeviceC leave() is called");
+        Log.secD(TAG, " ShealthSensorDeviceC leave() is called");
         if (mPrivDevice == null) {
             throw new IllegalStateException("Invalid device");
         }
@@ -487,7 +487,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
             ShealthSensorDeviceWrongStatusException, ShealthSensorServiceNotBoundException,
             IllegalStateException {
         // The name is only logged. Nothing is stored or sent to the device.
-        Log.d(TAG, "ShealthSensorDeviceC rename() is called - name is "+name);
+        Log.secD(TAG, "ShealthSensorDeviceC rename() is called - name is "+name);
 
     }
 
@@ -499,7 +499,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
 
         @Override
         public void onStarted(int dataType, int error) {
-            Log.d(TAG, "ShealthSensorDeviceC onStarted() is called dataTpe "+dataType);
+            Log.secD(TAG, "ShealthSensorDeviceC onStarted() is called dataTpe "+dataType);
             synchronized (mLock) {
                 if (mCallBackHandler != null) {
                     // On the handler thread, the state transition and data manager start happen
@@ -543,7 +543,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
             // reference when it is built, so a later onReceived cannot change data that is already
             // queued.
             healthData = null;
-            Log.d(TAG, "ShealthSensorDeviceC onReceived() is called dataTpe "+dataType);
+            Log.secD(TAG, "ShealthSensorDeviceC onReceived() is called dataTpe "+dataType);
 
             // The switch uses the raw privilege data type, while the listener gets the converted
             // type. Any type other than 1 or 4 still posts a callback, but with null data.
@@ -594,7 +594,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
         public void onReceived(int dataType, Bundle[] data) {
 
             bulkHealthData = null;
-            Log.d(TAG, "ShealthSensorDeviceC onReceived() is called dataTpe "+dataType);
+            Log.secD(TAG, "ShealthSensorDeviceC onReceived() is called dataTpe "+dataType);
 
             // Raw bulk types 7, 2, 4 and 3 are converted. Any other type, or a null array for 7, 2
             // or 3, posts a null array to the listener.
@@ -646,7 +646,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
 
         @Override
         public void onStopped(int dataType, int error) {
-            Log.d(TAG, "ShealthSensorDeviceC onStopped() is called dataTpe "+dataType);
+            Log.secD(TAG, "ShealthSensorDeviceC onStopped() is called dataTpe "+dataType);
             synchronized (mLock) {
                 if (mCallBackHandler != null) {
                     class DataStoppedCallBack implements Runnable {
@@ -692,7 +692,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
     public synchronized void startReceivingData(DataListener listener) throws RemoteException, IllegalArgumentException,
             IllegalStateException, ShealthSensorServiceNotBoundException,
             ShealthSensorDeviceInUseException, SHealthSensorInternalErrorException {
-        Log.d(TAG, "ShealthSensorDeviceC startReceivingData() is called");
+        Log.secD(TAG, "ShealthSensorDeviceC startReceivingData() is called");
         if (listener == null) {
             throw new IllegalArgumentException("invalid listener");
         }
@@ -737,7 +737,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
     public void record() throws RemoteException, IllegalArgumentException, IllegalStateException,
             ShealthSensorServiceNotBoundException, SHealthSensorInternalErrorException,
             ShealthSensorNotSupportedException {
-        Log.d(TAG, "ShealthSensorDeviceC record() is called");
+        Log.secD(TAG, "ShealthSensorDeviceC record() is called");
         if (mPrivDevice == null) {
             throw new SHealthSensorInternalErrorException("Invalid device");
         }
@@ -751,7 +751,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
     public void record(long exerciseId) throws RemoteException, IllegalArgumentException,
             IllegalStateException, ShealthSensorServiceNotBoundException,
             ShealthSensorNotSupportedException, SHealthSensorInternalErrorException {
-        Log.d(TAG, "ShealthSensorDeviceC record(exerciseId) is called - exerciseId is "+exerciseId);
+        Log.secD(TAG, "ShealthSensorDeviceC record(exerciseId) is called - exerciseId is "+exerciseId);
         // exerciseId is only logged. Unlike record(), there is no device check here.
         mRecord = true;
     }
@@ -759,7 +759,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
     @Override
     public synchronized void stopReceivingData() throws RemoteException, IllegalStateException,
             ShealthSensorServiceNotBoundException, SHealthSensorInternalErrorException {
-        Log.d(TAG, "ShealthSensorDeviceC stopReceivingData() is called");
+        Log.secD(TAG, "ShealthSensorDeviceC stopReceivingData() is called");
 
         if (mPrivDevice == null) {
             throw new SHealthSensorInternalErrorException("Invalid device");
@@ -809,7 +809,7 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
     @Override
     public void close() throws ShealthSensorNotSupportedException,
             ShealthSensorServiceNotBoundException {
-        Log.d(TAG, "ShealthSensorDeviceC close() is called");
+        Log.secD(TAG, "ShealthSensorDeviceC close() is called");
         int curTop;
         Integer curTopInt = getState();
         if (curTopInt != null) {

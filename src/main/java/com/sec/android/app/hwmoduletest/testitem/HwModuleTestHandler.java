@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 
-import app.fingerprint.test2.ModuleLog;
+import i0.k_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -97,7 +97,7 @@ public class HwModuleTestHandler extends Handler {
      */
     public void handleMessage(Message message) {
         int msgId = message.what;
-        ModuleLog.logWithLevel(0, CLASS_NAME, "handleMessage", "requester : " + requestedPackageName + ", msgId : " + msgId);
+        k_2.e(0, CLASS_NAME, "handleMessage", "requester : " + requestedPackageName + ", msgId : " + msgId);
         if (msgId == 10) {
             Bundle responseData = getBundleInstance();
             responseData.putStringArray("RES", getSupportedUITestList());
@@ -151,15 +151,15 @@ public class HwModuleTestHandler extends Handler {
             TestItem tm = (TestItem) iterator.next();
             if (tm.getTestName().equals(testName) && tm.isSupported()) {
                 testItem = tm;
-                ModuleLog.logWithLevel(0, CLASS_NAME, "startTest", testItem.getTestName());
+                k_2.e(0, CLASS_NAME, "startTest", testItem.getTestName());
                 break;
             }
         }
 
         if (testItem == null) {
-            ModuleLog.logWithLevel(0, CLASS_NAME, "startTest", "null");
+            k_2.e(0, CLASS_NAME, "startTest", "null");
         } else {
-            ModuleLog.logWithLevel(0, CLASS_NAME, "startTest", "startTest");
+            k_2.e(0, CLASS_NAME, "startTest", "startTest");
             testItem.startTest(replyToMsg);
         }
     }

@@ -1,13 +1,13 @@
 package com.sec.android.app.hwmoduletest.testitem;
 
-import app.util.LogHelper;
+import C0.f;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Messenger;
 
-import app.fingerprint.test2.ModuleLog;
+import i0.k_2;
 
 public class HwModuleTestService extends Service {
     private final String CLASS_NAME = "HwModuleTestService";
@@ -24,12 +24,12 @@ public class HwModuleTestService extends Service {
     public IBinder onBind(Intent intent) {
         // This is null when the intent lacks the extra; the name is only logged.
         String packageName = intent.getStringExtra(KEY_REQ_PACKAGE);
-        LogHelper.logFormattedTwo("req package name : ", packageName, 0, CLASS_NAME, "onBind");
+        f.s("req package name : ", packageName, 0, CLASS_NAME, "onBind");
         return getMessengerInstance(packageName).getBinder();
     }
 
     public void onDestroy() {
         super.onDestroy();
-        ModuleLog.logWithLevel(0, CLASS_NAME, "onDestroy", "");
+        k_2.e(0, CLASS_NAME, "onDestroy", "");
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.RemoteException;
 
-import app.fingerprint.test2.ModuleLog;
+import i0.k_2;
 
 public class ResultSender implements IResultSender {
     Message replyToMsg;
@@ -25,7 +25,7 @@ public class ResultSender implements IResultSender {
             try {
                 this.replyToMsg.replyTo.send(responseMsg);
             } catch (RemoteException e) {
-                ModuleLog.logException(e);
+                k_2.g(e);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.AccImageTest;
 
-import app.fingerprint.test2.ModuleLog;
+import i0.k_2;
 
 public class UIAccImageTestItem extends UITestItem {
     public UIAccImageTestItem(Context context) { super("UIAccImageTestItem", context); }
@@ -15,7 +15,7 @@ public class UIAccImageTestItem extends UITestItem {
         // Support comes from the declared accelerometer feature, not from the menu configuration
         // the other items read.
         boolean support = this.context.getPackageManager().hasSystemFeature("android.hardware.sensor.accelerometer");
-        ModuleLog.logWithLevel(0, this.testName, "isSupported", support + "");
+        k_2.e(0, this.testName, "isSupported", support + "");
         return support;
     }
 

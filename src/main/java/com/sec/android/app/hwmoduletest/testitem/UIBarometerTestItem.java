@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.BarometerSelfTest;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.ModuleLog;
+import i0.c_2;
+import i0.k_2;
 
 public class UIBarometerTestItem extends UITestItem {
     public UIBarometerTestItem(Context context) {
@@ -16,8 +16,8 @@ public class UIBarometerTestItem extends UITestItem {
 
     public boolean isSupported() {
         // Any configured value other than "true" (in any case) means unsupported.
-        String enable = ConfigReader.getInstance().getAttribute("SensorTestMenu", "name", "Barometer", "enable");
-        ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
+        String enable = c_2.c().a("SensorTestMenu", "name", "Barometer", "enable");
+        k_2.e(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }
 

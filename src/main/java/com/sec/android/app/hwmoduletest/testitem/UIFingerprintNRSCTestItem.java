@@ -8,9 +8,9 @@ import com.sec.android.app.hwmoduletest.activity.FingerPrintTestQcom;
 import com.sec.android.app.hwmoduletest.activity.FingerprintTestEgis;
 import com.sec.android.app.hwmoduletest.activity.FingerprintTestRalmetro;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.SettingsStore;
-import app.fingerprint.test2.ModuleLog;
+import i0.c_2;
+import i0.g_2;
+import i0.k_2;
 
 public class UIFingerprintNRSCTestItem extends UITestItem {
     public UIFingerprintNRSCTestItem(Context context) {
@@ -18,8 +18,8 @@ public class UIFingerprintNRSCTestItem extends UITestItem {
     }
 
     public boolean isSupported() {
-        String isSupport = ConfigReader.getInstance().getAttribute("SensorTestMenu", "name", "Fingerprint", "enable");
-        ModuleLog.logWithLevel(0, this.testName, "isSupported", isSupport);
+        String isSupport = c_2.c().a("SensorTestMenu", "name", "Fingerprint", "enable");
+        k_2.e(0, this.testName, "isSupported", isSupport);
         return Boolean.parseBoolean(isSupport);
     }
 
@@ -27,7 +27,7 @@ public class UIFingerprintNRSCTestItem extends UITestItem {
         Intent intent = null;
         // The vendor value picks the activity. Only the QCOM path also passes "Action" =
         // "NORMALDATA".
-        String vendor_id = SettingsStore.getString("FINGERPRINT_VENDOR", true);
+        String vendor_id = g_2.o("FINGERPRINT_VENDOR");
 
         if ("RALMETRO".equals(vendor_id)) {
             intent = getTargetIntent(FingerprintTestRalmetro.class);

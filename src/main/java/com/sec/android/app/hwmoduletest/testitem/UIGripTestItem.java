@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.GripSensorWorkingTest;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.ModuleLog;
+import i0.c_2;
+import i0.k_2;
 
 public class UIGripTestItem extends UITestItem {
     public UIGripTestItem(Context context) {
@@ -16,8 +16,8 @@ public class UIGripTestItem extends UITestItem {
 
     public boolean isSupported() {
         // String.valueOf(15) gives the key "15". Only "true" enables this test.
-        String isSupport = ConfigReader.getInstance().getAttribute("HwTestMenu", "action", String.valueOf(15), "enable");
-        ModuleLog.logWithLevel(0, this.testName, "isSupported", isSupport);
+        String isSupport = c_2.c().a("HwTestMenu", "action", String.valueOf(15), "enable");
+        k_2.e(0, this.testName, "isSupported", isSupport);
         return Boolean.parseBoolean(isSupport);
     }
 

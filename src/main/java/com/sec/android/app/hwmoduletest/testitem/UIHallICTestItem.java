@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.HallICTest;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.ModuleLog;
+import i0.c_2;
+import i0.k_2;
 
 public class UIHallICTestItem extends UITestItem {
     public UIHallICTestItem(Context context) {
@@ -16,8 +16,8 @@ public class UIHallICTestItem extends UITestItem {
 
     public boolean isSupported() {
         // String.valueOf(25) gives the key "25". Only "true" enables this test.
-        String enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action", String.valueOf(25), "enable");
-        ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
+        String enable = c_2.c().a("HwTestMenu", "action", String.valueOf(25), "enable");
+        k_2.e(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }
 

@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.LcdFlameTest;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.ModuleLog;
+import i0.c_2;
+import i0.k_2;
 
 public class UILcdFlameTestItem extends UITestItem {
     public UILcdFlameTestItem(Context context) {
@@ -16,8 +16,8 @@ public class UILcdFlameTestItem extends UITestItem {
 
     public boolean isSupported() {
         // String.valueOf(24) gives the key "24". Only "true" enables this test.
-        String enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action", String.valueOf(24), "enable");
-        ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
+        String enable = c_2.c().a("HwTestMenu", "action", String.valueOf(24), "enable");
+        k_2.e(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }
 

@@ -6,9 +6,9 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.MSTTest;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.SettingsStore;
-import app.fingerprint.test2.ModuleLog;
+import i0.c_2;
+import i0.g_2;
+import i0.k_2;
 
 public class UIMSTTestItem extends UITestItem {
     public UIMSTTestItem(Context context) {
@@ -19,11 +19,11 @@ public class UIMSTTestItem extends UITestItem {
         String enable = "false";
         // The property must both exist and equal "1". Otherwise the result stays "false" and the
         // menu entry "34" is never read.
-        if (SettingsStore.hasKey("SUPPORT_MST_GPIO") && "1".equals(SettingsStore.getString("SUPPORT_MST_GPIO", true))) {
-            enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action", String.valueOf(34), "enable");
+        if (g_2.m("SUPPORT_MST_GPIO") && "1".equals(g_2.o("SUPPORT_MST_GPIO"))) {
+            enable = c_2.c().a("HwTestMenu", "action", String.valueOf(34), "enable");
         }
 
-        ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
+        k_2.e(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }
 

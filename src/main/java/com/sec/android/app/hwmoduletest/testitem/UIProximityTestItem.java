@@ -6,16 +6,16 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.ProxyLightActivity;
 
-import app.fingerprint.test2.ModuleLog;
-import app.fingerprint.test2.SensorFeatures;
+import i0.k_2;
+import i0.m_2;
 
 public class UIProximityTestItem extends UITestItem {
     public UIProximityTestItem(Context context) { super("UIProximityTestItem", context); }
 
     public boolean isSupported() {
         // Either check alone is enough. The menu configuration is not consulted.
-        boolean prox = SensorFeatures.hasProximityFeature(this.context) || SensorFeatures.hasDefaultSensor(this.context);
-        ModuleLog.logWithLevel(0, this.testName, "isSupported", prox + "");
+        boolean prox = m_2.b(this.context) || m_2.c(this.context);
+        k_2.e(0, this.testName, "isSupported", prox + "");
         return prox;
     }
 

@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.ReceiverTest;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.ModuleLog;
+import i0.c_2;
+import i0.k_2;
 
 public class UIReceiverTestItem extends UITestItem {
     public UIReceiverTestItem(Context context) {
@@ -16,8 +16,8 @@ public class UIReceiverTestItem extends UITestItem {
 
     public boolean isSupported() {
         // The key is the literal "07", written with its leading zero.
-        String enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action", "07", "enable");
-        ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
+        String enable = c_2.c().a("HwTestMenu", "action", "07", "enable");
+        k_2.e(0, this.testName, "isSupported", enable);
         return Boolean.parseBoolean(enable);
     }
 

@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.SensorTest;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.ModuleLog;
+import i0.ConfigHelper;
+import i0.LogUtil;
 
 public class UISensorTestItem extends UITestItem{
 
@@ -18,8 +18,8 @@ public class UISensorTestItem extends UITestItem{
     @Override
     public boolean isSupported() {
         // The key "09" is passed as text, with the leading zero included.
-        String enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action", "09", "enable");
-        ModuleLog.logWithLevel(0, testName, "isSupported", enable);
+        String enable = ConfigHelper.getInstance().getValue("HwTestMenu", "action", "09", "enable");
+        LogUtil.log(0, testName, "isSupported", enable);
         // Only a case-insensitive "true" enables the item. Null or any other value gives false.
         return Boolean.parseBoolean(enable);
     }

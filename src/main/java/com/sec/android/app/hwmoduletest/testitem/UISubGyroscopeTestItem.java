@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.GyroscopeIcSTMicro;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.ModuleLog;
+import i0.ConfigHelper;
+import i0.LogUtil;
 
 public class UISubGyroscopeTestItem extends UITestItem {
     public UISubGyroscopeTestItem(Context context) {
@@ -17,8 +17,8 @@ public class UISubGyroscopeTestItem extends UITestItem {
 
     @Override
     public boolean isSupported() {
-        String enable = ConfigReader.getInstance().getAttribute("SensorTestMenu", "name", "Sub Gyroscope", "enable");
-        ModuleLog.logWithLevel(0, testName, "isSupported", enable);
+        String enable = ConfigHelper.getInstance().getValue("SensorTestMenu", "name", "Sub Gyroscope", "enable");
+        LogUtil.log(0, testName, "isSupported", enable);
         // A missing or non-"true" value disables this item.
         return Boolean.parseBoolean(enable);
     }

@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.SubKeyTest;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.ModuleLog;
+import i0.ConfigHelper;
+import i0.LogUtil;
 
 public class UISubKeyTestItem extends UITestItem {
     public UISubKeyTestItem(Context context) {
@@ -17,9 +17,9 @@ public class UISubKeyTestItem extends UITestItem {
     @Override
     public boolean isSupported() {
         // String.valueOf(12) passes the key as the text "12".
-        String enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action",
+        String enable = ConfigHelper.getInstance().getValue("HwTestMenu", "action",
                 String.valueOf(12), "enable");
-        ModuleLog.logWithLevel(0, testName, "isSupported", enable);
+        LogUtil.log(0, testName, "isSupported", enable);
         // Only a case-insensitive "true" enables the item, so a missing entry gives false.
         return Boolean.parseBoolean(enable);
     }

@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.sec.android.app.hwmoduletest.activity.SubTouchTest;
 
-import app.fingerprint.test2.ConfigReader;
-import app.fingerprint.test2.ModuleLog;
+import i0.ConfigHelper;
+import i0.LogUtil;
 
 public class UISubTouchTestItem extends UITestItem {
 
@@ -19,9 +19,9 @@ public class UISubTouchTestItem extends UITestItem {
     @Override
     public boolean isSupported() {
         // String.valueOf(49) passes the key as the text "49".
-        String enable = ConfigReader.getInstance().getAttribute("HwTestMenu", "action",
+        String enable = ConfigHelper.getInstance().getValue("HwTestMenu", "action",
                 String.valueOf(49), "enable");
-        ModuleLog.logWithLevel(0, testName, "isSupported", enable);
+        LogUtil.log(0, testName, "isSupported", enable);
         // Only a case-insensitive "true" enables the item, so a missing entry gives false.
         return Boolean.parseBoolean(enable);
     }
