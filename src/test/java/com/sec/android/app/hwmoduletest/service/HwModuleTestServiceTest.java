@@ -98,8 +98,8 @@ public class HwModuleTestServiceTest {
     @Test
     public void listsTheSupportedItemsFoundInTheAppsOwnCode() throws RemoteException {
         List<String> ui = names(10, 14);
-        // Items without a gate are listed, the never-supported sensor hub item is not, and
-        // feature-gated items follow the device's features.
+        // The camera items that the config enables are listed, the never-supported sensor hub item
+        // is not, and feature-gated items follow the device's features.
         assertTrue(ui.toString(), ui.containsAll(Arrays.asList("UIMegaCamTestItem", "UIFrontCamTestItem")));
         assertFalse(ui.contains("UISensorHubTestItem"));
         assertFalse(ui.contains("UIGyroscopeTestItem"));

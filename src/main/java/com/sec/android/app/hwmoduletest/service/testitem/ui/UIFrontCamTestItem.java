@@ -5,12 +5,21 @@ import android.content.Intent;
 
 import com.sec.android.app.hwmoduletest.service.ActivityTestItem;
 
+import app.fingerprint.test2.ConfigReader;
+import app.fingerprint.test2.ModuleLog;
+
 /**
- * No isSupported override here: like the always-shown camera entries of the menu (500, 501),
- * support is whatever UITestItem decides.
+ * Offered when the config's camera entry of the menu (HwTestMenu action 501) is enabled.
  */
 public class UIFrontCamTestItem extends ActivityTestItem {
     public UIFrontCamTestItem(Context context) { super("UIFrontCamTestItem", context); }
+
+    public boolean isSupported() {
+        // The newer config and the launcher name the camera entries by their menu ids (500 rear, 501 front).
+        String enable = ConfigReader.getInstance(this.context).getAttribute("HwTestMenu", "action", String.valueOf(501), "enable");
+        ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
+        return Boolean.parseBoolean(enable);
+    }
 
     /**
      * The reply message is not passed to the external app, so the caller's only result is the pass

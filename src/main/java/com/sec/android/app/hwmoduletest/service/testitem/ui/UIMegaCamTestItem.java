@@ -5,12 +5,21 @@ import android.content.Intent;
 
 import com.sec.android.app.hwmoduletest.service.ActivityTestItem;
 
+import app.fingerprint.test2.ConfigReader;
+import app.fingerprint.test2.ModuleLog;
+
 /**
- * No isSupported override here: like the always-shown camera entries of the menu (500, 501),
- * support is whatever UITestItem decides.
+ * Offered when the config's camera entry of the menu (HwTestMenu action 500) is enabled.
  */
 public class UIMegaCamTestItem extends ActivityTestItem {
     public UIMegaCamTestItem(Context context) { super("UIMegaCamTestItem", context); }
+
+    public boolean isSupported() {
+        // The newer config and the launcher name the camera entries by their menu ids (500 rear, 501 front).
+        String enable = ConfigReader.getInstance(this.context).getAttribute("HwTestMenu", "action", String.valueOf(500), "enable");
+        ModuleLog.logWithLevel(0, this.testName, "isSupported", enable);
+        return Boolean.parseBoolean(enable);
+    }
 
     /**
      * This launches the same external activity as the front-camera item, but with "arg1" = "rear".
