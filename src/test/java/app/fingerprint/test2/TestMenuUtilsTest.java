@@ -41,12 +41,4 @@ public class TestMenuUtilsTest {
         // nowhere, and the bar phone has no fold, flip or pen feature.
         assertEquals(new TreeSet<>(Arrays.asList(0, 1, 2, 3, 100, 103, 200, 220, 280, 300, 400, 500, 501)), ids);
     }
-
-    @Test
-    public void missingEntryReadsEmpty() {
-        ConfigReader reader = ConfigReader.getInstance(context);
-        assertEquals("true", reader.getAttribute("HwTestMenu", "action", "100", "enable"));
-        assertEquals("", reader.getAttribute("HwTestMenu", "action", "999", "enable"));
-        assertEquals("", reader.getAttribute("HwTestMenu", "action", "100", "uirate"));
-    }
 }

@@ -2,6 +2,7 @@ package com.sec.android.app.hwmoduletest.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,8 +11,17 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.widget.ListView;
 
+import app.fingerprint.test2.SettingsStore;
+import com.sec.android.app.hwmoduletest.R;
+import com.sec.android.app.hwmoduletest.StandInPhone;
 import hwtest.sensors.GyroscopeSensorView;
+import hwtest.sensors.ProxySensorView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import sensortask.SensorTaskRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +34,38 @@ import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorTestTest {
+
+    @Test
+    public void theGridOpenedFromTheLauncherShowsThePanelsOfTheStandInPhone() throws Exception {
+        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, "stubs/device");
+        try {
+            StandInPhone.install(RuntimeEnvironment.getApplication());
+            HwModuleTest launcher = Robolectric.buildActivity(HwModuleTest.class).setup().get();
+            ListView menu = launcher.findViewById(R.id.menu_list);
+            for (int i = 0; i < menu.getCount(); i++) {
+                if ("Sensor".equals(String.valueOf(menu.getItemAtPosition(i)))) {
+                    menu.performItemClick(menu.getChildAt(i), i, i);
+                }
+            }
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            ActivityController<SensorTest> controller = Robolectric.buildActivity(SensorTest.class, started).setup();
+            List<String> panels = new ArrayList<>();
+            for (Object view : controller.get().allViews) {
+                panels.add(view.getClass().getSimpleName());
+            }
+            // Accelerometer, barometer, proximity and light, gyroscope, magnetic field, and the
+            // fingerprint sensor of the stand-in device's floating features.
+            assertEquals(Arrays.asList("SensorDetailView", "BarometerSensorView", "ProxySensorView",
+                    "GyroscopeSensorView", "MagneticSensorView", "FingerprintSensorView"), panels);
+            assertEquals("Proxy Sensor & Light Sensor", ((ProxySensorView) controller.get().allViews.get(2)).statusText.getText().toString());
+            for (Object task : controller.get().sensorConfigs) {
+                assertTrue("every panel's sensor listens", ((SensorTaskRunner) task).registered);
+            }
+            controller.pause().stop().destroy();
+        } finally {
+            System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
+        }
+    }
 
     @Test
     public void gyroscopePanelShowsDegreesComputedFromTheSensorEvent() throws Exception {
