@@ -49,9 +49,10 @@ import vendor.ralmetro.hardware.biometrics.fingerprint.cap.IRalmetroFingerprintD
 public class StartProgram {
     @Test
     public void start() throws Exception {
-        // The device's nodes and settings come from the stand-in device unless told otherwise.
+        // The device's nodes and settings come from a copy of the stand-in device (target/device, so that
+        // a run's writes stay out of stubs/) unless told otherwise.
         if (System.getProperty("hwmoduletest.device.root") == null) {
-            System.setProperty("hwmoduletest.device.root", "stubs/device");
+            System.setProperty("hwmoduletest.device.root", StandInPhone.copyDevice(java.nio.file.Paths.get("target")).toString());
         }
         // The framework's "sensorhub" service that the gesture screens use (stand-in, stubs/).
         SensorHubService.install(SensorHubManager.class, SensorHubManager::new);

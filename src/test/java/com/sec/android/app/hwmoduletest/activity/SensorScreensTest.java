@@ -442,7 +442,8 @@ public class SensorScreensTest {
         PowerNoiseGraphSubActivity screen = open(PowerNoiseGraphSubActivity.class, null);
         // The driver's readings alternate between two values per axis, one per sample.
         int last = -1;
-        for (int i = 0; i < 6000 && screen.labels[0] == null; i++) {
+        // The verdict (selectedAxis leaves its initial 2) is set after the labels.
+        for (int i = 0; i < 6000 && screen.selectedAxis == 2; i++) {
             if (screen.sampleIndex != last) {
                 last = screen.sampleIndex;
                 node("sys/class/sensors/magnetic_sensor/raw_data", last % 2 == 0 ? "10,20,0.5" : "12,20,6.5");

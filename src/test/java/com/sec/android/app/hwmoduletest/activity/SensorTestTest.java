@@ -18,6 +18,7 @@ import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.StandInPhone;
 import hwtest.sensors.GyroscopeSensorView;
 import hwtest.sensors.ProxySensorView;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +38,9 @@ public class SensorTestTest {
 
     @Test
     public void theGridOpenedFromTheLauncherShowsThePanelsOfTheStandInPhone() throws Exception {
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, "stubs/device");
+        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY,
+                StandInPhone.copyDevice(Files.createTempDirectory("phone")).toString());
+        ActivityController<SensorTest> controller = null;
         try {
             StandInPhone.install(RuntimeEnvironment.getApplication());
             HwModuleTest launcher = Robolectric.buildActivity(HwModuleTest.class).setup().get();
@@ -48,21 +51,27 @@ public class SensorTestTest {
                 }
             }
             Intent started = shadowOf(launcher).getNextStartedActivity();
-            ActivityController<SensorTest> controller = Robolectric.buildActivity(SensorTest.class, started).setup();
+            controller = Robolectric.buildActivity(SensorTest.class, started).setup();
             List<String> panels = new ArrayList<>();
             for (Object view : controller.get().allViews) {
                 panels.add(view.getClass().getSimpleName());
             }
-            // Accelerometer, barometer, proximity and light, gyroscope, magnetic field, and the
-            // fingerprint sensor of the stand-in device's floating features.
-            assertEquals(Arrays.asList("SensorDetailView", "BarometerSensorView", "ProxySensorView",
-                    "GyroscopeSensorView", "MagneticSensorView", "FingerprintSensorView"), panels);
-            assertEquals("Proxy Sensor & Light Sensor", ((ProxySensorView) controller.get().allViews.get(2)).statusText.getText().toString());
+            // Accelerometer, barometer, flicker/AWB (hals.conf), proximity and light, gyroscope, OIS
+            // gyroscope, magnetic field, and the fingerprint sensor of the stand-in device's floating features.
+            assertEquals(Arrays.asList("SensorDetailView", "BarometerSensorView", "AwbSensorView", "ProxySensorView",
+                    "GyroscopeSensorView", "OisGyroSensorView", "MagneticSensorView", "FingerprintSensorView"), panels);
+            assertEquals("Proxy Sensor & Light Sensor", ((ProxySensorView) controller.get().allViews.get(3)).statusText.getText().toString());
             for (Object task : controller.get().sensorConfigs) {
-                assertTrue("every panel's sensor listens", ((SensorTaskRunner) task).registered);
+                // The flicker sensor's type is Samsung's Sensor.TYPE_BIO_ALC, which the host's Sensor lacks (-1);
+                // the OIS panel reads its nodes through an OisTask.
+                if (task instanceof SensorTaskRunner && ((SensorTaskRunner) task).sensorType >= 0) {
+                    assertTrue("every panel's sensor listens", ((SensorTaskRunner) task).registered);
+                }
             }
-            controller.pause().stop().destroy();
         } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
             System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
         }
     }
