@@ -11,14 +11,13 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,18 +49,7 @@ public class OqcTestModeTest {
     /** A copy of the stand-in device, so that the writes of a run stay in the run. */
     @Before
     public void device() throws IOException {
-        device = temp.newFolder("device").toPath();
-        Path stub = Paths.get("stubs/device");
-        try (Stream<Path> files = Files.walk(stub)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = device.resolve(stub.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to);
-                }
-            }
-        }
+        device = StandInPhone.copyDevice(temp.getRoot().toPath());
         System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.toString());
     }
 

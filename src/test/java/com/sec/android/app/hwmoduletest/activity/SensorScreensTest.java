@@ -44,17 +44,15 @@ import hwtest.sensors.MagneticSensorView;
 import hwtest.sensors.OisGyroSensorView;
 import hwtest.sensors.SensorDetailView;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,18 +89,7 @@ public class SensorScreensTest {
 
     @Before
     public void standInPhone() throws IOException {
-        device = temp.newFolder("device");
-        Path from = Paths.get("stubs/device");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = device.toPath().resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(file, to);
-                }
-            }
-        }
+        device = StandInPhone.copyDevice(temp.getRoot().toPath()).toFile();
         System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.getPath());
     }
 

@@ -20,6 +20,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -30,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,13 +104,7 @@ public class HwModuleTestServiceTest {
 
     /** A copy of the stand-in device as the device root, so that the writes of a run stay in the run. */
     private void useDeviceCopy() throws IOException {
-        Path device = temp.getRoot().toPath().resolve("phone");
-        Path stub = Paths.get("stubs/device");
-        try (Stream<Path> files = Files.walk(stub)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Files.copy(p, device.resolve(stub.relativize(p).toString()));
-            }
-        }
+        Path device = StandInPhone.copyDevice(temp.getRoot().toPath());
         System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.toString());
     }
 
