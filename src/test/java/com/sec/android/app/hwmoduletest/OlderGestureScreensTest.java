@@ -1,6 +1,9 @@
 package com.sec.android.app.hwmoduletest;
 
 import static org.junit.Assert.assertEquals;
+import static com.sec.android.app.hwmoduletest.OlderScreenValuesTest.node;
+import static com.sec.android.app.hwmoduletest.OlderScreenValuesTest.row;
+import static com.sec.android.app.hwmoduletest.OlderScreenValuesTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +20,6 @@ import com.samsung.android.sensorhub.SensorHubService;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
 import com.sec.android.app.hwmoduletest.modules.ModuleSensor;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +52,6 @@ public class OlderGestureScreensTest {
         System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     }
 
-    private void node(String key, String value) throws Exception {
-        File file = SettingsStore.deviceFile(SettingsStore.getNodePath(key));
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), value.getBytes());
-    }
-
     /** Opens a declared screen by its component name, as Android does. */
     private static <T extends Activity> ActivityController<T> open(Class<T> screen, boolean logging) {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen.getName())
@@ -68,15 +63,6 @@ public class OlderGestureScreensTest {
     private static void frame(Activity screen, float... values) {
         ((SensorHubManager) screen.getSystemService("sensorhub")).onSensorHubData(2, values);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static View row(Activity screen, int listId, int position) {
-        ListView list = (ListView) screen.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
     }
 
     @Test

@@ -68,7 +68,8 @@ public class OlderScreenValuesTest {
         System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     }
 
-    private void node(String key, String value) throws Exception {
+    /** Writes a keyed node of the device root (shared with OlderGestureScreensTest). */
+    static void node(String key, String value) throws Exception {
         File file = SettingsStore.deviceFile(SettingsStore.getNodePath(key));
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), value.getBytes());
@@ -104,11 +105,11 @@ public class OlderScreenValuesTest {
         assertTrue("the screen did not show it", done.getAsBoolean());
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static View row(Activity screen, int listId, int position) {
+    static View row(Activity screen, int listId, int position) {
         ListView list = (ListView) screen.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
     }
