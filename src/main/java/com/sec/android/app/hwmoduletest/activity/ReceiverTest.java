@@ -42,6 +42,8 @@ public class ReceiverTest extends BaseActivity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         ModuleLog.logWithLevel(2, CLASS_NAME, "onResume", "play on receiver");
+        // The launcher's SPK loop shares the route controller; it stops before the receiver tone plays.
+        this.audioRoute.stopSpeakerTest(0);
         this.audioRoute.prepareAudioPath((String) this.audioRoute.parameters.get("RCV"), null);
         MediaPlayer player = MediaPlayer.create(this, R.raw.mp3_1khz);
         this.audioRoute.player = player;
