@@ -241,7 +241,7 @@ public class OlderScreenValuesTest {
     @Test
     public void secondScreenPassesOnceEachRowOfTheEdgeStripHasPenAndFinger() {
         SecondLcdTest screen = open(SecondLcdTest.class, new Intent().putExtra("RemoteCall", true)).setup().get();
-        View matrix = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        View matrix = screen.getWindow().getDecorView(); // touched through the window, as a finger does
         Point size = new Point();
         screen.getWindowManager().getDefaultDisplay().getSize(size);
         int rows = 35; // TSP_Y_AXIS_CHANNEL

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
 import app.hardware.AudioRouteController;
+import app.view.SpeakerTestButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,5 +60,16 @@ public class ReceiverTestTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(false), replies);
         assertEquals("off", audio.getParameter("factory_test_route"));
+    }
+
+    @Test
+    public void theReceiverStopsTheLaunchersSpkLoop() {
+        HwModuleTest launcher = Robolectric.buildActivity(HwModuleTest.class).setup().get();
+        ((ArrayList<SpeakerTestButton>) launcher.speakerButtons.state).get(0).performClick();
+        MediaPlayer loop = AudioRouteController.instance.player;
+
+        ReceiverTest screen = Robolectric.buildActivity(ReceiverTest.class).setup().get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
+        assertTrue(screen.audioRoute.player.isPlaying());
     }
 }
