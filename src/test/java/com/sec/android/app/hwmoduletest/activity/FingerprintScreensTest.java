@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import app.compat.CompatHelper;
 import com.qualcomm.qti.biometrics.fingerprint.QFSManager;
 import com.sec.android.app.hwmoduletest.FingerPrintTest_swipe;
 import com.sec.android.app.hwmoduletest.R;
+import com.sec.android.app.hwmoduletest.StandInPhone;
 import com.ralmetro.fingerprint.service.RalmetroFingerprintManager;
 
 import app.fingerprint.test2.SettingsStore;
@@ -27,6 +31,8 @@ import com.sec.android.app.hwmoduletest.view.FingerPrintResultView;
 import com.validity.fingerprint.Fingerprint;
 
 import egistec.csa.client.api.EgisSensor;
+
+import factory.oqc.TestModeController;
 
 import fingerprint.daemon.ipc.DaemonProxy;
 import fingerprint.test.FingerprintHelper;
@@ -40,12 +46,14 @@ import hwtest.sensors.FingerprintSensorView;
 
 import fingerprinttest.FingerprintTestFactory;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -59,6 +67,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import org.robolectric.shadows.ShadowServiceManager;
 
@@ -111,6 +121,7 @@ public class FingerprintScreensTest {
         QFSManager.SENSOR.noise = 4.0f;
         OpticalFingerprintDaemon.device().sensor.resetPinOk = true;
         CompatHelper.fingerprintHelper = null;
+        TestModeController.getInstance().enabled = false;
         RalmetroFingerprintManager.getFingerprintManager(RuntimeEnvironment.getApplication()).setRalmetroFingerprintManager(null);
         System.clearProperty("hwmoduletest.device.root");
     }
@@ -144,25 +155,42 @@ public class FingerprintScreensTest {
 
 @Test
     public void qcomNormalDataScreenJudgesTheServicesReport() throws Exception {
+        Path phone = standInPhone();
+        TestModeController.getInstance().enabled = true;
+        // The test item's reply, then NV item 409 (index 8): 'E' when the screen opens, 'P' after a pass.
         QFSManager.SENSOR.deadPixels = 25;
-        FingerPrintTestQcom screen = Robolectric.buildActivity(FingerPrintTestQcom.class, qcom(FingerPrintTestQcom.class, "NORMALDATA")).setup().get();
-        waitFor(() -> screen.resultTable.getChildCount() > 0);
+        assertEquals("[false] Dead Pixel: Fail, Noise: Pass E", qcomNormalData(phone));
+        QFSManager.SENSOR.deadPixels = 3;
+        assertEquals("[true] Dead Pixel: Pass, Noise: Pass P", qcomNormalData(phone));
+    }
 
-        assertEquals("Dead Pixel: Fail, Noise: Pass", verdicts(screen.resultTable));
+    /** Runs the Qualcomm normal data screen for a test item: its reply, its table and the NV byte it left. */
+    private static String qcomNormalData(Path phone) throws Exception {
+        List<Boolean> replies = new ArrayList<>();
+        Message request = Message.obtain(null, 11);
+        request.replyTo = new Messenger(new Handler(Looper.getMainLooper(), msg -> replies.add(msg.getData().getBoolean("RES"))));
+        ActivityController<FingerPrintTestQcom> screen = Robolectric.buildActivity(FingerPrintTestQcom.class,
+                qcom(FingerPrintTestQcom.class, "NORMALDATA").putExtra("KEY_UI_REPLY_MSG", request)).setup();
+        waitFor(() -> !replies.isEmpty());
+        screen.pause().stop().destroy();
+        return replies + " " + verdicts(screen.get().resultTable) + " "
+                + (char) Files.readAllBytes(phone.resolve("efs/FactoryApp/test_nv"))[4 * 409 - 1];
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qcomSnrScreenFromTheGridsSnrButtonShowsItsFrameAndStartButtonAndRunsTheSnr() throws Exception {
+        standInPhone();
         QFSManager.SENSOR.noise = 10.0f;
-        Files.write(new File(device.newFolder("system", "etc"), "floating_feature.properties").toPath(),
-                "SEC_FLOATING_FEATURE_BIOAUTH_CONFIG_FINGERPRINT_FEATURES=ultrasonic".getBytes());
-        SensorTest grid = Robolectric.buildActivity(SensorTest.class).setup().get();
-        for (Object panel : grid.allViews) {
+        ActivityController<SensorTest> grid = Robolectric.buildActivity(SensorTest.class).setup();
+        for (Object panel : grid.get().allViews) {
             if (panel instanceof FingerprintSensorView) {
                 ((FingerprintSensorView) panel).snrButton.performClick();
             }
         }
-        FingerPrintTestQcom screen = Robolectric.buildActivity(FingerPrintTestQcom.class, shadowOf(grid).getNextStartedActivity()).setup().visible().get();
+        ActivityController<FingerPrintTestQcom> controller = Robolectric.buildActivity(FingerPrintTestQcom.class,
+                shadowOf(grid.get()).getNextStartedActivity()).setup().visible();
+        FingerPrintTestQcom screen = controller.get();
         View content = screen.findViewById(android.R.id.content);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.startButton.getBottom() <= content.getHeight());
@@ -173,6 +201,15 @@ public class FingerprintScreensTest {
 
         // 120 / 10 = 12, under the service's minimum of 15
         assertEquals("Signal: Pass, Noise: Fail, SNR: Fail", verdicts(screen.resultTable));
+        controller.pause().stop().destroy();
+        grid.pause().stop().destroy();
+    }
+
+    /** A copy of the stand-in phone as the device root of this test. */
+    private Path standInPhone() throws Exception {
+        Path phone = StandInPhone.copyDevice(device.getRoot().toPath());
+        System.setProperty("hwmoduletest.device.root", phone.toString());
+        return phone;
     }
 
     @Test

@@ -1,28 +1,38 @@
 package com.sec.android.app.hwmoduletest.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import app.dialog.LoggerManager;
+import app.fingerprint.test2.SettingsStore;
 import app.hardware.AudioRouteController;
 import app.logging.LogSaver;
 import app.view.SpeakerTestButton;
 import com.sec.android.app.hwmoduletest.R;
+import com.sec.android.app.hwmoduletest.StandInPhone;
 import com.sec.android.app.hwmoduletest.logger.db.LogDatabase;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -34,12 +44,33 @@ public class HwModuleTestTest {
     }
 
     @Test
-    public void aMenuIdOpensItsScreen() {
-        HwModuleTest launcher = start();
-        launcher.startTest(200);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(TspPatternStyleX.class.getName(), next.getComponent().getClassName());
-        assertEquals(200, next.getIntExtra("testID", 0));
+    public void eachEntryOfTheStandInPhoneOpensItsScreenOrFill() throws Exception {
+        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, StandInPhone.copyDevice(Files.createTempDirectory("phone")).toString());
+        StandInPhone.install(RuntimeEnvironment.getApplication());
+        ActivityController<HwModuleTest> controller = Robolectric.buildActivity(HwModuleTest.class).setup();
+        ListView menu = controller.get().findViewById(R.id.menu_list);
+        StringBuilder opened = new StringBuilder();
+        for (int i = 0; i < menu.getCount(); i++) {
+            menu.performItemClick(null, i, i);
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            opened.append(menu.getItemAtPosition(i)).append(": ");
+            if (next == null) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View fill = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+                opened.append(Integer.toHexString(((ColorDrawable) fill.getBackground()).getColor())).append(", ");
+                fill.performClick();
+                assertFalse("a touch closes the fill", dialog.isShowing());
+            } else {
+                String screen = next.getComponent().getClassName();
+                opened.append(screen.substring(screen.lastIndexOf('.') + 1)).append(next.getExtras() == null ? "" : next.getExtras()).append(", ");
+            }
+        }
+        controller.pause().stop().destroy();
+        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
+        assertEquals("Red: ffff0000, Green: ff00ff00, Blue: ff0000ff, Black: ff000000, Receiver: ReceiverTest, "
+                + "LOOPBACK: LoopbackTest, Touch: TspPatternStyleXBundle[{testID=200}], Sub Key: SubKeyTest, HALL IC: HallICTest, "
+                + "Vibration: VibrationTest, Sensor: SensorTest, Mega cam: CameraTestActivityBundle[{testtype=HW, arg1=rear}], "
+                + "Front cam: CameraTestActivityBundle[{testtype=HW, arg1=front}], ", opened.toString());
     }
 
     @Test

@@ -152,10 +152,18 @@ public class SensorScreensTest {
     public void accImageTestShowsTheRawCountsAndTiltAngles() throws Exception {
         // Tilted about 30.5 degrees about y: the angles are whole degrees, cut toward zero.
         node("sys/class/sensors/accelerometer_sensor/raw_data", "508,0,862");
-        AccImageTest screen = open(AccImageTest.class, null);
+        List<Boolean> replies = new ArrayList<>();
+        Message request = Message.obtain(null, 11);
+        request.replyTo = new Messenger(new Handler(Looper.getMainLooper(), msg -> replies.add(msg.getData().getBoolean("RES"))));
+        ActivityController<AccImageTest> controller = Robolectric.buildActivity(AccImageTest.class,
+                new Intent(app, AccImageTest.class).putExtra("KEY_UI_REPLY_MSG", request)).setup();
+        AccImageTest screen = controller.get();
         until("a reading is shown", () -> text(screen.angleText).startsWith("Angle"));
         assertEquals("ACC Raw Data - x: 508, y: 0, z: 862", text(screen.rawDataText));
         assertEquals("Angle - x: 30, y: 0, z: 60", text(screen.angleText));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a reading passes", List.of(true), replies);
     }
 
     @Test
@@ -427,20 +435,28 @@ public class SensorScreensTest {
     @Test
     public void powerNoiseGraphSubActivityComputesTheNoiseOfTheRawNode() throws Exception {
         PowerNoiseGraphSubActivity screen = open(PowerNoiseGraphSubActivity.class, null);
-        // The driver's readings alternate between two values per axis, one per sample.
-        int last = -1;
-        // The verdict (selectedAxis leaves its initial 2) is set after the labels.
-        for (int i = 0; i < 6000 && screen.selectedAxis == 2; i++) {
-            if (screen.sampleIndex != last) {
-                last = screen.sampleIndex;
-                node("sys/class/sensors/magnetic_sensor/raw_data", last % 2 == 0 ? "10,20,0.5" : "12,20,6.5");
-            }
-            Thread.sleep(2);
-        }
+        powerNoiseBatch(screen, "12,20,6.5", 2);
         assertEquals("1.000", screen.labels[0]);
         assertEquals("0.000", screen.labels[1]);
         assertEquals("3.000", screen.labels[2]);
         assertEquals("at most 7 on every axis passes", 1, screen.selectedAxis);
+        powerNoiseBatch(screen, "12,20,20.5", 1);
+        assertEquals("10 on z fails", 0, screen.selectedAxis);
+    }
+
+    /**
+     * Feeds the raw node one batch: the driver's readings alternate between "10,20,0.5" and high,
+     * one per sample, until the verdict (selectedAxis: 1 pass, 0 fail), set after the labels, leaves its value before.
+     */
+    private void powerNoiseBatch(PowerNoiseGraphSubActivity screen, String high, int before) throws Exception {
+        int last = -1;
+        for (int i = 0; i < 6000 && screen.selectedAxis == before; i++) {
+            if (screen.sampleIndex != last) {
+                last = screen.sampleIndex;
+                node("sys/class/sensors/magnetic_sensor/raw_data", last % 2 == 0 ? "10,20,0.5" : high);
+            }
+            Thread.sleep(2);
+        }
     }
 
     @Test
