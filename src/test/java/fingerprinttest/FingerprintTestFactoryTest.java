@@ -11,11 +11,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.ralmetro.fingerprint.service.RalmetroFingerprintManager;
-
 import fingerprint.daemon.ipc.DaemonProxy;
 import fingerprint.test.PassListener;
-import fingerprint.test.PrepareListener;
 import fingerprint.test.TestItem;
 
 import java.util.ArrayList;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import R.DaemonProxyImpl;
-import vendor.ralmetro.hardware.biometrics.fingerprint.OpticalFingerprintDaemon;
 import vendor.ralmetro.hardware.biometrics.fingerprint.cap.CapFingerprintDaemon;
 import vendor.ralmetro.hardware.biometrics.fingerprint.cap.IRalmetroFingerprintDaemon;
 
@@ -56,44 +52,6 @@ public class FingerprintTestFactoryTest {
     @After
     public void tearDown() {
         System.clearProperty("hwmoduletest.device.root");
-    }
-
-    @Test
-    public void opticalNormalScanAndSnrAreJudgedFromTheDaemonsReadings() {
-        OpticalFingerprintDaemon.Sensor sensor = OpticalFingerprintDaemon.device().sensor;
-        sensor.mtCheckOk = false;
-        sensor.temporalNoise = 4.0f;
-        FingerprintTestFactory factory = new FingerprintTestFactory(app, 1);
-        factory.runAllTests();
-        try {
-            Result scan = new Result();
-            factory.startFingerprintTest(scan);
-            Map<String, TestItem> items = scan.await();
-            assertEquals(7, items.size());
-            assertFalse(items.get("MTCheck").spec.pass);
-            assertTrue(items.get("ChipIDCheck").spec.pass);
-            assertTrue(items.get("SPICheck").spec.pass);
-            assertTrue(items.get("ResetPinCheck").spec.pass);
-            assertEquals("4757393501020304", items.get("UID").result);
-
-            Result snr = new Result();
-            factory.prepareSnr(snr);
-            assertTrue(snr.ready);
-            factory.startSnr(snr);
-            items = snr.await();
-            assertEquals("20.0", items.get("Signal").result);
-            assertTrue(items.get("Signal").spec.pass);
-            assertTrue(items.get("Scale").spec.pass);
-            // 20 / 4 = 5, under the daemon's spec of 8
-            assertEquals("5.0", items.get("SNR").result);
-            assertEquals("8 ~ 9999", items.get("SNR").spec.spec);
-            assertFalse(items.get("SNR").spec.pass);
-        } finally {
-            factory.initTest();
-            sensor.mtCheckOk = true;
-            sensor.temporalNoise = 1.25f;
-            RalmetroFingerprintManager.getFingerprintManager(app).setRalmetroFingerprintManager(null);
-        }
     }
 
     @Test
@@ -121,19 +79,13 @@ public class FingerprintTestFactoryTest {
     }
 
     /** Collects one report; the test's thread runs the main looper while it waits. */
-    static final class Result implements PassListener, PrepareListener {
+    static final class Result implements PassListener {
         volatile List<TestItem> items;
-        volatile boolean ready;
         volatile boolean failed;
 
         @Override
         public void onPass(List<TestItem> result) {
             items = new ArrayList<>(result);
-        }
-
-        @Override
-        public void onReady() {
-            ready = true;
         }
 
         @Override

@@ -110,14 +110,18 @@ public class OqcTestModeTest {
         SubKeyTest keys = screen.get();
         keys.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         keys.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
-        screen.pause();
-        assertEquals("VOLUME_UPPS,VOLUME_UPRS", deviceText("efs/FactoryApp/oqcsbftt/406"));
+        keys.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        keys.onKeyLongPress(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        keys.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        screen.pause().stop().destroy();
+        // A short press logs PS and RS, a long one PL and RL; item 406 holds the log without its last comma.
+        assertEquals("VOLUME_UPPS,VOLUME_UPRS,VOLUME_DOWNPL,VOLUME_DOWNRL", deviceText("efs/FactoryApp/oqcsbftt/406"));
 
         // Test mode off: the answer says so, and a screen writes nothing any more.
         response = broadcast(new Intent("com.sec.android.app.hwmoduletest.OQCSBFTT").putExtra("start", false));
         assertEquals(Boolean.FALSE, response.getBooleanExtra("OQCSBFTT", true));
         Files.delete(device.resolve("efs/FactoryApp/test_nv"));
-        Robolectric.buildActivity(SubKeyTest.class).setup();
+        Robolectric.buildActivity(SubKeyTest.class).setup().pause().stop().destroy();
         assertTrue(!Files.exists(device.resolve("efs/FactoryApp/test_nv")));
     }
 

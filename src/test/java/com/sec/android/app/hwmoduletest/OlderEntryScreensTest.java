@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.fingerprint.test2.SettingsStore;
 
 import com.samsung.android.sensorhub.SensorHubService;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
+
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +32,8 @@ public class OlderEntryScreensTest {
     }
 
     @Test
-    public void gestureMenuOpensTheGestureTests() {
+    public void gestureMenuOpensTheGestureTests() throws Exception {
+        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, StandInPhone.copyDevice(Files.createTempDirectory("phone")).toString());
         SensorHubService.install(SensorHubManager.class, SensorHubManager::new);
         ActivityController<Gesture_test_main> controller = Robolectric.buildActivity(Gesture_test_main.class).setup();
         Activity menu = controller.get();
@@ -37,10 +44,14 @@ public class OlderEntryScreensTest {
         menu.findViewById(R.id.Gesture_Crosstalk).performClick();
         Intent crosstalk = shadowOf(menu).getNextStartedActivity();
         assertEquals(GestureSensor.class.getName(), crosstalk.getComponent().getClassName());
-        // The crosstalk screen opens on the sensor hub service.
+        // The crosstalk screen shows the direction letter of the sensor hub's gesture frame: 'D' is LEFT.
         ActivityController<GestureSensor> sensor = Robolectric.buildActivity(GestureSensor.class, crosstalk).setup();
+        ((SensorHubManager) sensor.get().getSystemService("sensorhub")).onSensorHubData(2, new float[] {'D'});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Direction : LEFT", ((TextView) sensor.get().findViewById(R.id.direction_data)).getText().toString());
         sensor.pause().stop().destroy();
         controller.pause().stop().destroy();
+        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     }
 
     @Test
@@ -56,7 +67,6 @@ public class OlderEntryScreensTest {
         menu.findViewById(R.id.btn_ecg_graph).performClick();
         Intent graph = shadowOf(menu).getNextStartedActivity();
         assertEquals(ECGGraphActivity.class.getName(), graph.getComponent().getClassName());
-        Robolectric.buildActivity(ECGGraphActivity.class, graph).setup().pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 }

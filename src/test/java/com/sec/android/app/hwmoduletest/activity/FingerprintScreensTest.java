@@ -128,9 +128,11 @@ public class FingerprintScreensTest {
 
     @Test
     public void normalScanScreenShowsEachItemWithItsVerdict() throws Exception {
+        standInPhone();
         OpticalFingerprintDaemon.device().sensor.resetPinOk = false;
         helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 1));
-        FingerprintTestRalmetro screen = Robolectric.buildActivity(FingerprintTestRalmetro.class).setup().get();
+        ActivityController<FingerprintTestRalmetro> controller = Robolectric.buildActivity(FingerprintTestRalmetro.class).setup();
+        FingerprintTestRalmetro screen = controller.get();
         waitFor(() -> screen.resultTable.getChildCount() > 0);
 
         assertEquals(7, screen.resultTable.getChildCount());
@@ -139,7 +141,12 @@ public class FingerprintScreensTest {
             String name = ((TextView) row.getChildAt(0)).getText().toString();
             String verdict = ((TextView) row.getChildAt(3)).getText().toString();
             assertEquals(name, name.equals("ResetPinCheck") ? "FAIL" : "PASS", verdict);
+            if (name.equals("UID")) {
+                // The daemon's UID bytes in hex, split in two lines at half its length
+                assertEquals("47573935\n01020304", ((TextView) row.getChildAt(2)).getText().toString());
+            }
         }
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -185,6 +192,7 @@ public class FingerprintScreensTest {
         ActivityController<SensorTest> grid = Robolectric.buildActivity(SensorTest.class).setup();
         for (Object panel : grid.get().allViews) {
             if (panel instanceof FingerprintSensorView) {
+                assertEquals("Version : QFS_4.2.10", ((FingerprintSensorView) panel).versionText.getText().toString());
                 ((FingerprintSensorView) panel).snrButton.performClick();
             }
         }

@@ -15,9 +15,6 @@ import app.fingerprint.test2.SettingsStore;
 import app.hardware.SlotState;
 import factory.oqc.TestModeController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,25 +84,5 @@ public class SubKeyTestTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(false), replies);
-    }
-
-    @Test
-    public void inTestModeEveryKeyIsLoggedAsAShortOrLongPressForTheOqcStation() throws Exception {
-        File oqcDir = device.newFolder("efs", "FactoryApp", "oqcsbftt");
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.getRoot().getPath());
-        TestModeController.getInstance().enabled = true;
-        ActivityController<SubKeyTest> controller = Robolectric.buildActivity(SubKeyTest.class).setup();
-        SubKeyTest screen = controller.get();
-
-        press(screen, KeyEvent.KEYCODE_VOLUME_UP);
-        screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        screen.onKeyLongPress(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        screen.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
-
-        assertEquals("VOLUME_UPPS,VOLUME_UPRS,VOLUME_DOWNPL,VOLUME_DOWNRL,", screen.keyLogger.config.buffer);
-        controller.pause();
-        // OQC item 406 holds the log without its last comma.
-        assertEquals("VOLUME_UPPS,VOLUME_UPRS,VOLUME_DOWNPL,VOLUME_DOWNRL",
-                new String(Files.readAllBytes(new File(oqcDir, "406").toPath()), StandardCharsets.UTF_8));
     }
 }
