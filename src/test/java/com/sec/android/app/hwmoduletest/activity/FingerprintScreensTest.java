@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import org.robolectric.shadows.ShadowServiceManager;
 
@@ -101,7 +102,6 @@ public class FingerprintScreensTest {
         for (Map.Entry<String, String> saved : savedSettings.entrySet()) {
             setting(saved.getKey(), saved.getValue());
         }
-        EgisSensor.get().chipId = "EL721";
         EgisSensor.get().badPixels = 2;
         EgisSensor.get().noise = 6.0f;
         EgisSensor.get().signal = 180.0f;
@@ -152,6 +152,7 @@ public class FingerprintScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qcomSnrScreenFromTheGridsSnrButtonShowsItsFrameAndStartButtonAndRunsTheSnr() throws Exception {
         QFSManager.SENSOR.noise = 10.0f;
         Files.write(new File(device.newFolder("system", "etc"), "floating_feature.properties").toPath(),
@@ -173,6 +174,8 @@ public class FingerprintScreensTest {
 
         // 120 / 10 = 12, under the service's minimum of 15
         assertEquals("Signal: Pass, Noise: Fail, SNR: Fail", verdicts(screen.resultTable));
+        // The service's SNR and dead-pixel images, decoded as a device decodes them
+        assertTrue(screen.cornerImage2.getDrawable() != null && screen.cornerImage1.getDrawable() != null);
     }
 
     @Test
@@ -198,7 +201,6 @@ public class FingerprintScreensTest {
     @Test
     public void egisNormalScanScreenReadsTheLegacyChipsLog() throws Exception {
         setting("FINGERPRINT_CHIP_NAME", "ET516");
-        EgisSensor.get().chipId = "ET516";
         EgisSensor.get().badPixels = 12;
         helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
         FingerprintTestEgis screen = Robolectric.buildActivity(FingerprintTestEgis.class).setup().get();
@@ -208,6 +210,7 @@ public class FingerprintScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void egisSnrScreenRunsTheSnrWhenOkIsPressed() throws Exception {
         EgisSensor.get().noise = 20.0f;
         helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
@@ -218,6 +221,7 @@ public class FingerprintScreensTest {
 
         // 180 / 20 = 9, under the sensor's minimum of 10
         assertEquals("Signal: PASS, Noise: FAIL, SNR: FAIL", verdicts(screen.resultView, 8));
+        assertTrue(screen.snrImage.getDrawable() != null);
     }
 
     @Test
