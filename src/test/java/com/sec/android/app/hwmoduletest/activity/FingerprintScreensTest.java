@@ -221,7 +221,7 @@ public class FingerprintScreensTest {
 
         // 180 / 20 = 9, under the sensor's minimum of 10
         assertEquals("Signal: PASS, Noise: FAIL, SNR: FAIL", verdicts(screen.resultView, 8));
-        assertTrue(screen.snrImage.getDrawable() != null);
+        assertTrue(screen.snrImage.getDrawable().getIntrinsicWidth() > 0);
     }
 
     @Test
