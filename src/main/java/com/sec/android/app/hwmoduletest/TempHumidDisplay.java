@@ -62,6 +62,8 @@ public class TempHumidDisplay extends BaseActivity implements SensorListener {
 	
 	private Handler mHandler = new Handler();
 
+	private Timer mTimer;
+
 	public TempHumidDisplay() {
 		super("TempHumidDisplay");
 	}
@@ -99,6 +101,13 @@ public class TempHumidDisplay extends BaseActivity implements SensorListener {
 		super.onPause();
 		mSensorTemp.SensorOff();
 		mSensorHumid.SensorOff();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The timer started in onCreate ends with the screen.
+		mTimer.cancel();
 	}
 
 	@Override
@@ -163,7 +172,7 @@ public class TempHumidDisplay extends BaseActivity implements SensorListener {
 	};
 
 	private void displayValueFromSensor() {
-		final Timer mTimer = new Timer();
+		mTimer = new Timer();
 
 		mTimer.schedule(new TimerTask() {
 			@Override
