@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
 import com.qualcomm.qti.biometrics.fingerprint.QFSManager;
 
 import fingerprint.test.PassListener;
@@ -20,11 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -35,19 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintControlTest {
     @Rule
-    public TemporaryFolder device = new TemporaryFolder();
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        System.setProperty("hwmoduletest.device.root", device.getRoot().getPath());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hwmoduletest.device.root");
-    }
 
     @Test
     public void normalScanReportIsJudgedAndSensorInfoIsRead() {

@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
 import com.ralmetro.fingerprint.service.RalmetroFingerprintManager;
 
 import fingerprint.daemon.ipc.DaemonProxy;
@@ -23,11 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -44,19 +43,9 @@ import vendor.ralmetro.hardware.biometrics.fingerprint.cap.IRalmetroFingerprintD
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintTestFactoryTest {
     @Rule
-    public TemporaryFolder device = new TemporaryFolder();
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        System.setProperty("hwmoduletest.device.root", device.getRoot().getPath());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hwmoduletest.device.root");
-    }
 
     @Test
     public void opticalNormalScanAndSnrAreJudgedFromTheDaemonsReadings() {

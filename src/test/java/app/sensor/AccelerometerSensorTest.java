@@ -3,10 +3,9 @@ package app.sensor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import app.fingerprint.test2.SettingsStore;
+import com.sec.android.app.hwmoduletest.StandInPhone;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,15 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The sensor test's accelerometer panel reads its raw node through SettingsStore from the stand-in device. */
 @RunWith(RobolectricTestRunner.class)
 public class AccelerometerSensorTest {
-    @Before
-    public void useStandInDevice() {
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, "stubs/device");
-    }
-
-    @After
-    public void leaveStandInDevice() {
-        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
-    }
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     @Test
     public void readsRawNodeAndComputesAngles() {

@@ -117,8 +117,10 @@ public class OqcTestModeTest {
         response = broadcast(new Intent("com.sec.android.app.hwmoduletest.OQCSBFTT").putExtra("start", false));
         assertEquals(Boolean.FALSE, response.getBooleanExtra("OQCSBFTT", true));
         Files.delete(device.resolve("efs/FactoryApp/test_nv"));
-        Robolectric.buildActivity(SubKeyTest.class).setup();
+        ActivityController<SubKeyTest> again = Robolectric.buildActivity(SubKeyTest.class).setup();
         assertTrue(!Files.exists(device.resolve("efs/FactoryApp/test_nv")));
+        again.close();
+        screen.close();
     }
 
     @Test
@@ -136,6 +138,6 @@ public class OqcTestModeTest {
             Thread.sleep(20);
         }
         assertEquals("0,0,0,0,0,0,1024,1024,1024", deviceText("efs/FactoryApp/oqcsbftt/405"));
-        screen.pause();
+        screen.close();
     }
 }

@@ -7,8 +7,10 @@ import android.content.Context;
 import java.util.Arrays;
 import java.util.TreeSet;
 
-import org.junit.After;
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The launcher's menu, built from the configuration file and the stand-in device's features. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMenuUtilsTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     private Context context;
 
     @Before
     public void useStandInDevice() {
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, "stubs/device");
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void leaveStandInDevice() {
-        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     }
 
     @Test

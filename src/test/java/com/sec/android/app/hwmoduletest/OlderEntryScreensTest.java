@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.samsung.android.sensorhub.SensorHubService;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 /** The two entry screens of the older version open their sub-screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderEntryScreensTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private static String clickAndGetStarted(Activity activity, int buttonId) {
         activity.findViewById(buttonId).performClick();

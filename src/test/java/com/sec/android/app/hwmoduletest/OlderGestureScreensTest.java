@@ -14,18 +14,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.fingerprint.test2.SettingsStore;
-
 import com.samsung.android.sensorhub.SensorHubService;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
 import com.sec.android.app.hwmoduletest.modules.ModuleSensor;
 
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +33,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class OlderGestureScreensTest {
     @Rule
-    public TemporaryFolder device = new TemporaryFolder();
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     @Before
     public void setUp() {
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.getRoot().getPath());
         SensorHubService.install(SensorHubManager.class, SensorHubManager::new);
         // The chip is read once per process; each test names its own.
         ReflectionHelpers.setStaticField(ModuleSensor.class, "sInstance", null);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     }
 
     /** Opens a declared screen by its component name, as Android does. */

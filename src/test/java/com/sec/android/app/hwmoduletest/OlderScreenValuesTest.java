@@ -27,11 +27,9 @@ import app.fingerprint.test2.SettingsStore;
 import com.samsung.android.healthcover.HealthCoverDevice;
 import com.sec.dmc.hsl.android.shap.ShapCommon;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,17 +53,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreenValuesTest {
     @Rule
-    public TemporaryFolder device = new TemporaryFolder();
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     @Before
     public void setUp() {
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.getRoot().getPath());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     }
 
     /** Writes a keyed node of the device root (shared with OlderGestureScreensTest). */
@@ -76,8 +68,8 @@ public class OlderScreenValuesTest {
     }
 
     /** Opens a declared screen by its component name, as Android does. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName()));
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        return device.keep(Robolectric.buildActivity(screen, intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName())));
     }
 
     private static Sensor addSensor(int type) {

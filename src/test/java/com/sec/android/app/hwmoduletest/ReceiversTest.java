@@ -15,6 +15,7 @@ import android.os.PowerManager;
 import java.lang.reflect.Field;
 import java.util.Properties;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,9 @@ import com.sec.android.app.hwmoduletest.activity.ProxyLightSubActivity;
 /** The program's broadcast receivers, reached by the broadcasts that the system or the program sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The wake-up alarm of the sensor-hub test: an explicit broadcast to the manifest's WakeUpService. */

@@ -2,14 +2,21 @@ package com.sec.android.app.hwmoduletest;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import app.fingerprint.test2.SettingsStore;
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -34,6 +41,43 @@ public final class StandInPhone {
             }
         }
         return device;
+    }
+
+    /**
+     * A rule: each test runs on a fresh copy of the stand-in device (its root is getRoot()), set as the device
+     * root; the screens that the test keeps are closed after it, so that no timer or thread of theirs polls on.
+     */
+    public static class DeviceCopy extends TemporaryFolder {
+        private File root;
+        private final List<ActivityController<?>> screens = new ArrayList<>();
+
+        @Override
+        protected void before() throws Throwable {
+            super.before();
+            root = copyDevice(super.getRoot().toPath()).toFile();
+            System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, root.getPath());
+        }
+
+        @Override
+        public File getRoot() {
+            return root;
+        }
+
+        /** Keeps a screen that the test opens, to close it after the test. */
+        public <T extends Activity> ActivityController<T> keep(ActivityController<T> screen) {
+            screens.add(screen);
+            return screen;
+        }
+
+        @Override
+        protected void after() {
+            try {
+                screens.forEach(ActivityController::close);
+            } finally {
+                System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
+                super.after();
+            }
+        }
     }
 
     public static void install(Context context) throws IOException {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.fingerprint.test2.SettingsStore;
 
 import com.sec.android.app.hwmoduletest.R;
+import com.sec.android.app.hwmoduletest.StandInPhone;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,7 +27,6 @@ import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +38,14 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class BarometerSelfTestTest {
     @Rule
-    public TemporaryFolder device = new TemporaryFolder();
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private final List<Boolean> replies = new ArrayList<>();
 
     /** Runs the self test with one barometer reading and returns the verdict shown. */
     private String runWithReading(float pressure, float temperature) {
+        // Without the device's temperature node the sensor's own temperature (third value) counts.
+        new File(device.getRoot(), "sys/class/sensors/barometer_sensor/temperature").delete();
         Context app = RuntimeEnvironment.getApplication();
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
@@ -79,14 +81,14 @@ public class BarometerSelfTestTest {
 
     @Test
     public void failsWhenTheTemperatureIsOutOfRange() {
-        assertEquals("FAIL", runWithReading(1005.5f, 95.0f));
+        // The stand-in barometer is STM's, whose range is -30..105 degrees.
+        assertEquals("FAIL", runWithReading(1005.5f, 110.0f));
         assertTrue(replies.contains(Boolean.FALSE));
     }
 
     @Test
     public void waterProofTestLogsTheMeanReferenceInTheDevicesLogFolder() throws Exception {
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.getRoot().getPath());
-        File logFolder = device.newFolder("data", "log");
+        File logFolder = new File(device.getRoot(), "data/log");
         try {
             Context app = RuntimeEnvironment.getApplication();
             SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);

@@ -19,6 +19,7 @@ import app.compat.CompatHelper;
 import com.qualcomm.qti.biometrics.fingerprint.QFSManager;
 import com.sec.android.app.hwmoduletest.FingerPrintTest_swipe;
 import com.sec.android.app.hwmoduletest.R;
+import com.sec.android.app.hwmoduletest.StandInPhone;
 import com.ralmetro.fingerprint.service.RalmetroFingerprintManager;
 
 import app.fingerprint.test2.SettingsStore;
@@ -51,10 +52,8 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -74,15 +73,9 @@ import vendor.ralmetro.hardware.biometrics.fingerprint.cap.IRalmetroFingerprintD
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintScreensTest {
     @Rule
-    public TemporaryFolder device = new TemporaryFolder();
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private final Map<String, String> savedSettings = new HashMap<>();
-
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("hwmoduletest.device.root", device.getRoot().getPath());
-        device.newFolder("data", "log");
-    }
 
     /** The program's helper for a vendor, as CompatHelper builds it once for the device. */
     private static void helper(FingerprintHelper helper) {
@@ -112,14 +105,13 @@ public class FingerprintScreensTest {
         OpticalFingerprintDaemon.device().sensor.resetPinOk = true;
         CompatHelper.fingerprintHelper = null;
         RalmetroFingerprintManager.getFingerprintManager(RuntimeEnvironment.getApplication()).setRalmetroFingerprintManager(null);
-        System.clearProperty("hwmoduletest.device.root");
     }
 
     @Test
     public void normalScanScreenShowsEachItemWithItsVerdict() throws Exception {
         OpticalFingerprintDaemon.device().sensor.resetPinOk = false;
         helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 1));
-        FingerprintTestRalmetro screen = Robolectric.buildActivity(FingerprintTestRalmetro.class).setup().get();
+        FingerprintTestRalmetro screen = device.keep(Robolectric.buildActivity(FingerprintTestRalmetro.class).setup()).get();
         waitFor(() -> screen.resultTable.getChildCount() > 0);
 
         assertEquals(7, screen.resultTable.getChildCount());
@@ -134,7 +126,7 @@ public class FingerprintScreensTest {
     @Test
     public void sensorInfoScreenShowsTheSensorsAnswer() throws Exception {
         helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 1));
-        FingerPrintSensorInfoRalmetro screen = Robolectric.buildActivity(FingerPrintSensorInfoRalmetro.class).setup().get();
+        FingerPrintSensorInfoRalmetro screen = device.keep(Robolectric.buildActivity(FingerPrintSensorInfoRalmetro.class).setup()).get();
         waitFor(() -> screen.sensorInfoView.getText().length() > 0);
 
         String info = screen.sensorInfoView.getText().toString();
@@ -145,7 +137,7 @@ public class FingerprintScreensTest {
 @Test
     public void qcomNormalDataScreenJudgesTheServicesReport() throws Exception {
         QFSManager.SENSOR.deadPixels = 25;
-        FingerPrintTestQcom screen = Robolectric.buildActivity(FingerPrintTestQcom.class, qcom(FingerPrintTestQcom.class, "NORMALDATA")).setup().get();
+        FingerPrintTestQcom screen = device.keep(Robolectric.buildActivity(FingerPrintTestQcom.class, qcom(FingerPrintTestQcom.class, "NORMALDATA")).setup()).get();
         waitFor(() -> screen.resultTable.getChildCount() > 0);
 
         assertEquals("Dead Pixel: Fail, Noise: Pass", verdicts(screen.resultTable));
@@ -154,15 +146,15 @@ public class FingerprintScreensTest {
     @Test
     public void qcomSnrScreenFromTheGridsSnrButtonShowsItsFrameAndStartButtonAndRunsTheSnr() throws Exception {
         QFSManager.SENSOR.noise = 10.0f;
-        Files.write(new File(device.newFolder("system", "etc"), "floating_feature.properties").toPath(),
+        Files.write(new File(device.getRoot(), "system/etc/floating_feature.properties").toPath(),
                 "SEC_FLOATING_FEATURE_BIOAUTH_CONFIG_FINGERPRINT_FEATURES=ultrasonic".getBytes());
-        SensorTest grid = Robolectric.buildActivity(SensorTest.class).setup().get();
+        SensorTest grid = device.keep(Robolectric.buildActivity(SensorTest.class).setup()).get();
         for (Object panel : grid.allViews) {
             if (panel instanceof FingerprintSensorView) {
                 ((FingerprintSensorView) panel).snrButton.performClick();
             }
         }
-        FingerPrintTestQcom screen = Robolectric.buildActivity(FingerPrintTestQcom.class, shadowOf(grid).getNextStartedActivity()).setup().visible().get();
+        FingerPrintTestQcom screen = device.keep(Robolectric.buildActivity(FingerPrintTestQcom.class, shadowOf(grid).getNextStartedActivity()).setup().visible()).get();
         View content = screen.findViewById(android.R.id.content);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.startButton.getBottom() <= content.getHeight());
@@ -177,7 +169,7 @@ public class FingerprintScreensTest {
 
     @Test
     public void qcomSensorInfoScreenShowsTheServicesInfo() throws Exception {
-        FingerPrintSensorInfoQcom screen = Robolectric.buildActivity(FingerPrintSensorInfoQcom.class, qcom(FingerPrintSensorInfoQcom.class, "SENSORINFO")).setup().get();
+        FingerPrintSensorInfoQcom screen = device.keep(Robolectric.buildActivity(FingerPrintSensorInfoQcom.class, qcom(FingerPrintSensorInfoQcom.class, "SENSORINFO")).setup()).get();
         waitFor(() -> screen.valueView.getText().length() > 0);
 
         assertTrue(screen.valueView.getText().toString().contains("0x3F2A"));
@@ -186,8 +178,8 @@ public class FingerprintScreensTest {
     @Test
     public void trustZoneNormalScanOfAUserBinaryFinishes() throws Exception {
         setting("BINARY_TYPE", "user");
-        FingerPrintTestQcom screen = Robolectric.buildActivity(FingerPrintTestQcom.class,
-                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTestQcom.class).putExtra("Action", "NORMALDATA")).setup().get();
+        FingerPrintTestQcom screen = device.keep(Robolectric.buildActivity(FingerPrintTestQcom.class,
+                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTestQcom.class).putExtra("Action", "NORMALDATA")).setup()).get();
         waitFor(() -> "NA".contentEquals(screen.statusText.getText()));
 
         // The framework holds the secure world's report; the host has none: no items, no verdict.
@@ -201,7 +193,7 @@ public class FingerprintScreensTest {
         EgisSensor.get().chipId = "ET516";
         EgisSensor.get().badPixels = 12;
         helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
-        FingerprintTestEgis screen = Robolectric.buildActivity(FingerprintTestEgis.class).setup().get();
+        FingerprintTestEgis screen = device.keep(Robolectric.buildActivity(FingerprintTestEgis.class).setup()).get();
         waitFor(() -> screen.resultTable.getChildCount() > 0);
 
         assertEquals("SPI: PASS, INT: PASS, Bad Pixel: FAIL, Chip ID: PASS", verdicts(screen.resultTable));
@@ -211,7 +203,7 @@ public class FingerprintScreensTest {
     public void egisSnrScreenRunsTheSnrWhenOkIsPressed() throws Exception {
         EgisSensor.get().noise = 20.0f;
         helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
-        FingerprintSnrTestEgis screen = Robolectric.buildActivity(FingerprintSnrTestEgis.class).setup().get();
+        FingerprintSnrTestEgis screen = device.keep(Robolectric.buildActivity(FingerprintSnrTestEgis.class).setup()).get();
         waitFor(() -> screen.okButton.getVisibility() == View.VISIBLE);
         screen.okButton.performClick();
         waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
@@ -225,7 +217,7 @@ public class FingerprintScreensTest {
         setting("ULTRASONIC_FP_POSITION", "20.0,0.0,0.0,9.0,0.0,0.0,9.0,9.0");
         EgisSensor.get().signal = 80.0f;
         helper(new OpticalFingerprintTestManager(RuntimeEnvironment.getApplication()));
-        FingerprintCalTestEgis screen = Robolectric.buildActivity(FingerprintCalTestEgis.class).setup().get();
+        FingerprintCalTestEgis screen = device.keep(Robolectric.buildActivity(FingerprintCalTestEgis.class).setup()).get();
         waitFor(() -> screen.startButton.getVisibility() == View.VISIBLE);
         screen.startButton.performClick();
         waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
@@ -237,7 +229,7 @@ public class FingerprintScreensTest {
     @Test
     public void egisSensorInfoScreenShowsTheSensorsInfo() throws Exception {
         helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
-        FingerprintSensorInfoEgis screen = Robolectric.buildActivity(FingerprintSensorInfoEgis.class).setup().get();
+        FingerprintSensorInfoEgis screen = device.keep(Robolectric.buildActivity(FingerprintSensorInfoEgis.class).setup()).get();
         waitFor(() -> screen.sensorInfoView.getText().length() > 0);
 
         assertTrue(screen.sensorInfoView.getText().toString(), screen.sensorInfoView.getText().toString().contains("0x7210"));
@@ -248,7 +240,7 @@ public class FingerprintScreensTest {
         setting("ULTRASONIC_FP_POSITION", "20.0,0.0,0.0,9.0,0.0,0.0,9.0,9.0");
         OpticalFingerprintDaemon.device().sensor.temporalNoise = 4.0f;
         helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 1));
-        FingerprintCalTestRalmetro screen = Robolectric.buildActivity(FingerprintCalTestRalmetro.class).setup().get();
+        FingerprintCalTestRalmetro screen = device.keep(Robolectric.buildActivity(FingerprintCalTestRalmetro.class).setup()).get();
         waitFor(() -> screen.startButton.getVisibility() == View.VISIBLE);
         screen.startButton.performClick();
         waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
@@ -266,7 +258,7 @@ public class FingerprintScreensTest {
         ShadowServiceManager.addBinderService(IRalmetroFingerprintDaemon.SERVICE_NAME, IRalmetroFingerprintDaemon.class, client);
         DaemonProxyImpl.instance = null;
         helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 0));
-        FingerprintSnrTestRalmetro screen = Robolectric.buildActivity(FingerprintSnrTestRalmetro.class).setup().get();
+        FingerprintSnrTestRalmetro screen = device.keep(Robolectric.buildActivity(FingerprintSnrTestRalmetro.class).setup()).get();
         waitFor(() -> screen.okButton.getVisibility() == View.VISIBLE);
         screen.okButton.performClick();
         waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
@@ -288,9 +280,9 @@ public class FingerprintScreensTest {
     }
 
     /** Runs the swipe screen's SNR test, pressing OK when it asks for the term block; the verdicts of its table. */
-    private static String swipeSnrVerdicts() throws Exception {
-        FingerPrintTest_swipe screen = Robolectric.buildActivity(FingerPrintTest_swipe.class,
-                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTest_swipe.class).putExtra("Action", "SNR")).setup().get();
+    private String swipeSnrVerdicts() throws Exception {
+        FingerPrintTest_swipe screen = device.keep(Robolectric.buildActivity(FingerPrintTest_swipe.class,
+                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTest_swipe.class).putExtra("Action", "SNR")).setup()).get();
         Button ok = findButton(screen.getWindow().getDecorView());
         waitFor(() -> ok.getVisibility() == View.VISIBLE && "O K".contentEquals(ok.getText()));
         ok.performClick();

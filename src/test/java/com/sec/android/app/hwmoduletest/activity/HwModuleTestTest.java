@@ -17,8 +17,10 @@ import app.hardware.AudioRouteController;
 import app.logging.LogSaver;
 import app.view.SpeakerTestButton;
 import com.sec.android.app.hwmoduletest.R;
+import com.sec.android.app.hwmoduletest.StandInPhone;
 import com.sec.android.app.hwmoduletest.logger.db.LogDatabase;
 import java.util.ArrayList;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +31,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HwModuleTestTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     private HwModuleTest start() {
-        return Robolectric.buildActivity(HwModuleTest.class).setup().get();
+        return device.keep(Robolectric.buildActivity(HwModuleTest.class).setup()).get();
     }
 
     @Test

@@ -16,9 +16,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LcdFlameTestTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     private final List<Boolean> replies = new ArrayList<>();
 
     private LcdFlameTest start() {
@@ -37,8 +43,8 @@ public class LcdFlameTestTest {
                 replies.add(msg.getData().getBoolean("RES"));
             }
         });
-        return Robolectric.buildActivity(LcdFlameTest.class,
-                new Intent(RuntimeEnvironment.getApplication(), LcdFlameTest.class).putExtra("KEY_UI_REPLY_MSG", request)).setup().get();
+        return device.keep(Robolectric.buildActivity(LcdFlameTest.class,
+                new Intent(RuntimeEnvironment.getApplication(), LcdFlameTest.class).putExtra("KEY_UI_REPLY_MSG", request)).setup()).get();
     }
 
     private static int color(LcdFlameTest screen) {

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +22,12 @@ import org.robolectric.shadows.ShadowAudioManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoopbackTestTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     @Test
     public void aPathStartsTheLoopbackOnItAndStopEndsIt() {
-        ActivityController<LoopbackTest> controller = Robolectric.buildActivity(LoopbackTest.class).setup();
+        ActivityController<LoopbackTest> controller = device.keep(Robolectric.buildActivity(LoopbackTest.class).setup());
         LoopbackTest screen = controller.get();
         AudioManager audioManager = screen.controller.audioManager;
         ShadowAudioManager audio = shadowOf(audioManager);
@@ -49,7 +55,7 @@ public class LoopbackTestTest {
 
     @Test
     public void theEarphonePathIsOfferedOnlyWhileAHeadsetWithMicrophoneIsPlugged() {
-        LoopbackTest screen = Robolectric.buildActivity(LoopbackTest.class).setup().get();
+        LoopbackTest screen = device.keep(Robolectric.buildActivity(LoopbackTest.class).setup()).get();
         assertEquals(2, screen.earPhoneButtonIndex);
         assertFalse(screen.rbtn[2].isEnabled());
 

@@ -9,16 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 
-import app.fingerprint.test2.SettingsStore;
+import com.sec.android.app.hwmoduletest.StandInPhone;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MSTTestTest {
     @Rule
-    public TemporaryFolder device = new TemporaryFolder();
-
-    @After
-    public void tearDown() {
-        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
-    }
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     /** The stand-in battery reports wireless charging (1) or not (0). */
     private void wirelessCharging(String status) throws Exception {
         File node = new File(device.getRoot(), "sys/class/power_supply/battery/wc_status");
         node.getParentFile().mkdirs();
         Files.write(node.toPath(), status.getBytes(StandardCharsets.UTF_8));
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.getRoot().getPath());
     }
 
     /** Runs the main looper until the transmit thread's message has been handled. */
@@ -53,7 +45,7 @@ public class MSTTestTest {
     @Test
     public void aTrackIsTransmittedUntilStop() throws Exception {
         wirelessCharging("0");
-        MSTTest screen = Robolectric.buildActivity(MSTTest.class).setup().get();
+        MSTTest screen = device.keep(Robolectric.buildActivity(MSTTest.class).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("nothing to stop yet", screen.sixthButton.isEnabled());
 
@@ -76,7 +68,7 @@ public class MSTTestTest {
     @Test
     public void whileChargingWirelesslyNothingIsTransmitted() throws Exception {
         wirelessCharging("1");
-        MSTTest screen = Robolectric.buildActivity(MSTTest.class).setup().get();
+        MSTTest screen = device.keep(Robolectric.buildActivity(MSTTest.class).setup()).get();
         screen.firstButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -9,6 +9,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,8 @@ import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerNoiseGraphActivityTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     /** Sends one batch of magnetometer readings alternating between low and high per axis. */
     private PowerNoiseGraphActivity measure(float[] low, float[] high) {
@@ -27,7 +32,7 @@ public class PowerNoiseGraphActivityTest {
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         shadowOf(sensorManager).addSensor(magnetometer);
-        ActivityController<PowerNoiseGraphActivity> controller = Robolectric.buildActivity(PowerNoiseGraphActivity.class).setup();
+        ActivityController<PowerNoiseGraphActivity> controller = device.keep(Robolectric.buildActivity(PowerNoiseGraphActivity.class).setup());
         for (int i = 0; i < PowerNoiseGraphActivity.BATCH_SIZE; i++) {
             shadowOf(sensorManager).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder().setSensor(magnetometer).setValues((i % 2 == 0 ? low : high).clone()).setTimestamp(i + 1).build(),

@@ -12,10 +12,13 @@ import android.os.Messenger;
 
 import app.hardware.AudioRouteController;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTestTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     private final List<Boolean> replies = new ArrayList<>();
 
     @Before
@@ -44,8 +50,8 @@ public class ReceiverTestTest {
                 replies.add(msg.getData().getBoolean("RES"));
             }
         });
-        ActivityController<ReceiverTest> controller = Robolectric.buildActivity(ReceiverTest.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReceiverTest.class).putExtra("KEY_UI_REPLY_MSG", request)).setup();
+        ActivityController<ReceiverTest> controller = device.keep(Robolectric.buildActivity(ReceiverTest.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceiverTest.class).putExtra("KEY_UI_REPLY_MSG", request)).setup());
         ReceiverTest screen = controller.get();
         ShadowAudioManager audio = shadowOf(screen.audioRoute.audioManager);
         assertEquals("rcv", audio.getParameter("factory_test_route"));

@@ -13,17 +13,16 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.ListView;
 
-import app.fingerprint.test2.SettingsStore;
 import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.StandInPhone;
 import hwtest.sensors.GyroscopeSensorView;
 import hwtest.sensors.ProxySensorView;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import sensortask.SensorTaskRunner;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,15 @@ import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorTestTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     @Test
     public void theGridOpenedFromTheLauncherShowsThePanelsOfTheStandInPhone() throws Exception {
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY,
-                StandInPhone.copyDevice(Files.createTempDirectory("phone")).toString());
         ActivityController<SensorTest> controller = null;
         try {
             StandInPhone.install(RuntimeEnvironment.getApplication());
-            HwModuleTest launcher = Robolectric.buildActivity(HwModuleTest.class).setup().get();
+            HwModuleTest launcher = device.keep(Robolectric.buildActivity(HwModuleTest.class).setup()).get();
             ListView menu = launcher.findViewById(R.id.menu_list);
             for (int i = 0; i < menu.getCount(); i++) {
                 if ("Sensor".equals(String.valueOf(menu.getItemAtPosition(i)))) {
@@ -72,7 +71,6 @@ public class SensorTestTest {
             if (controller != null) {
                 controller.pause().stop().destroy();
             }
-            System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
         }
     }
 

@@ -12,11 +12,13 @@ import android.view.View;
 import app.hardware.AudioRouteController;
 import app.view.SpeakerTestButton;
 import com.sec.android.app.hwmoduletest.R;
+import com.sec.android.app.hwmoduletest.StandInPhone;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerTestTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     @Before
     public void setUp() {
         // Every sound of the program plays for 500 ms.
@@ -35,14 +40,14 @@ public class SpeakerTestTest {
 
     @Test
     public void theLaunchersSpeakerButtonOpensTheSpeakerTest() {
-        HwModuleTest launcher = Robolectric.buildActivity(HwModuleTest.class).setup().get();
+        HwModuleTest launcher = device.keep(Robolectric.buildActivity(HwModuleTest.class).setup()).get();
         launcher.findViewById(R.id.speaker_button).performClick();
         assertEquals(SpeakerTest.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aSpeakerButtonPlaysTheToneOnItsSpeakerUntilItEnds() {
-        SpeakerTest screen = Robolectric.buildActivity(SpeakerTest.class).setup().get();
+        SpeakerTest screen = device.keep(Robolectric.buildActivity(SpeakerTest.class).setup()).get();
         screen.speakerTwoButton.performClick();
 
         MediaPlayer player = screen.audioRoute.player;
@@ -63,7 +68,7 @@ public class SpeakerTestTest {
     @Test
     public void theScreenShowsOneButtonPerSpeakerOfTheConfig() {
         // The config's SPEAKER_COUNT is 2.
-        SpeakerTest screen = Robolectric.buildActivity(SpeakerTest.class).setup().get();
+        SpeakerTest screen = device.keep(Robolectric.buildActivity(SpeakerTest.class).setup()).get();
         assertEquals(View.VISIBLE, screen.speakerTwoButton.getVisibility());
         assertEquals(View.GONE, screen.speakerThreeButton.getVisibility());
         assertEquals(View.GONE, screen.speakerFourButton.getVisibility());
@@ -71,12 +76,12 @@ public class SpeakerTestTest {
 
     @Test
     public void aSpeakerStopsTheLaunchersSpkLoop() {
-        HwModuleTest launcher = Robolectric.buildActivity(HwModuleTest.class).setup().get();
+        HwModuleTest launcher = device.keep(Robolectric.buildActivity(HwModuleTest.class).setup()).get();
         ((ArrayList<SpeakerTestButton>) launcher.speakerButtons.state).get(0).performClick();
         MediaPlayer loop = AudioRouteController.instance.player;
         assertTrue("SPK ON loops the tone", loop.isLooping() && loop.isPlaying());
 
-        SpeakerTest screen = Robolectric.buildActivity(SpeakerTest.class).setup().get();
+        SpeakerTest screen = device.keep(Robolectric.buildActivity(SpeakerTest.class).setup()).get();
         screen.speakerOneButton.performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
         assertTrue(screen.audioRoute.player.isPlaying());
@@ -84,7 +89,7 @@ public class SpeakerTestTest {
 
     @Test
     public void passShowsTheVerdictAndClosesASecondLater() {
-        SpeakerTest screen = Robolectric.buildActivity(SpeakerTest.class).setup().get();
+        SpeakerTest screen = device.keep(Robolectric.buildActivity(SpeakerTest.class).setup()).get();
         screen.passButton.performClick();
 
         assertEquals("PASS", screen.resultText.getText().toString());

@@ -18,9 +18,12 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,9 @@ import org.robolectric.shadows.ShadowDisplayManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubDisplayTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     private final List<Boolean> replies = new ArrayList<>();
 
     private Intent subDisplayIntent() {
@@ -60,7 +66,7 @@ public class SubDisplayTest {
     @Test
     public void aPresentationSubDisplayShowsTheColoursInTurn() {
         shadowOf(addSubDisplay()).setFlags(Display.FLAG_PRESENTATION);
-        SubDisplay screen = Robolectric.buildActivity(SubDisplay.class, subDisplayIntent()).setup().get();
+        SubDisplay screen = device.keep(Robolectric.buildActivity(SubDisplay.class, subDisplayIntent()).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("a sub display was found", List.of(true), replies);
         assertNotNull(screen.presentation);
@@ -82,14 +88,14 @@ public class SubDisplayTest {
     @Test
     public void otherwiseSubScreenIsStartedOnTheSubDisplayAndFollowsTheBroadcasts() {
         Display sub = addSubDisplay();
-        SubDisplay screen = Robolectric.buildActivity(SubDisplay.class, subDisplayIntent()).setup().get();
+        SubDisplay screen = device.keep(Robolectric.buildActivity(SubDisplay.class, subDisplayIntent()).setup()).get();
         Intent started = shadowOf(screen).getNextStartedActivity();
         if (started == null) {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(SubScreen.class.getName(), started.getComponent().getClassName());
 
-        ActivityController<SubScreen> subScreen = Robolectric.buildActivity(SubScreen.class, started).setup();
+        ActivityController<SubScreen> subScreen = device.keep(Robolectric.buildActivity(SubScreen.class, started).setup());
         assertEquals("it opens red, where the sequence starts", Color.RED, color(subScreen.get().subBackground));
         volumeUp(screen);
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +105,7 @@ public class SubDisplayTest {
 
     @Test
     public void withoutASubDisplayTheTestFails() {
-        Robolectric.buildActivity(SubDisplay.class, subDisplayIntent()).setup();
+        device.keep(Robolectric.buildActivity(SubDisplay.class, subDisplayIntent()).setup());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(false), replies);
     }

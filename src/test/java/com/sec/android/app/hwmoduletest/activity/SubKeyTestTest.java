@@ -11,9 +11,10 @@ import android.os.Message;
 import android.os.Messenger;
 import android.view.KeyEvent;
 
-import app.fingerprint.test2.SettingsStore;
 import app.hardware.SlotState;
 import factory.oqc.TestModeController;
+
+import com.sec.android.app.hwmoduletest.StandInPhone;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +25,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,14 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SubKeyTestTest {
     @Rule
-    public TemporaryFolder device = new TemporaryFolder();
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private final List<Boolean> replies = new ArrayList<>();
 
     @After
     public void tearDown() {
         TestModeController.getInstance().enabled = false;
-        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     }
 
     private Intent keyTestIntent() {
@@ -91,10 +90,9 @@ public class SubKeyTestTest {
 
     @Test
     public void inTestModeEveryKeyIsLoggedAsAShortOrLongPressForTheOqcStation() throws Exception {
-        File oqcDir = device.newFolder("efs", "FactoryApp", "oqcsbftt");
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.getRoot().getPath());
+        File oqcDir = new File(device.getRoot(), "efs/FactoryApp/oqcsbftt");
         TestModeController.getInstance().enabled = true;
-        ActivityController<SubKeyTest> controller = Robolectric.buildActivity(SubKeyTest.class).setup();
+        ActivityController<SubKeyTest> controller = device.keep(Robolectric.buildActivity(SubKeyTest.class).setup());
         SubKeyTest screen = controller.get();
 
         press(screen, KeyEvent.KEYCODE_VOLUME_UP);

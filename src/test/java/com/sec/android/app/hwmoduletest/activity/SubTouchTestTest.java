@@ -15,10 +15,13 @@ import android.view.MotionEvent;
 
 import app.invalidation.GridCell;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,9 @@ import org.robolectric.shadows.ShadowDisplayManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubTouchTestTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     private final List<Boolean> replies = new ArrayList<>();
 
     @Test
@@ -41,13 +47,13 @@ public class SubTouchTestTest {
                 replies.add(msg.getData().getBoolean("RES"));
             }
         });
-        ActivityController<SubTouchTest> controller = Robolectric.buildActivity(SubTouchTest.class,
-                new Intent(RuntimeEnvironment.getApplication(), SubTouchTest.class).putExtra("KEY_UI_REPLY_MSG", request)).setup();
+        ActivityController<SubTouchTest> controller = device.keep(Robolectric.buildActivity(SubTouchTest.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubTouchTest.class).putExtra("KEY_UI_REPLY_MSG", request)).setup());
         SubTouchTest screen = controller.get();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TspPatternStyleX.class.getName(), started.getComponent().getClassName());
 
-        TspPatternStyleX pattern = Robolectric.buildActivity(TspPatternStyleX.class, started).setup().get();
+        TspPatternStyleX pattern = device.keep(Robolectric.buildActivity(TspPatternStyleX.class, started).setup()).get();
         assertTrue(TspPatternStyleX.isShown);
         assertEquals("started without a test id: the sub-touch grid", 202, pattern.testId);
         long now = SystemClock.uptimeMillis();

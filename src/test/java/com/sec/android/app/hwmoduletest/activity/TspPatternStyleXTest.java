@@ -17,9 +17,12 @@ import android.view.MotionEvent;
 
 import app.invalidation.GridCell;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class TspPatternStyleXTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     private final List<Boolean> replies = new ArrayList<>();
 
     /** The request of a test item (UITouchTestItem): its replyTo collects the verdicts. */

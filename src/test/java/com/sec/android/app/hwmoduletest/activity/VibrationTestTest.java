@@ -9,8 +9,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.sec.android.app.hwmoduletest.StandInPhone;
+
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +23,12 @@ import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class VibrationTestTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     @Test
     public void resumingStartsTheWaveformAndRepeatsItFifteenTimes() {
-        VibrationTest screen = Robolectric.buildActivity(VibrationTest.class).setup().get();
+        VibrationTest screen = device.keep(Robolectric.buildActivity(VibrationTest.class).setup()).get();
         ShadowLooper motorLooper = shadowOf(screen.vibrationThread.getLooper());
         motorLooper.idle();
 
@@ -38,7 +44,7 @@ public class VibrationTestTest {
 
     @Test
     public void aTouchClosesTheScreen() {
-        VibrationTest screen = Robolectric.buildActivity(VibrationTest.class).setup().get();
+        VibrationTest screen = device.keep(Robolectric.buildActivity(VibrationTest.class).setup()).get();
         long now = SystemClock.uptimeMillis();
         screen.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertTrue(screen.isFinishing());

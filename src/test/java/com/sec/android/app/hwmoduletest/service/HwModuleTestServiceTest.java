@@ -22,9 +22,7 @@ import android.os.RemoteException;
 
 import com.sec.android.app.hwmoduletest.StandInPhone;
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,7 +30,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,22 +54,13 @@ import com.sec.android.app.hwmoduletest.activity.LightSensorReadTest;
 @Config(application = BinderCopyingApplication.class, shadows = ShadowAppDexFile.class)
 public class HwModuleTestServiceTest {
     @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+    @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
     private final List<Message> replies = new ArrayList<>();
     private Messenger service;
     private Messenger client;
-
-    private final String deviceRoot = System.getProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
-
-    @After
-    public void restoreDevice() {
-        if (deviceRoot == null) {
-            System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
-        } else {
-            System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, deviceRoot);
-        }
-    }
 
     @Before
     public void bind() {
@@ -100,12 +88,6 @@ public class HwModuleTestServiceTest {
         service.send(msg);
         shadowOf(Looper.getMainLooper()).idle();
         return msg;
-    }
-
-    /** A copy of the stand-in device as the device root, so that the writes of a run stay in the run. */
-    private void useDeviceCopy() throws IOException {
-        Path device = StandInPhone.copyDevice(temp.getRoot().toPath());
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.toString());
     }
 
     /** Runs the main looper while the job's own threads work, until done holds (10 s at most). */
@@ -172,7 +154,6 @@ public class HwModuleTestServiceTest {
 
     @Test
     public void theLightLevelScreenPassesOnlyWhenTheLevelChanges() throws Exception {
-        useDeviceCopy();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT, true);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -205,7 +186,6 @@ public class HwModuleTestServiceTest {
 
     @Test
     public void theHallIcScreenAnswersAFailWhenLeftBeforePassing() throws Exception {
-        useDeviceCopy();
         request(11, "UIHallICTestItem");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<HallICTest> controller = Robolectric.buildActivity(HallICTest.class, started).setup();
@@ -280,7 +260,6 @@ public class HwModuleTestServiceTest {
     @Test
     public void theFingerprintNrscTestRepliesOnceWithTheSensorsVerdict() throws Exception {
         // The device lists its ultrasonic sensor; the fingerprint service writes its report there.
-        useDeviceCopy();
         try {
             for (boolean sensorOk : new boolean[]{true, false}) {
                 QFSManager.SENSOR.ok = sensorOk;
