@@ -140,6 +140,6 @@ public class OqcTestModeTest {
             Thread.sleep(20);
         }
         assertEquals("0,0,0,0,0,0,1024,1024,1024", deviceText("efs/FactoryApp/oqcsbftt/405"));
-        screen.pause();
+        screen.close();
     }
 }

@@ -8,13 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import app.fingerprint.test2.SettingsStore;
-
 import com.samsung.android.sensorhub.SensorHubService;
 import com.sec.android.app.hwmoduletest.dummy.SensorHubManager;
 
-import java.nio.file.Files;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 /** The two entry screens of the older version open their sub-screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderEntryScreensTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private static String clickAndGetStarted(Activity activity, int buttonId) {
         activity.findViewById(buttonId).performClick();
@@ -33,7 +32,6 @@ public class OlderEntryScreensTest {
 
     @Test
     public void gestureMenuOpensTheGestureTests() throws Exception {
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, StandInPhone.copyDevice(Files.createTempDirectory("phone")).toString());
         SensorHubService.install(SensorHubManager.class, SensorHubManager::new);
         ActivityController<Gesture_test_main> controller = Robolectric.buildActivity(Gesture_test_main.class).setup();
         Activity menu = controller.get();
@@ -51,7 +49,6 @@ public class OlderEntryScreensTest {
         assertEquals("Direction : LEFT", ((TextView) sensor.get().findViewById(R.id.direction_data)).getText().toString());
         sensor.pause().stop().destroy();
         controller.pause().stop().destroy();
-        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     }
 
     @Test

@@ -59,10 +59,8 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -84,15 +82,9 @@ import vendor.ralmetro.hardware.biometrics.fingerprint.cap.IRalmetroFingerprintD
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintScreensTest {
     @Rule
-    public TemporaryFolder device = new TemporaryFolder();
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private final Map<String, String> savedSettings = new HashMap<>();
-
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("hwmoduletest.device.root", device.getRoot().getPath());
-        device.newFolder("data", "log");
-    }
 
     /** The program's helper for a vendor, as CompatHelper builds it once for the device. */
     private static void helper(FingerprintHelper helper) {
@@ -122,16 +114,13 @@ public class FingerprintScreensTest {
         CompatHelper.fingerprintHelper = null;
         TestModeController.getInstance().enabled = false;
         RalmetroFingerprintManager.getFingerprintManager(RuntimeEnvironment.getApplication()).setRalmetroFingerprintManager(null);
-        System.clearProperty("hwmoduletest.device.root");
     }
 
     @Test
     public void normalScanScreenShowsEachItemWithItsVerdict() throws Exception {
-        standInPhone();
         OpticalFingerprintDaemon.device().sensor.resetPinOk = false;
         helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 1));
-        ActivityController<FingerprintTestRalmetro> controller = Robolectric.buildActivity(FingerprintTestRalmetro.class).setup();
-        FingerprintTestRalmetro screen = controller.get();
+        FingerprintTestRalmetro screen = device.keep(Robolectric.buildActivity(FingerprintTestRalmetro.class).setup()).get();
         waitFor(() -> screen.resultTable.getChildCount() > 0);
 
         assertEquals(7, screen.resultTable.getChildCount());
@@ -145,13 +134,12 @@ public class FingerprintScreensTest {
                 assertEquals("47573935\n01020304", ((TextView) row.getChildAt(2)).getText().toString());
             }
         }
-        controller.pause().stop().destroy();
     }
 
     @Test
     public void sensorInfoScreenShowsTheSensorsAnswer() throws Exception {
         helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 1));
-        FingerPrintSensorInfoRalmetro screen = Robolectric.buildActivity(FingerPrintSensorInfoRalmetro.class).setup().get();
+        FingerPrintSensorInfoRalmetro screen = device.keep(Robolectric.buildActivity(FingerPrintSensorInfoRalmetro.class).setup()).get();
         waitFor(() -> screen.sensorInfoView.getText().length() > 0);
 
         String info = screen.sensorInfoView.getText().toString();
@@ -159,9 +147,9 @@ public class FingerprintScreensTest {
         assertTrue(info, info.contains("Calibration : 1"));
     }
 
-@Test
+    @Test
     public void qcomNormalDataScreenJudgesTheServicesReport() throws Exception {
-        Path phone = standInPhone();
+        Path phone = device.getRoot().toPath();
         TestModeController.getInstance().enabled = true;
         // The test item's reply, then NV item 409 (index 8): 'E' when the screen opens, 'P' after a pass.
         QFSManager.SENSOR.deadPixels = 25;
@@ -186,18 +174,15 @@ public class FingerprintScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qcomSnrScreenFromTheGridsSnrButtonShowsItsFrameAndStartButtonAndRunsTheSnr() throws Exception {
-        standInPhone();
         QFSManager.SENSOR.noise = 10.0f;
-        ActivityController<SensorTest> grid = Robolectric.buildActivity(SensorTest.class).setup();
-        for (Object panel : grid.get().allViews) {
+        SensorTest grid = device.keep(Robolectric.buildActivity(SensorTest.class).setup()).get();
+        for (Object panel : grid.allViews) {
             if (panel instanceof FingerprintSensorView) {
                 assertEquals("Version : QFS_4.2.10", ((FingerprintSensorView) panel).versionText.getText().toString());
                 ((FingerprintSensorView) panel).snrButton.performClick();
             }
         }
-        ActivityController<FingerPrintTestQcom> controller = Robolectric.buildActivity(FingerPrintTestQcom.class,
-                shadowOf(grid.get()).getNextStartedActivity()).setup().visible();
-        FingerPrintTestQcom screen = controller.get();
+        FingerPrintTestQcom screen = device.keep(Robolectric.buildActivity(FingerPrintTestQcom.class, shadowOf(grid).getNextStartedActivity()).setup().visible()).get();
         View content = screen.findViewById(android.R.id.content);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.startButton.getBottom() <= content.getHeight());
@@ -210,20 +195,11 @@ public class FingerprintScreensTest {
         assertEquals("Signal: Pass, Noise: Fail, SNR: Fail", verdicts(screen.resultTable));
         // The service's SNR and dead-pixel images, decoded as a device decodes them
         assertTrue(screen.cornerImage2.getDrawable() != null && screen.cornerImage1.getDrawable() != null);
-        controller.pause().stop().destroy();
-        grid.pause().stop().destroy();
-    }
-
-    /** A copy of the stand-in phone as the device root of this test. */
-    private Path standInPhone() throws Exception {
-        Path phone = StandInPhone.copyDevice(device.getRoot().toPath());
-        System.setProperty("hwmoduletest.device.root", phone.toString());
-        return phone;
     }
 
     @Test
     public void qcomSensorInfoScreenShowsTheServicesInfo() throws Exception {
-        FingerPrintSensorInfoQcom screen = Robolectric.buildActivity(FingerPrintSensorInfoQcom.class, qcom(FingerPrintSensorInfoQcom.class, "SENSORINFO")).setup().get();
+        FingerPrintSensorInfoQcom screen = device.keep(Robolectric.buildActivity(FingerPrintSensorInfoQcom.class, qcom(FingerPrintSensorInfoQcom.class, "SENSORINFO")).setup()).get();
         waitFor(() -> screen.valueView.getText().length() > 0);
 
         assertTrue(screen.valueView.getText().toString().contains("0x3F2A"));
@@ -232,8 +208,8 @@ public class FingerprintScreensTest {
     @Test
     public void trustZoneNormalScanOfAUserBinaryFinishes() throws Exception {
         setting("BINARY_TYPE", "user");
-        FingerPrintTestQcom screen = Robolectric.buildActivity(FingerPrintTestQcom.class,
-                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTestQcom.class).putExtra("Action", "NORMALDATA")).setup().get();
+        FingerPrintTestQcom screen = device.keep(Robolectric.buildActivity(FingerPrintTestQcom.class,
+                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTestQcom.class).putExtra("Action", "NORMALDATA")).setup()).get();
         waitFor(() -> "NA".contentEquals(screen.statusText.getText()));
 
         // The framework holds the secure world's report; the host has none: no items, no verdict.
@@ -246,7 +222,7 @@ public class FingerprintScreensTest {
         setting("FINGERPRINT_CHIP_NAME", "ET516");
         EgisSensor.get().badPixels = 12;
         helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
-        FingerprintTestEgis screen = Robolectric.buildActivity(FingerprintTestEgis.class).setup().get();
+        FingerprintTestEgis screen = device.keep(Robolectric.buildActivity(FingerprintTestEgis.class).setup()).get();
         waitFor(() -> screen.resultTable.getChildCount() > 0);
 
         assertEquals("SPI: PASS, INT: PASS, Bad Pixel: FAIL, Chip ID: PASS", verdicts(screen.resultTable));
@@ -257,7 +233,7 @@ public class FingerprintScreensTest {
     public void egisSnrScreenRunsTheSnrWhenOkIsPressed() throws Exception {
         EgisSensor.get().noise = 20.0f;
         helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
-        FingerprintSnrTestEgis screen = Robolectric.buildActivity(FingerprintSnrTestEgis.class).setup().get();
+        FingerprintSnrTestEgis screen = device.keep(Robolectric.buildActivity(FingerprintSnrTestEgis.class).setup()).get();
         waitFor(() -> screen.okButton.getVisibility() == View.VISIBLE);
         screen.okButton.performClick();
         waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
@@ -272,7 +248,7 @@ public class FingerprintScreensTest {
         setting("ULTRASONIC_FP_POSITION", "20.0,0.0,0.0,9.0,0.0,0.0,9.0,9.0");
         EgisSensor.get().signal = 80.0f;
         helper(new OpticalFingerprintTestManager(RuntimeEnvironment.getApplication()));
-        FingerprintCalTestEgis screen = Robolectric.buildActivity(FingerprintCalTestEgis.class).setup().get();
+        FingerprintCalTestEgis screen = device.keep(Robolectric.buildActivity(FingerprintCalTestEgis.class).setup()).get();
         waitFor(() -> screen.startButton.getVisibility() == View.VISIBLE);
         screen.startButton.performClick();
         waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
@@ -284,7 +260,7 @@ public class FingerprintScreensTest {
     @Test
     public void egisSensorInfoScreenShowsTheSensorsInfo() throws Exception {
         helper(new EgisFingerprintTestManager(RuntimeEnvironment.getApplication()));
-        FingerprintSensorInfoEgis screen = Robolectric.buildActivity(FingerprintSensorInfoEgis.class).setup().get();
+        FingerprintSensorInfoEgis screen = device.keep(Robolectric.buildActivity(FingerprintSensorInfoEgis.class).setup()).get();
         waitFor(() -> screen.sensorInfoView.getText().length() > 0);
 
         assertTrue(screen.sensorInfoView.getText().toString(), screen.sensorInfoView.getText().toString().contains("0x7210"));
@@ -295,7 +271,7 @@ public class FingerprintScreensTest {
         setting("ULTRASONIC_FP_POSITION", "20.0,0.0,0.0,9.0,0.0,0.0,9.0,9.0");
         OpticalFingerprintDaemon.device().sensor.temporalNoise = 4.0f;
         helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 1));
-        FingerprintCalTestRalmetro screen = Robolectric.buildActivity(FingerprintCalTestRalmetro.class).setup().get();
+        FingerprintCalTestRalmetro screen = device.keep(Robolectric.buildActivity(FingerprintCalTestRalmetro.class).setup()).get();
         waitFor(() -> screen.startButton.getVisibility() == View.VISIBLE);
         screen.startButton.performClick();
         waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
@@ -313,7 +289,7 @@ public class FingerprintScreensTest {
         ShadowServiceManager.addBinderService(IRalmetroFingerprintDaemon.SERVICE_NAME, IRalmetroFingerprintDaemon.class, client);
         DaemonProxyImpl.instance = null;
         helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 0));
-        FingerprintSnrTestRalmetro screen = Robolectric.buildActivity(FingerprintSnrTestRalmetro.class).setup().get();
+        FingerprintSnrTestRalmetro screen = device.keep(Robolectric.buildActivity(FingerprintSnrTestRalmetro.class).setup()).get();
         waitFor(() -> screen.okButton.getVisibility() == View.VISIBLE);
         screen.okButton.performClick();
         waitFor(() -> screen.resultView.getVisibility() == View.VISIBLE);
@@ -335,9 +311,9 @@ public class FingerprintScreensTest {
     }
 
     /** Runs the swipe screen's SNR test, pressing OK when it asks for the term block; the verdicts of its table. */
-    private static String swipeSnrVerdicts() throws Exception {
-        FingerPrintTest_swipe screen = Robolectric.buildActivity(FingerPrintTest_swipe.class,
-                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTest_swipe.class).putExtra("Action", "SNR")).setup().get();
+    private String swipeSnrVerdicts() throws Exception {
+        FingerPrintTest_swipe screen = device.keep(Robolectric.buildActivity(FingerPrintTest_swipe.class,
+                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTest_swipe.class).putExtra("Action", "SNR")).setup()).get();
         Button ok = findButton(screen.getWindow().getDecorView());
         waitFor(() -> ok.getVisibility() == View.VISIBLE && "O K".contentEquals(ok.getText()));
         ok.performClick();

@@ -19,15 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import app.dialog.LoggerManager;
-import app.fingerprint.test2.SettingsStore;
 import app.hardware.AudioRouteController;
 import app.logging.LogSaver;
 import app.view.SpeakerTestButton;
 import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.StandInPhone;
 import com.sec.android.app.hwmoduletest.logger.db.LogDatabase;
-import java.nio.file.Files;
 import java.util.ArrayList;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +38,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HwModuleTestTest {
+    @Rule
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
+
     private HwModuleTest start() {
-        return Robolectric.buildActivity(HwModuleTest.class).setup().get();
+        return device.keep(Robolectric.buildActivity(HwModuleTest.class).setup()).get();
     }
 
     @Test
     public void eachEntryOfTheStandInPhoneOpensItsScreenOrFill() throws Exception {
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, StandInPhone.copyDevice(Files.createTempDirectory("phone")).toString());
         StandInPhone.install(RuntimeEnvironment.getApplication());
         ActivityController<HwModuleTest> controller = Robolectric.buildActivity(HwModuleTest.class).setup();
         ListView menu = controller.get().findViewById(R.id.menu_list);
@@ -66,7 +67,6 @@ public class HwModuleTestTest {
             }
         }
         controller.pause().stop().destroy();
-        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
         assertEquals("Red: ffff0000, Green: ff00ff00, Blue: ff0000ff, Black: ff000000, Receiver: ReceiverTest, "
                 + "LOOPBACK: LoopbackTest, Touch: TspPatternStyleXBundle[{testID=200}], Sub Key: SubKeyTest, HALL IC: HallICTest, "
                 + "Vibration: VibrationTest, Sensor: SensorTest, Mega cam: CameraTestActivityBundle[{testtype=HW, arg1=rear}], "

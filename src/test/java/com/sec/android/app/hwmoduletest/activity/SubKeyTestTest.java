@@ -11,17 +11,15 @@ import android.os.Message;
 import android.os.Messenger;
 import android.view.KeyEvent;
 
-import app.fingerprint.test2.SettingsStore;
 import app.hardware.SlotState;
-import factory.oqc.TestModeController;
+
+import com.sec.android.app.hwmoduletest.StandInPhone;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SubKeyTestTest {
     @Rule
-    public TemporaryFolder device = new TemporaryFolder();
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private final List<Boolean> replies = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        TestModeController.getInstance().enabled = false;
-        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
-    }
 
     private Intent keyTestIntent() {
         Message request = Message.obtain(null, 11);
