@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
-import app.fingerprint.test2.SettingsStore;
 import com.sec.android.app.hwmoduletest.activity.SubKeyTest;
 import com.sec.android.app.hwmoduletest.activity.VibrationTest;
 
@@ -41,26 +39,18 @@ import com.sec.android.app.hwmoduletest.activity.VibrationTest;
 @Config(application = Application.class)
 public class OqcTestModeTest {
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    public StandInPhone.DeviceCopy copy = new StandInPhone.DeviceCopy();
 
-    private final String deviceRoot = System.getProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
     private Path device;
 
-    /** A copy of the stand-in device, so that the writes of a run stay in the run. */
     @Before
-    public void device() throws IOException {
-        device = StandInPhone.copyDevice(temp.getRoot().toPath());
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.toString());
+    public void device() {
+        device = copy.getRoot().toPath();
     }
 
     @After
     public void restore() {
         TestModeController.getInstance().enabled = false;
-        if (deviceRoot == null) {
-            System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
-        } else {
-            System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, deviceRoot);
-        }
     }
 
     /**

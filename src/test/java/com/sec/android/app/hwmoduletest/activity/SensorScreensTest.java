@@ -30,7 +30,6 @@ import android.widget.TextView;
 
 import app.fingerprint.MeasureStage;
 import app.fingerprint.test.ReadingRow;
-import app.fingerprint.test2.SettingsStore;
 
 import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.service.BinderCopyingApplication;
@@ -54,11 +53,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -80,32 +76,13 @@ import sensors.SensorTypes;
 @RunWith(RobolectricTestRunner.class)
 public class SensorScreensTest {
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-    private final List<ActivityController<?>> started = new ArrayList<>();
-    private File device;
-
-    @Before
-    public void standInPhone() throws IOException {
-        device = StandInPhone.copyDevice(temp.getRoot().toPath()).toFile();
-        System.setProperty(SettingsStore.DEVICE_ROOT_PROPERTY, device.getPath());
-    }
-
-    @After
-    public void leaveStandInPhone() {
-        // Leaving the screens ends their threads and timers.
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        System.clearProperty(SettingsStore.DEVICE_ROOT_PROPERTY);
-    }
 
     private <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
-        return controller;
+        return device.keep(Robolectric.buildActivity(screen, intent).setup());
     }
 
     private <T extends Activity> T open(Class<T> screen, String name) {
@@ -117,11 +94,11 @@ public class SensorScreensTest {
     }
 
     private void node(String path, String reading) throws IOException {
-        Files.write(new File(device, path).toPath(), reading.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(device.getRoot(), path).toPath(), reading.getBytes(StandardCharsets.UTF_8));
     }
 
     private String read(String path) throws IOException {
-        return new String(Files.readAllBytes(new File(device, path).toPath()), StandardCharsets.UTF_8).trim();
+        return new String(Files.readAllBytes(new File(device.getRoot(), path).toPath()), StandardCharsets.UTF_8).trim();
     }
 
     private Sensor sensor(int type) {
@@ -225,7 +202,6 @@ public class SensorScreensTest {
         assertEquals("PASS", text(screen.finalResultText));
         assertEquals("1.375", text(screen.difference1Text));
         assertEquals("-1.750", text(screen.difference2Text));
-        started.remove(controller);
         controller.pause().stop().destroy();
         assertEquals("0", read("sys/class/camera/ois/ois_power"));
     }
@@ -307,7 +283,6 @@ public class SensorScreensTest {
         assertEquals(ProxyLightActivity.class.getName(), launched.intent.getComponent().getClassName());
         assertEquals(subDisplay, ActivityOptions.fromBundle(launched.options).getLaunchDisplayId());
         assertFalse(shadowOf(task).isFinishedAndRemoved());
-        started.remove(controller);
         controller.pause().stop().destroy();
         assertTrue("the screen launched on the sub display is closed", shadowOf(task).isFinishedAndRemoved());
     }
