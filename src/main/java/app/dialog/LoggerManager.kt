@@ -164,8 +164,9 @@ open class LoggerManager : SelfTest, CapTestResultCallback {
         saver.data = Executors.newSingleThreadExecutor()
         state = saver
         // A separate executor, so TaskRunner does not wait behind queued log writes.
-        Executors.newSingleThreadExecutor()
-            .execute(TaskRunner(19, this as LoggerManager))
+        val runnerExecutor = Executors.newSingleThreadExecutor()
+        runnerExecutor.execute(TaskRunner(19, this as LoggerManager))
+        runnerExecutor.shutdown()
     }
 
     fun snapshot(): List<Any> {
@@ -220,6 +221,7 @@ open class LoggerManager : SelfTest, CapTestResultCallback {
 
     fun runSelfTest() {
         (state as ViewModelFactory).javaClass
+        (source as MagneticResultParser).passed = true
         // If SUB_GEOMAGNETIC_SENSOR_VMAG_ID is absent or equals "0", the main selftest property is
         // read; any other value reads the SUB one.
         val selfTestValue =
