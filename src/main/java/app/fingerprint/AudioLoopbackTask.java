@@ -36,6 +36,7 @@ public final class AudioLoopbackTask implements Runnable {
             this.recorder = new AudioRecord(7, 44100, 12, 2, this.bufferSize);
             if (this.recorder.getState() != 1) {
                 ModuleLog.logWithLevel(2, "LoopbackTest.ModuleAudioTask", "isAudioRecorderCreated", "AudioRecorder create failed!!");
+                this.recorder.release();
                 return;
             }
         } catch (IllegalArgumentException e2) {
@@ -47,10 +48,13 @@ public final class AudioLoopbackTask implements Runnable {
             this.track = new AudioTrack(0, 44100, 12, 2, this.bufferSize, 1, this.recorder.getAudioSessionId());
             if (this.track.getState() != 1) {
                 ModuleLog.logWithLevel(2, "LoopbackTest.ModuleAudioTask", "isAudioTrackerCreated", "AudioTracker create failed!!");
+                this.track.release();
+                this.recorder.release();
                 return;
             }
         } catch (IllegalArgumentException e) {
             ModuleLog.logWithLevel(2, "LoopbackTest.ModuleAudioTask", "isAudioTrackerCreated", "AudioTracker generated Exception : " + e.getMessage());
+            this.recorder.release();
             return;
         }
         this.recorder.startRecording();
@@ -96,6 +100,7 @@ public final class AudioLoopbackTask implements Runnable {
         AudioTrack audioTrack2 = this.track;
         if (audioTrack2 != null) {
             if (audioTrack2.getPlayState() == 3) {
+                this.track.pause();
                 this.track.flush();
                 this.track.stop();
                 ModuleLog.logWithLevel(2, "LoopbackTest.ModuleAudioTask", "releaseAudioTracker", "AudioTracker stopped");
