@@ -290,23 +290,26 @@ public final class DispatchTask implements Runnable {
                 try {
                     // nullif(?, 0) binds an id of 0 as NULL. INSERT OR REPLACE overwrites any
                     // row that clashes on a unique key.
-                    SupportSQLiteStatement statement = logDatabase.compileStatement("INSERT OR REPLACE INTO `test_log_table` (`id`,`time_stamp`,`session_id`,`test_id`,`test_phase`,`msg`) VALUES (nullif(?, 0),?,?,?,?,?)");
-                    statement.bindLong(1, logRecord.id);
-                    statement.bindLong(2, logRecord.timestamp);
-                    statement.bindLong(3, logRecord.sessionId);
-                    if (logRecord.tag == null) {
-                        statement.bindNull(4);
-                    } else {
-                        statement.bindString(4, logRecord.tag);
+                    try (SupportSQLiteStatement statement = logDatabase.compileStatement("INSERT OR REPLACE INTO `test_log_table` (`id`,`time_stamp`,`session_id`,`test_id`,`test_phase`,`msg`) VALUES (nullif(?, 0),?,?,?,?,?)")) {
+                        statement.bindLong(1, logRecord.id);
+                        statement.bindLong(2, logRecord.timestamp);
+                        statement.bindLong(3, logRecord.sessionId);
+                        if (logRecord.tag == null) {
+                            statement.bindNull(4);
+                        } else {
+                            statement.bindString(4, logRecord.tag);
+                        }
+                        statement.bindLong(5, logRecord.statusCode);
+                        if (logRecord.message == null) {
+                            statement.bindNull(6);
+                        } else {
+                            statement.bindString(6, logRecord.message);
+                        }
+                        statement.executeInsert();
                     }
-                    statement.bindLong(5, logRecord.statusCode);
-                    if (logRecord.message == null) {
-                        statement.bindNull(6);
-                    } else {
-                        statement.bindString(6, logRecord.message);
-                    }
-                    statement.executeInsert();
                     logDatabase.setTransactionSuccessful();
+                } catch (IOException e) {
+                    ModuleLog.logException(e);
                 } finally {
                     logDatabase.endTransaction();
                 }
