@@ -68,11 +68,11 @@ public abstract class SnrTestActivity extends BaseActivity implements View.OnCli
         // logged and the header keeps its position.
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-            params.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            params.topMargin = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             header.setLayoutParams(params);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) layoutParams;
-            params.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            params.y = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             header.setLayoutParams(params);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",
@@ -92,7 +92,7 @@ public abstract class SnrTestActivity extends BaseActivity implements View.OnCli
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         ModuleLog.logWithLevel(0, CLASS_NAME, "onKeyDown", "keycode : " + keyCode + ", KeyEvent : " + event);
-        if (keyCode == 26 || keyCode == 3) {
+        if ((keyCode == 26 || keyCode == 3) && this.okButton.getVisibility() == View.VISIBLE) {
             this.okButton.performClick();
         }
         super.onKeyDown(keyCode, event);
