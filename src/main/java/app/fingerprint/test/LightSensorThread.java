@@ -17,9 +17,9 @@ import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
  */
 public final class LightSensorThread extends Thread implements SensorEventListener {
     public Handler handler;
-    public boolean running;
+    public volatile boolean running;
     public float lux, cctValue, previousLux;
-    public float[] lightValues, cctValues;
+    public volatile float[] lightValues, cctValues;
     public String targetFile, debugValue;
     public int redValue, greenValue, blueValue, whiteValue, level, levelColor;
     public long[] upperLuxBounds, lowerLuxBounds;
@@ -129,7 +129,7 @@ public final class LightSensorThread extends Thread implements SensorEventListen
                                 }
                                 this.level = level;
                             }
-                        } else if (this.lux > this.upperLuxBounds[idx]) {
+                        } else if (idx < this.upperLuxBounds.length - 1 && this.lux > this.upperLuxBounds[idx]) {
                             level++;
                             this.level = level;
                         }
