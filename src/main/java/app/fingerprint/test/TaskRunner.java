@@ -96,7 +96,7 @@ public final class TaskRunner implements Runnable {
                 float temperature = runner.temperature;
                 ModuleLog.logWithLevel(0, activity.CLASS_NAME, "displayResult", "pressure=" + pressure + ", temp=" + temperature + ", Altitude=" + altitude);
                 ((TextView)activity.findViewById(R.id.pressure_value)).setText("Pressure:  " + activity.numberFormat.format(pressure) + " hPa");
-                ((TextView)activity.findViewById(R.id.temp_value)).setText(R.string.temperature_total_activity);
+                ((TextView)activity.findViewById(R.id.temp_value)).setText("Temperature:  " + activity.numberFormat.format(temperature) + " \u00b0C");
                 // The temperature row always uses the -45..85 range, while the overall verdict may
                 // use the STM range. With vendor STM, 1000 hPa and 95 degrees, this row shows Fail
                 // and the overall result shows PASS.
