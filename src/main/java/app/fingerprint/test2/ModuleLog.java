@@ -242,9 +242,10 @@ public abstract class ModuleLog {
         try {
             logInfo(RUNTIME_TAG, "runCommand", command);
             // exec(String) splits the command on whitespace with no shell, so a path containing
-            // spaces becomes several arguments. Only stdout is read; stderr is not consumed and
-            // the process is not waited on.
-            InputStream commandInputStream = Runtime.getRuntime().exec(command).getInputStream();
+            // spaces becomes several arguments. Only stdout is read; stderr is not consumed, and
+            // the process is destroyed and waited on once its output has been read.
+            Process process = Runtime.getRuntime().exec(command);
+            InputStream commandInputStream = process.getInputStream();
             try (InputStreamReader inputStreamReader = new InputStreamReader(commandInputStream, StandardCharsets.UTF_8);
                  BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                  Scanner scanner = new Scanner(bufferedReader)) {
@@ -253,6 +254,11 @@ public abstract class ModuleLog {
                 while (scanner.hasNext()) {
                     logInfo(RUNTIME_TAG, "runCommand", scanner.next());
                 }
+            } finally {
+                process.getOutputStream().close();
+                process.getErrorStream().close();
+                process.destroy();
+                process.waitFor();
             }
         } catch (Exception e) {
             logException(e);
