@@ -77,15 +77,18 @@ public final class AudioRouteController {
             audioSetting = audioSetting + "factory_test_spkpath=" + speakerPath + ";";
         }
 
+        boolean wasEnabled = loopbackEnabled;
         loopbackEnabled = true;
         String tag = this.tag;
 
         ModuleLog.logWithLevel(0, tag, "setLoopbackOff", "Loopback Off");
         audioManager.setParameters("factory_test_loopback=off;");
         
-        // The volume is saved just before it is raised to the maximum, so stopSpeakerTest can put
-        // the earlier level back.
-        this.savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        // The volume is saved before it is first raised to the maximum in a test, so stopSpeakerTest
+        // can put the earlier level back.
+        if (!wasEnabled) {
+            this.savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        }
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
         
