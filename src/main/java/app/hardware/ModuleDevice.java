@@ -61,8 +61,9 @@ public final class ModuleDevice extends ModuleBase {
                     .invoke(service, subId, command);
             logStr = "res : " + result;
             ModuleLog.logWithLevel(0, logTag, "runEmergency", logStr);
-        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException e) {
             ModuleLog.logException(e);
+            result = null;
         }
         String logStr1 = "command : " + command + " / result : " + result;
         ModuleLog.logWithLevel(2, (String) tag, "runTspCmdInputDeviceManager", logStr1);
