@@ -927,11 +927,10 @@ public class OpticalGFTestManager {
                     float p2p1 = p2p/4096f;
                     sData.Signal = formatFloat(p2p1);
                     float ptnoise1 = tNoise;
-                    // The noise is truncated to int before the zero test, so any noise below 1.0
-                    // gives an SNR of -1. For example, raw tnoise 512 gives 0.5, which truncates
-                    // to 0. If 5322 was absent from this result, tNoise still holds its earlier
-                    // value, which is -1 right after FT_INIT.
-                    if ((int)ptnoise1 == 0){
+                    // A noise of zero or below gives an SNR of -1. If 5322 was absent from this
+                    // result, tNoise still holds its earlier value, which is -1 right after
+                    // FT_INIT.
+                    if (ptnoise1 <= 0f){
                         sData.SNR = formatFloat(-1);
                     }else {
                         sData.SNR = formatFloat(p2p1 / ptnoise1);
@@ -1086,9 +1085,13 @@ public class OpticalGFTestManager {
                     mCalibrationData.Signal = formatFloat(p2p1);
                     float ptnoise1 = tNoise;
                     // This divides by the tNoise that PRE_CHART stored from key 5322, so PRE_CHART
-                    // must have reported it earlier in the same run. Unlike SIMPLE_CALI and
-                    // SUB_LINE, there is no zero test here.
-                    mCalibrationData.SNR = formatFloat(p2p1 / ptnoise1);
+                    // must have reported it earlier in the same run. As in SIMPLE_CALI, a noise
+                    // of zero or below gives an SNR of -1.
+                    if (ptnoise1 <= 0f){
+                        mCalibrationData.SNR = formatFloat(-1);
+                    }else {
+                        mCalibrationData.SNR = formatFloat(p2p1 / ptnoise1);
+                    }
                 }
                 if (result.containsKey(5345)) {
                     int ValueChartDirty = (int)result.get(5345);
@@ -1333,9 +1336,8 @@ public class OpticalGFTestManager {
                         float p2p1 = p2p/4096f;
                         mSublineData.Signal = formatFloat(p2p1);
                         float ptnoise1 = tNoise;
-                        // As in SIMPLE_CALI, noise below 1.0 truncates to 0 and gives an SNR of
-                        // -1.
-                        if ((int)ptnoise1 == 0){
+                        // As in SIMPLE_CALI, a noise of zero or below gives an SNR of -1.
+                        if (ptnoise1 <= 0f){
                             mSublineData.SNR = formatFloat(-1);
                         }else {
                             mSublineData.SNR = formatFloat(p2p1 / ptnoise1);
