@@ -1,6 +1,7 @@
 package com.ralmetro.display.fingerprint.insystem;
 
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public abstract class ScanTextUtils {
@@ -61,9 +62,10 @@ public abstract class ScanTextUtils {
      * @param measurement TypedValue.COMPLEX_UNIT_DIP	TypedValue.COMPLEX_UNIT_PX	TypedValue.COMPLEX_UNIT_PT	TypedValue.COMPLEX_UNIT_IN
      */
     public static void coefficientTextSize(TextView textView, float coefficient, int measurement) {
-        // getTextSize returns pixels, but the new size is read in the given unit. With DIP at
-        // density 2, a coefficient of 1 doubles the on-screen size.
-        textView.setTextSize(measurement, textView.getTextSize() * coefficient);
+        // getTextSize returns pixels, so the scaled size is converted into the given unit.
+        final float pxPerUnit = TypedValue.applyDimension(measurement, 1f,
+                textView.getResources().getDisplayMetrics());
+        textView.setTextSize(measurement, textView.getTextSize() * coefficient / pxPerUnit);
     }
 
     /**
