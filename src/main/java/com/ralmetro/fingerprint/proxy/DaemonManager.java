@@ -38,6 +38,12 @@ public class DaemonManager {
         return mDaemon;
     }
 
+    private synchronized void clearDaemon(IGFDaemon daemon) {
+        if (mDaemon == daemon) {
+            mDaemon = null;
+        }
+    }
+
     private static final class HalDaemon implements IGFDaemon {
         private final IRalmetroFingerprintDaemon mService;
 
@@ -52,7 +58,12 @@ public class DaemonManager {
         @Override
         public CmdResult sendCommand(int type, byte[] paramArray) throws RemoteException {
             CmdResult result = new CmdResult();
-            result.mResultCode = mService.sendCommand(type, paramArray);
+            try {
+                result.mResultCode = mService.sendCommand(type, paramArray);
+            } catch (RemoteException e) {
+                getInstance().clearDaemon(this);
+                throw e;
+            }
             return result;
         }
 
@@ -66,6 +77,7 @@ public class DaemonManager {
 
                 @Override
                 public void onDied() {
+                    getInstance().clearDaemon(HalDaemon.this);
                     callback.onDaemonDied();
                 }
             });
