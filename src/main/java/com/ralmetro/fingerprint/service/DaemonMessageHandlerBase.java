@@ -151,7 +151,7 @@ public class DaemonMessageHandlerBase {
 
         // Each value keeps this default when its key is absent. A width or height of 0 sends the
         // message down the authentication path.
-        int fid = -1,payMode = -1,type = -1,mBmpWidth = 0,mBmpHeight = 0,mWeakImageWidth = 0,mWeakImageHeight = 0,
+        int fid = 0,payMode = -1,type = -1,mBmpWidth = 0,mBmpHeight = 0,mWeakImageWidth = 0,mWeakImageHeight = 0,
                 imageQuality = 0;
         // Empty arrays rather than null, so image consumers always receive an array even when the
         // data keys are missing.
