@@ -573,8 +573,11 @@ public class GFService {
             stringBuilder.append(z);
             Log.d("GFService", stringBuilder.toString());
             FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(str2));
-            fileOutputStream.write(str.getBytes("ASCII"));
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(str.getBytes("ASCII"));
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("write file failed!");
@@ -596,8 +599,11 @@ public class GFService {
             stringBuilder.append(i);
             Log.d("GFService", stringBuilder.toString());
             FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(str));
-            fileOutputStream.write(String.valueOf(i).getBytes("ASCII"));
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(String.valueOf(i).getBytes("ASCII"));
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("write file failed!");
@@ -654,6 +660,7 @@ public class GFService {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                this.mDaemonMessageHandler.handleMessage(-1, -255, -1, null);
             }
         } else {
             Log.w("GFService", "Calling not granted permission to use fingerprint");
