@@ -858,7 +858,10 @@ public class RalmetroFingerprintManager {
                 case 100:
 
                     if (RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback != null) {
-                        RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback.onEnrollmentProgress(paramMessage.arg1, paramMessage.arg2);
+                        UntrustedEnrollmentCallback untrustedEnrollmentCallback = RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback;
+                        if (paramMessage.arg2 == 0)
+                            RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback = null;
+                        untrustedEnrollmentCallback.onEnrollmentProgress(paramMessage.arg1, paramMessage.arg2);
                         return;
                     }
                     Log.d("RalmetroFingerprintManager", "MSG_ENROLL_RESULT no callback");
