@@ -11,8 +11,8 @@ import java.util.concurrent.locks.LockSupport;
 public class TaskExecutor extends Thread {
     private static final String TAG="TaskExecutor";
     private BlockingQueue<ITask> taskQueue;
-    private boolean isRunning = true;
-    private boolean isPause = false;
+    private volatile boolean isRunning = true;
+    private volatile boolean isPause = false;
 
     public TaskExecutor(BlockingQueue<ITask> queue) {
         super();
@@ -20,9 +20,9 @@ public class TaskExecutor extends Thread {
     }
 
     public void continueRun(){
-        // An unpark that comes before park() leaves a permit, so the next park() returns at once.
-        LockSupport.unpark(TaskExecutor.this);
+        // An unpark that comes before park() leaves a permit; run() parks again while still paused.
         isPause=false;
+        LockSupport.unpark(TaskExecutor.this);
     }
 
     public boolean isRunning() {
@@ -47,7 +47,9 @@ public class TaskExecutor extends Thread {
                 ITask task = null;
                 if (isPause) {
                     Log.d(TAG, "Wait for ready...");
-                    LockSupport.park(TaskExecutor.this);
+                    while (isPause && isRunning) {
+                        LockSupport.park(TaskExecutor.this);
+                    }
                     task = taskQueue.take();
                     Log.d(TAG, "Ready to Go!");
                 } else {
@@ -55,8 +57,12 @@ public class TaskExecutor extends Thread {
                 }
 
                 if (task != null) {
-                    // A runtime exception from a task is not caught here and ends this thread.
-                    task.run();
+                    // A runtime exception from a task is logged and the loop goes on.
+                    try {
+                        task.run();
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "Task failed", e);
+                    }
                 }
             } catch (InterruptedException e) {
               // An interrupt while still running is swallowed and the loop continues; after quit()
