@@ -391,6 +391,7 @@ public class DelmarTestResultParser extends TestResultParser{
                 case PRODUCT_TEST_TOKEN_IS_WHOLE_CIRCLE_PIC:
                 case PRODUCT_TEST_TOKEN_FEATURE_TYPE:
                 case PRODUCT_TEST_TOKEN_GAIN_TARGET:
+                case PRODUCT_TEST_TOKEN_BRIGHTNESS_LEVEL:
                 case PRODUCT_TEST_TOKEN_DISABLE_SAVE_FLAG:
                 case DEBUG_TOOLS_TOKEN_ERROR_CODE:
                 case DEBUG_TOOLS_TOKEN_FINGERPRINT_MESSAGE_TYPE:
