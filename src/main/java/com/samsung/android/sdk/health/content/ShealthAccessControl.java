@@ -208,6 +208,7 @@ public class ShealthAccessControl implements _HealthServiceUpdation.OnAppUpdateL
         // The app id and wrapper are set before binding because the connection callback reads
         // both.
         this.mAppId = appId;
+        this.mAccessToken = token;
         this.mListener = new WrapperAccessControlListener(listener);
         initializeHandler(true);
         startService();
