@@ -713,10 +713,14 @@ public class ShealthContentManager {
                     bundle.putBoolean("Shealth_SDK_Is_Caller", true);
                     Account account = (Account) result.getParcelable(ACCOUNT);
                     Log.secD(TAG,"adding time stamp to mListenerColl  "+ key);
-                    mListenerColl.put(key, listener);
+                    if (listener != null) {
+                        mListenerColl.put(key, listener);
+                    }
                     ContentResolver.requestSync(account, AUTHORITY, bundle);
                     // for each sync request register the call back
-                    registerSyncAdapterBroadCastReceiver();
+                    if (listener != null) {
+                        registerSyncAdapterBroadCastReceiver();
+                    }
                 }
             }
             else{
