@@ -368,8 +368,10 @@ public class ShealthProfile implements Serializable {
 	 *            Activity of user
 	 */
 	public void setActivity(int activity) {
-		// Unlike the other setters, this does not set isProfileChanged. If only the activity is
-		// changed, save() writes nothing.
+		if(activity != this.activity) {
+			isProfileChanged = true;
+		}
+
 		this.activity = activity;
 	}
 
@@ -591,6 +593,7 @@ public class ShealthProfile implements Serializable {
 		birthDate = resultProfile.birthDate;
 		activityType = resultProfile.activityType;
 		distanceUnit = resultProfile.distanceUnit;
+		temperatureUnit = resultProfile.temperatureUnit;
 		activity = resultProfile.activity;
 
 		updateTime = result
