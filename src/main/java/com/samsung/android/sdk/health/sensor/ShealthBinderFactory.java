@@ -52,7 +52,7 @@ public class ShealthBinderFactory {
 
     /**
      * Needs getDefaultBinder to have run once, since it dereferences the singleton. Returns null
-     * when no object is registered. Otherwise the result is the shared binder, which stays null
+     * when this object is not registered. Otherwise the result is the shared binder, which stays null
      * until onServiceConnected has run.
      */
     public static synchronized _SensorService getMyBinder(int Devicetype,long ObjectId) {
@@ -62,9 +62,11 @@ public class ShealthBinderFactory {
             Iterator<SensorObjectDetails> iter = sSHealthServiceConnectionFactory.mObjDetailsList.iterator();
 
             while (iter.hasNext()) {
-                details = iter.next();
-                if (details.mObjId == ObjectId)
+                SensorObjectDetails candidate = iter.next();
+                if (candidate.mObjId == ObjectId) {
+                    details = candidate;
                     break;
+                }
             }
         }
         if (details == null) {
