@@ -92,12 +92,13 @@ public class ShealthDeviceFinder {
 		
 	}
 	
+	private static final Random sRandomGenerator = new Random();
+
 	/**
-	 * A fresh Random seeded with the current time, so any int, including negatives, can come out.
+	 * A Random shared by all finders, so any int, including negatives, can come out.
 	 */
 	private int getNextInt(){
-		Random randomGenerator = new Random(System.currentTimeMillis());
-		return (int) randomGenerator.nextInt();
+		return (int) sRandomGenerator.nextInt();
 	}
 	
 	/**
@@ -121,6 +122,12 @@ public class ShealthDeviceFinder {
 		// Devices are closed before the registration is released, because releasing the last
 		// registration unbinds the service.
 		cleanupDevices();
+		synchronized (mLock) {
+			if (mCallBackHandler != null) {
+				mCallBackHandler.getLooper().quit();
+				mCallBackHandler = null;
+			}
+		}
 	    ShealthBinderFactory.releaseReference(ShealthBinderFactory.DEVICE_TYPE_FINDER ,mObjectId);
 		// Later calls fetch the binder again through getMyBinder.
 		mService = null;
@@ -441,9 +448,11 @@ public class ShealthDeviceFinder {
 	private class WrapperScanListener implements _SensorServiceScanListener {
 		
 		private ScanListener mActualListener;
+		private Handler mHandler;
 		
 		public WrapperScanListener(ScanListener listener) {
 			mActualListener = listener;
+			mHandler = mCallBackHandler;
 		}
 
 		@Override
@@ -500,7 +509,7 @@ public class ShealthDeviceFinder {
 		@Override
 		public void onScanStopped(int error) {
 			synchronized (mLock) {
-				if (mCallBackHandler != null) {
+				if (mCallBackHandler != null && mCallBackHandler == mHandler) {
 				    class ScanStoppedCallBack implements Runnable {
 						int error = 0;
 						
@@ -515,7 +524,7 @@ public class ShealthDeviceFinder {
 							// thread after this message. notifyAll wakes any thread waiting on
 							// mLock for the scan to stop.
 							synchronized (mLock) {
-								if (mCallBackHandler != null) {
+								if (mCallBackHandler == mHandler) {
 									mCallBackHandler.getLooper().quit();
 									mCallBackHandler = null;
 								}
