@@ -417,6 +417,7 @@ public class ShealthDeviceFinderC {
 		 */
 		boolean isConnected = false;
 		boolean isDisconnected = false;
+		int connectError = ShealthDeviceFinderC.ServiceConnectionListener.ERROR_NONE;
 
 		public PrivilegeConnectionListener(ServiceConnectionListener actualListener) {
 			mActualListener = actualListener;
@@ -424,13 +425,15 @@ public class ShealthDeviceFinderC {
 
 		@Override
 		public void onServiceConnected(int error) {
+			this.connectError = error;
 			this.isConnected = true;
 			Log.secD(TAG, "ShealthDeviceFinderC PrivilegeConnectionListener onServiceConnected() is called"
 					+ " + normal finder connected status " + mNormalFinderListener.isConnected());
 			// Whichever finder connects second forwards the combined callback, passing its own
-			// error code. The first finder's error code is not forwarded.
+			// error code, or the first finder's error code when its own reports no error.
 			if (mNormalFinderListener.isConnected()) {
-				mActualListener.onServiceConnected(error);
+				mActualListener.onServiceConnected(error != ShealthDeviceFinderC.ServiceConnectionListener.ERROR_NONE
+						? error : mNormalFinderListener.connectError);
 			}
 		}
 
@@ -466,6 +469,7 @@ public class ShealthDeviceFinderC {
 		ServiceConnectionListener mActualListener = null;
 		boolean isConnected = false;
 		boolean isDisconnected = false;
+		int connectError = ShealthDeviceFinderC.ServiceConnectionListener.ERROR_NONE;
 
 		public NormalConnectionListener(ServiceConnectionListener actualListener) {
 			mActualListener = actualListener;
@@ -473,13 +477,15 @@ public class ShealthDeviceFinderC {
 
 		@Override
 		public void onServiceConnected(int error) {
+			this.connectError = error;
 			this.isConnected = true;
 			Log.secD(TAG, "ShealthDeviceFinderC NormalConnectionListener onServiceConnected() is called"
 					+ " + priv finder connected status " + mPrivilegeFinderListener.isConnected());
 			// Mirrors the check in PrivilegeConnectionListener, so the caller gets one
 			// onServiceConnected no matter which side reports first.
 			if (mPrivilegeFinderListener.isConnected()) {
-				mActualListener.onServiceConnected(error);
+				mActualListener.onServiceConnected(error != ShealthDeviceFinderC.ServiceConnectionListener.ERROR_NONE
+						? error : mPrivilegeFinderListener.connectError);
 			}
 		}
 
