@@ -35,7 +35,7 @@ public class ShealthSensorDevice
     protected final Object mLock = new Object();
     /**
      * Handler of the worker thread on which every listener callback and its state change run.
-     * join() and connect() create it, and a handled disconnect clears it. While it is null,
+     * join() and connect() create it, and a handled disconnect or close() clears it. While it is null,
      * incoming callbacks are dropped.
      */
     protected Handler mCallBackHandler = null;
@@ -2757,6 +2757,8 @@ public class ShealthSensorDevice
         return _device.getSerialNumber();
     }
 
+    private static final Random sIdRandom = new Random();
+
     /**
      * Method to get the next "random" integer number
      *
@@ -2764,10 +2766,9 @@ public class ShealthSensorDevice
      */
     private int getNextInt()
     {
-        // A new generator seeded with the current time in milliseconds. Two devices created within
-        // the same millisecond get the same seed and so the same id.
-        Random random = new Random(System.currentTimeMillis());
-        return random.nextInt();
+        // One generator shared by all devices, so devices created within the same millisecond
+        // still get different ids.
+        return sIdRandom.nextInt();
     }
 
     /**
@@ -3778,7 +3779,7 @@ public class ShealthSensorDevice
             ShealthSensorServiceNotBoundException
     {
         Log.secD(TAG, "close() is called");
-        // With no binder, close() does nothing, not even release the reference. Otherwise it stops
+        // With no binder, close() releases no reference and only stops the callback worker. Otherwise it stops
         // active work as far as the current state shows, clears obsolete callbacks, and releases
         // the binder reference taken in the constructor using the same 101 and object id pair.
         if (mServiceBinder != null)
@@ -3835,8 +3836,8 @@ public class ShealthSensorDevice
                 {
                     // Failures of the stop calls above and of this request are printed and
                     // ignored, so the reference is still released.
-                    // ShealthSensorServiceNotBoundException and ShealthSensorNotSupportedException
-                    // are not caught and leave close() before the release.
+                    // ShealthSensorServiceNotBoundException is not caught and leaves close()
+                    // before the release.
                     request(removeObselete);
                 }
                 catch (RemoteException e)
@@ -3859,11 +3860,24 @@ public class ShealthSensorDevice
                 {
                     e.printStackTrace();
                 }
+                catch (ShealthSensorNotSupportedException e)
+                {
+                    e.printStackTrace();
+                }
 
             }
 
             // Release the binder reference held for this device
             ShealthBinderFactory.releaseReference(101, _device.getObjectId());
+        }
+
+        synchronized (mLock)
+        {
+            if (mCallBackHandler != null)
+            {
+                mCallBackHandler.getLooper().quit();
+                mCallBackHandler = null;
+            }
         }
     }
 
@@ -4154,12 +4168,15 @@ public class ShealthSensorDevice
         public void onJoined(int error)
         {
             // Runs on the worker thread after the join result has updated the stack. The data
-            // start is attempted whatever the error code, and any failure is printed and
+            // start is attempted only when the join succeeded, and any failure is printed and
             // swallowed. The SensorListener gets onConnected only afterwards and never sees the
             // start exception.
             try
             {
-                startReceivingData(getSensorListener(), record, exerciseId, command);
+                if (error == 0)
+                {
+                    startReceivingData(getSensorListener(), record, exerciseId, command);
+                }
             }
             catch (RemoteException e)
             {
@@ -4228,11 +4245,14 @@ public class ShealthSensorDevice
         public void onJoined(int error)
         {
             // Runs on the worker thread after the join result has updated the stack. The command
-            // is sent whatever the error code, failures are printed and swallowed, and onConnected
-            // follows the send.
+            // is sent only when the join succeeded, failures are printed and swallowed, and
+            // onConnected follows the send.
             try
             {
-                request(getSensorListener(),command);
+                if (error == 0)
+                {
+                    request(getSensorListener(),command);
+                }
             }
             catch (RemoteException e)
             {
