@@ -62,6 +62,9 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
          * for null bundles.
          */
         public static _ShealthSensorDevice._Electrocardiogram[] toBulkElectroCardiogram(Bundle[] data) {
+            if (data == null) {
+                return null;
+            }
             _ShealthSensorDevice._Electrocardiogram[] ecgArray = new _ShealthSensorDevice._Electrocardiogram[data.length];
 
             for(int i=0; i < data.length; i++) {
@@ -845,6 +848,13 @@ public class ShealthSensorDeviceC extends ShealthSensorDevice {
             e.printStackTrace();
         } catch (RemoteException e) {
             e.printStackTrace();
+        }
+
+        synchronized (mLock) {
+            if (mCallBackHandler != null) {
+                mCallBackHandler.getLooper().quit();
+                mCallBackHandler = null;
+            }
         }
     }
 
