@@ -153,7 +153,7 @@ public class AirMotionTest extends Activity
 
         // Checkbox
         mCheckbox_logging = (CheckBox) findViewById(R.id.checkbox_logging);
-        mCheckbox_logging.setChecked(false);
+        mCheckbox_logging.setChecked(mLoggingOn);
         mCheckbox_logging.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
