@@ -692,10 +692,10 @@ public class FingerPrintGraph_swipe extends View {
             setTextData(8,6, "FAIL");
         }
 
-        // Integer division by (end - start). It throws ArithmeticException if a section's start
-        // equals its end.
-        int primary_avg = mSumPrimaryData /(mPrimaryEndPixel-mPrimaryStartPixel);
-        int secondary_avg = mSumSecondaryData /(mSecondaryEndPixel-mSecondaryStartPixel);
+        // Integer division by the inclusive sample count (end - start + 1). It throws
+        // ArithmeticException if a section's end is one less than its start.
+        int primary_avg = mSumPrimaryData /(mPrimaryEndPixel-mPrimaryStartPixel+1);
+        int secondary_avg = mSumSecondaryData /(mSecondaryEndPixel-mSecondaryStartPixel+1);
         setTextData(9, 0, "Pixel Avg");
         setTextData(9, 4, String.valueOf(primary_avg));
         setTextData(9,5, String.valueOf(secondary_avg));
@@ -715,10 +715,10 @@ public class FingerPrintGraph_swipe extends View {
             setTextData(10,6, "FAIL");
         }
 
-        // Float division, so equal start and end give Infinity or NaN instead of throwing. Either
+        // Float division, so a zero sample count gives Infinity or NaN instead of throwing. Either
         // value makes the check below FAIL.
-        float stdev1_avg = mSumPrimaryStdev / (mPrimaryEndPixel-mPrimaryStartPixel);
-        float stdev2_avg = mSumSecondaryStdev / (mSecondaryEndPixel-mSecondaryStartPixel);
+        float stdev1_avg = mSumPrimaryStdev / (mPrimaryEndPixel-mPrimaryStartPixel+1);
+        float stdev2_avg = mSumSecondaryStdev / (mSecondaryEndPixel-mSecondaryStartPixel+1);
         setTextData(11, 0, "Stdev(V) Avg");
         setTextData(11, 4, String.format(Locale.ENGLISH,"%.1f",stdev1_avg));
         setTextData(11, 5, String.format(Locale.ENGLISH,"%.1f",stdev2_avg));
