@@ -470,7 +470,10 @@ public class FingerPrintTest_comb extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerClient();
+        if (!registerClient()) {
+            Log.e(TAG, "registerClient failed");
+            return;
+        }
 
         // The sensor info string also becomes the result text shown in SENSORINFO mode.
         m_ResultMessage = mFingerprintManager.getSensorInfo();
@@ -490,6 +493,7 @@ public class FingerPrintTest_comb extends BaseActivity {
             // Tests start 500 ms after resume. Every resume starts the test again, since onPause
             // unregisters and onResume registers afresh.
             m_CurrentOperation = STATE_NORMALSCAN;
+            mFingerPrintNormalData = new FingerPrintNormalData();
             handler.postDelayed(new Runnable() {
                 public void run() {
                     excuteOperation(OPERATION_REQUEST_NORMALSCAN_DATA);
@@ -497,6 +501,7 @@ public class FingerPrintTest_comb extends BaseActivity {
             }, 500);
         } else if("SNR".equals(mTest)){
             m_CurrentOperation = STATE_SNR_NOTERM_SCAN;
+            mFingerPrintSNRData = new FingerPrintSNRData();
             handler.postDelayed(new Runnable() {
                 public void run() {
                     excuteOperation(OPERATION_REQUEST_SNR_DATA);
