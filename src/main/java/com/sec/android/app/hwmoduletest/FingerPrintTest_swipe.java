@@ -796,6 +796,11 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 						return;
 					}
 
+					if (mFingerprint == null) {
+						mLock.release();
+						return;
+					}
+
 					if (operation == OPERATION_REMOVE_ENROLL) {
 						m_result = mFingerprint.removeEnrolledFinger(USER_ID, 11);
 
@@ -974,6 +979,12 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 		return msg;
 	}
 
+	private String readLineOrEmpty(BufferedReader reader) throws IOException
+	{
+		String line = reader.readLine();
+		return line == null ? "" : line;
+	}
+
 	private void readNormalScanLogFile()
 	{
 		String path = app.fingerprint.test2.SettingsStore.deviceFile("/data/validity/ValiditySnsrTest.log").getPath();
@@ -1028,16 +1039,16 @@ public class FingerPrintTest_swipe extends BaseActivity implements FingerprintCo
 						Log.e(TAG, "Found!! " + Header);
 						bufferReader.readLine();
 
-						m_ReadNormalScanAverageString = bufferReader.readLine();
-						m_ReadNormalStdevString = bufferReader.readLine();
+						m_ReadNormalScanAverageString = readLineOrEmpty(bufferReader);
+						m_ReadNormalStdevString = readLineOrEmpty(bufferReader);
 					} else if (readStr.contains(Header2)) {
 						Log.e(TAG, "Found!! " + Header2);
 						// The first "Used Line Index" block gives section 1 and the second gives
 						// section 2. Any further ones are not read.
 						if (ReadCount == 0) {
-							m_ReadNormalStdevSection1String = bufferReader.readLine();
+							m_ReadNormalStdevSection1String = readLineOrEmpty(bufferReader);
 						} else if (ReadCount == 1) {
-							m_ReadNormalStdevSection2String = bufferReader.readLine();
+							m_ReadNormalStdevSection2String = readLineOrEmpty(bufferReader);
 						}
 
 						ReadCount++;
