@@ -223,14 +223,16 @@ public class GestureSensor extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.id_start_button) {
-            avgData = "Gathering raw datas...";
-            // Setting the counter to 0 makes the next getSensorData calls start summing from
-            // cleared totals.
-            mGetDataCnt = 0;
-            mTotalData[0] = 0;
-            mTotalData[1] = 0;
-            mTotalData[2] = 0;
-            mTotalData[3] = 0;
+            synchronized (this) {
+                avgData = "Gathering raw datas...";
+                // Setting the counter to 0 makes the next getSensorData calls start summing from
+                // cleared totals.
+                mGetDataCnt = 0;
+                mTotalData[0] = 0;
+                mTotalData[1] = 0;
+                mTotalData[2] = 0;
+                mTotalData[3] = 0;
+            }
         }
     }
 
@@ -304,7 +306,7 @@ public class GestureSensor extends Activity implements View.OnClickListener {
      * The raw line must hold at least four comma-separated integers. Fewer fields or a non-number
      * throw on the timer thread.
      */
-    private void getSensorData() {
+    private synchronized void getSensorData() {
         // This local array hides the field of the same name, which stays unwritten here.
         String[] rawDatas;
         int[] dir_data = new int[4];
@@ -338,6 +340,11 @@ public class GestureSensor extends Activity implements View.OnClickListener {
     		} else {
     			 ModuleLog.logInfo(CLASS_NAME, "START CROSSTALK", "GESTURE_CROSSTALK with selftest");
     			 String msg = readOneLine("/sys/class/sensors/gesture_sensor/selftest");
+    			 if (msg.length() == 0) {
+    			     avgData = " No sysfs files";
+    			     mGetDataCnt = 101;
+    			     return;
+    			 }
     			 String[] data = msg.split(",");
 
     			 mTotalData[0] = Integer.parseInt(data[0]);
@@ -383,6 +390,10 @@ public class GestureSensor extends Activity implements View.OnClickListener {
      */
     private void getSelfetestData() {
     	String msg = readOneLine("/sys/class/sensors/gesture_sensor/selftest");
+    	if (msg.length() == 0) {
+    	    gestureData = " No sysfs files";
+    	    return;
+    	}
     	String[] data = msg.split(",");
 
         mTotalData[0] = Integer.parseInt(data[0]);
