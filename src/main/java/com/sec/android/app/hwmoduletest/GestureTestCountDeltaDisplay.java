@@ -35,9 +35,9 @@ public class GestureTestCountDeltaDisplay extends Activity {
 	private HistoryAdaptorCD mAdaptor;
 	private List<HistoryItemCD> mValueList = new ArrayList<HistoryItemCD>(); 
 	private static boolean mLoggingOn = false;
-	private static LogSensorData mGestureLog = null;
+	private LogSensorData mGestureLog = null;
 	private int mCount = 0;
-	private static PowerManager.WakeLock mWakeLock = null;
+	private PowerManager.WakeLock mWakeLock = null;
 	private Handler mHandler = new Handler();
 	private PowerManager mPowerManager= null;
 
@@ -80,6 +80,7 @@ public class GestureTestCountDeltaDisplay extends Activity {
 		mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,
 				"GestureTestCountDeltaDisplay");
+		mWakeLock.setReferenceCounted(false);
 		
 		Intent intent = getIntent();
 		// A missing "logging" extra means no logging.
