@@ -93,6 +93,7 @@ public class GestureTestMode1Display extends Activity {
 		// The history restarts on each resume, so only readings from the current foreground
 		// session are shown.
 		mValueList.clear();
+		mAdaptor.notifyDataSetChanged();
 		mSensorHubManager.registerListener(mSensorHubEventListener, mSensorHub, 1);
 		mWakeLock.acquire();
 
