@@ -111,6 +111,9 @@ public class GestureTestMode1Fragment extends Fragment {
 		ModuleLog.logInfo(TAG, "onPause", "onPause start");
 
 		super.onPause();
+		if (mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 	}
 
 	@Override
