@@ -31,7 +31,8 @@ public class GestureTestMode2Display extends Activity{
     private static SensorHub mSensorHub = null;
     private static boolean mLoggingOn = false;
     private static LogSensorData mGestureLog = null;
-    private static PowerManager.WakeLock mWakeLock = null;
+    private PowerManager.WakeLock mWakeLock = null;
+    private LogSensorData mInstanceGestureLog = null;
     private HistoryAdaptor mAdaptor;
     private ListView mListView;
     private TextView txt_display_item_1;
@@ -201,6 +202,7 @@ public class GestureTestMode2Display extends Activity{
         // of the activity, including while it is paused.
         mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK,
                 "GestureTestMode2Display");
+        mWakeLock.setReferenceCounted(false);
 
         // Must be read before initTextView, which creates the log writer only when this is true.
         mLoggingOn = getIntent().getBooleanExtra("logging", false);
@@ -232,15 +234,18 @@ public class GestureTestMode2Display extends Activity{
     @Override
     protected void onDestroy() {
         ModuleLog.logInfo(TAG, "onDestroy", "onDestroy start");
-        // Released only when held. The static field is cleared only in that case.
+        // Released only when held. The field is cleared only in that case.
         if (mWakeLock.isHeld()) {
             mWakeLock.release();
             mWakeLock = null;
         }
-        // Stops the writer and clears the static reference so a later instance starts without it.
-        if (mGestureLog != null) {
-            mGestureLog.stop();
-            mGestureLog = null;
+        // Stops this instance's writer and clears the static reference only if it still points to it.
+        if (mInstanceGestureLog != null) {
+            mInstanceGestureLog.stop();
+            if (mGestureLog == mInstanceGestureLog) {
+                mGestureLog = null;
+            }
+            mInstanceGestureLog = null;
         }
         super.onDestroy();
     }
@@ -260,6 +265,7 @@ public class GestureTestMode2Display extends Activity{
         mValueList.clear();
         if (mLoggingOn) {
             mGestureLog = new LogSensorData("GestureData");
+            mInstanceGestureLog = mGestureLog;
         }
     }
 }
