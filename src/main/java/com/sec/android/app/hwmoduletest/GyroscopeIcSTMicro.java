@@ -97,7 +97,7 @@ public class GyroscopeIcSTMicro extends BaseActivity {
             mSelfTestResults = FileUtils.readTextFile(new File("/sys/class/sensors/gyro_sensor/selftest"), 8192, null).split(",");
             // Field 12 of the comma-separated values carries the zero-rate flag and field 13 the
             // calibration flag.
-            if (mSelfTestResults.length > 4) {
+            if (mSelfTestResults.length > 13) {
                 // The flag passes if the field contains the character "1" anywhere, so "1" and
                 // "10" both count as pass.
                 mZeroRatePass = mSelfTestResults[12].contains("1") ? true : false;
@@ -130,9 +130,12 @@ public class GyroscopeIcSTMicro extends BaseActivity {
                 mGyroZeroRateText.setTextColor(Color.RED);
             }
         } catch (IOException e) {
-            // A failed read only prints the trace. The views keep their layout defaults, and
-            // mZeroRatePass keeps its value from the previous resume.
+            // A failed read prints the trace and reports the test as failed.
             e.printStackTrace();
+            mZeroRatePass = false;
+            mGyroZeroRateText.setText("Zero Rate Level Check:  FAIL");
+            mGyroZeroRateText.setTextColor(Color.RED);
+            displayResult(false);
         }
 
     }
