@@ -54,7 +54,7 @@ implements View.OnClickListener
 	private final byte WORK_SENSOR_THREAD = 0;
 	private final byte WORK_HANDLER_THREAD = 1;
 	// Alternates between the timer task reading the sensor and the handler updating the UI
-	private byte work_thread = WORK_SENSOR_THREAD;
+	private volatile byte work_thread = WORK_SENSOR_THREAD;
 	Thread mThreadGetData = null;
 
 	private DecimalFormat mFormat;
@@ -258,10 +258,10 @@ implements View.OnClickListener
 			mGlucoseSelfTestButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mGlucoseSelfTestButton.getTextSize() * uiRate);
 			mGlucoseCheckButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mGlucoseCheckButton.getTextSize() * uiRate);
 
-			mECGSensorTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mGlucoseTitleText.getTextSize() * uiRate);
-			mECGSensorFwVerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mGlucoseTitleText.getTextSize() * uiRate);
-			mECGSensorTestButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mGlucoseTitleText.getTextSize() * uiRate);
-			mECGSensorGraphButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mGlucoseTitleText.getTextSize() * uiRate);
+			mECGSensorTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mECGSensorTitleText.getTextSize() * uiRate);
+			mECGSensorFwVerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mECGSensorFwVerText.getTextSize() * uiRate);
+			mECGSensorTestButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mECGSensorTestButton.getTextSize() * uiRate);
+			mECGSensorGraphButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mECGSensorGraphButton.getTextSize() * uiRate);
 		}
 	}
 
@@ -292,7 +292,7 @@ implements View.OnClickListener
 	 */
 	private class SensorTask extends TimerTask implements SensorEventListener {
 		private final String TAG = "SensorTask";
-		private boolean mIsRunningTask = false;
+		private volatile boolean mIsRunningTask = false;
 		private float mIRThermometerVer = 0.0f;
 		private void resume(){
 			mIsRunningTask = true;
