@@ -155,7 +155,7 @@ public class IRThermometerDisplay extends BaseActivity implements SensorListener
 			mIRThermometerOnButton.setClickable(true);
 			mIRThermometerOnButton.setTextColor(Color.WHITE);
 			mIRThermometerOffButton.setClickable(false);
-			mIRThermometerOffButton.setTextColor(Color.WHITE);
+			mIRThermometerOffButton.setTextColor(Color.GRAY);
 			break;
 		case R.id.btn_thermo_display_on:
 			ModuleLog.logDebug(CLASS_NAME, "onClick", "click to ON");
@@ -241,7 +241,7 @@ public class IRThermometerDisplay extends BaseActivity implements SensorListener
 					ModuleLog.logDebug(CLASS_NAME, "getValueFromSensor", "result_to : " + result_to);
 					// Only toData is averaged. Every other column comes from the fifth sample of
 					// the batch alone.
-					for(int i=0; i<rawdata.length; i++){
+					for(int i=0; i<bodytempData_result.length; i++){
 						if(i == 4){
 							bodytempData_result[i] = result_to;
 						} else {
