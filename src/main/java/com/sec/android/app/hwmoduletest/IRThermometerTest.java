@@ -167,8 +167,8 @@ public class IRThermometerTest extends BaseActivity implements SensorListener, V
 	}
 
 	/**
-	 * Array order: 0 rawTa, 1 rawTo, 2 taData, 3 bodyTemp, 4 toData. Expects exactly PARTRON_ITEMS
-	 * values, because each index is copied into bodytempData_result.
+	 * Array order: 0 rawTa, 1 rawTo, 2 taData, 3 bodyTemp, 4 toData. Expects at least PARTRON_ITEMS
+	 * values; the first PARTRON_ITEMS are copied into bodytempData_result.
 	 */
 	private void getValueFromSensor(float[] rawdata) {
 		if (("PARTRON").equals(vendor) && (showBodyTemp || showBodyTemp_onetime)) {
@@ -191,7 +191,7 @@ public class IRThermometerTest extends BaseActivity implements SensorListener, V
 					ModuleLog.logDebug(CLASS_NAME, "getValueFromSensor", "result_to : " + result_to);
 					// Only toData is averaged. The other fields come from the last event of the
 					// window.
-					for (int i=0; i<rawdata.length; i++) {
+					for (int i=0; i<PARTRON_ITEMS; i++) {
 						if (i == 4) {
 							bodytempData_result[i] = result_to;
 						} else {
