@@ -64,6 +64,9 @@ public class TempHumidDisplay extends BaseActivity implements SensorListener {
 
 	private Timer mTimer;
 
+	// Set while the screen is paused and its sensors are off, so no rows are added then.
+	private volatile boolean mPaused;
+
 	public TempHumidDisplay() {
 		super("TempHumidDisplay");
 	}
@@ -81,6 +84,7 @@ public class TempHumidDisplay extends BaseActivity implements SensorListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mPaused = false;
 		// Manager sensor IDs: 9 = temperature, 10 = humidity
 		final int[] mSensorTempID = { 9 };
 		final int[] mSensorHumidID = { 10 };
@@ -99,6 +103,7 @@ public class TempHumidDisplay extends BaseActivity implements SensorListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mPaused = true;
 		mSensorTemp.SensorOff();
 		mSensorHumid.SensorOff();
 	}
@@ -178,7 +183,7 @@ public class TempHumidDisplay extends BaseActivity implements SensorListener {
 			@Override
 			public void run() {
 				// Stops adding rows at 120. The timer keeps firing after that but posts nothing.
-				if (mCount < 120) {
+				if (mCount < 120 && !mPaused) {
 
 					// Timer runs on its own thread. Posting to mHandler keeps changes to
 					// mValueList and the adapter on the thread that created the activity.
