@@ -60,6 +60,10 @@ public class TempHumidThermistor extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mTimer == null) {
+            mTimer = new Timer();
+            displayValue();
+        }
     }
 
     private void startTempHumidDisplay() {
@@ -70,10 +74,10 @@ public class TempHumidThermistor extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // A cancelled Timer cannot be scheduled again (it throws IllegalStateException), and
-        // onResume does not restart it, so sampling stays stopped for the rest of this activity's
-        // life.
+        // A cancelled Timer cannot be scheduled again (it throws IllegalStateException), so
+        // onResume creates a new one and restarts sampling.
         mTimer.cancel();
+        mTimer = null;
     }
 
     /**
@@ -83,7 +87,7 @@ public class TempHumidThermistor extends BaseActivity {
     private String fixedTemp(int temp) {
         int tens = temp / 10;
 
-        return new String(tens + "." + ((int) Math.abs(temp - (tens * 10))));
+        return new String((temp < 0 && tens == 0 ? "-" : "") + tens + "." + ((int) Math.abs(temp - (tens * 10))));
     }
 
     private void displayValue() {
