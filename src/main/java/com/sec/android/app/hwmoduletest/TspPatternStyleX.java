@@ -528,8 +528,8 @@ public class TspPatternStyleX extends BaseActivity {
 				float col_height = ((float) mScreenHeight) / HEIGHT_BASIS;
 				float col_width = ((float) mScreenWidth) / WIDTH_BASIS;
 
-				int countX = (int) ((x - DEADZONE_WIDTH) / col_width); // number start zero
-				int countY = (int) ((y - DEADZONE_HEIGHT) / col_height);// number start zero
+				int countX = (int) Math.floor((x - DEADZONE_WIDTH) / col_width); // number start zero
+				int countY = (int) Math.floor((y - DEADZONE_HEIGHT) / col_height);// number start zero
 
 				float ColX = countX * col_width + DEADZONE_WIDTH;
 				float ColY = countY * col_height + DEADZONE_HEIGHT;
