@@ -154,8 +154,11 @@ public class UVDisplay extends BaseActivity implements SensorListener, SensorEve
 															.getUVIndex()));
 								} else if (mVendor.equalsIgnoreCase(STM)) {
 									// This branch reads the third comma-separated field stored by
-									// ReadValue. It needs a reading with at least three fields to
-									// have arrived first.
+									// ReadValue. No row is added until a reading with at least
+									// three fields has arrived.
+									if (mValue[2] == null) {
+										return;
+									}
 									mItemList
 											.add(0,
 													new TestItem(
