@@ -49,11 +49,11 @@ public class FingerPrintSensorInfoQcom extends BaseActivity {
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            marginParams.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            marginParams.topMargin = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             titleView.setLayoutParams(marginParams);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams absoluteParams = (AbsoluteLayout.LayoutParams) layoutParams;
-            absoluteParams.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            absoluteParams.y = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             titleView.setLayoutParams(absoluteParams);
         } else {
             // Any other parent layout type keeps the title where the XML put it; only a log line
