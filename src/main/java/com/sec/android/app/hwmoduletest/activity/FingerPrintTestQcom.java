@@ -119,11 +119,11 @@ public class FingerPrintTestQcom extends BaseActivity {
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            marginParams.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            marginParams.topMargin = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             titleView.setLayoutParams(marginParams);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams absoluteParams = (AbsoluteLayout.LayoutParams) layoutParams;
-            absoluteParams.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            absoluteParams.y = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             titleView.setLayoutParams(absoluteParams);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",
@@ -331,7 +331,7 @@ public class FingerPrintTestQcom extends BaseActivity {
             ((TextView) row.getChildAt(2)).setText(item.result);
             // Results over 15 characters shrink to 60% of the current size, e.g. 30 px becomes 18
             // px.
-            if (item.result.length() > 15) {
+            if (item.result != null && item.result.length() > 15) {
                 ((TextView) row.getChildAt(2)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         ((TextView) row.getChildAt(2)).getTextSize() * 0.6f);
             }
