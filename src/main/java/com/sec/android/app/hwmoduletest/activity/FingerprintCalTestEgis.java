@@ -115,11 +115,11 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
         // a top margin. Any other type leaves the title in place and only logs.
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-            params.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            params.topMargin = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             titleText.setLayoutParams(params);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) layoutParams;
-            params.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            params.y = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             titleText.setLayoutParams(params);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",
@@ -221,7 +221,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
                 }
                 try {
                     circleColor = Color.parseColor('#' + split[3]);
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                     ModuleLog.logException(e);
                 }
             }
