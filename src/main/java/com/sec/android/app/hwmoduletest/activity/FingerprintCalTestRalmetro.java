@@ -110,11 +110,11 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
         // types only log.
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-            params.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            params.topMargin = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             titleText.setLayoutParams(params);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) layoutParams;
-            params.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            params.y = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             titleText.setLayoutParams(params);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",
@@ -216,7 +216,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
                 }
                 try {
                     circleColor = Color.parseColor('#' + split[3]);
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                     ModuleLog.logException(e);
                 }
             }
