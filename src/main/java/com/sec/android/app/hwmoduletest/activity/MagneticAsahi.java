@@ -97,14 +97,19 @@ public class MagneticAsahi extends BaseActivity{
         // type, the header stays where the layout put it and the case is only logged.
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
-            // The inset comes from a freshly built WindowInsets, not from the insets dispatched to
-            // this view.
-            params.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
-            view.setLayoutParams(params);
+            // The inset comes from the insets dispatched to this view.
+            view.setOnApplyWindowInsetsListener((v, insets) -> {
+                params.topMargin = ModuleLog.getCutoutHeight(insets, this);
+                v.setLayoutParams(params);
+                return v.onApplyWindowInsets(insets);
+            });
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) layoutParams;
-            params.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
-            view.setLayoutParams(params);
+            view.setOnApplyWindowInsetsListener((v, insets) -> {
+                params.y = ModuleLog.getCutoutHeight(insets, this);
+                v.setLayoutParams(params);
+                return v.onApplyWindowInsets(insets);
+            });
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",
                     "params is not ViewGroup.MarginLayoutParams or AbsoluteLayout.LayoutParams.");
