@@ -183,7 +183,7 @@ public class SensorTest extends BaseActivity {
         // proximity sensor
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT) || SensorFeatures.hasProximityFeature(this) || SensorFeatures.hasDefaultSensor(this)) {
             BaseSensorView proxSensorView = new ProxySensorView(this);
-            proxSensorView.title = "FingerprintSensorView";
+            proxSensorView.title = "ProximitySensorView";
             allViews.add(proxSensorView);
         }
 
