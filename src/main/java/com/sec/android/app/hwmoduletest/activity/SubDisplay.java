@@ -160,9 +160,9 @@ public class SubDisplay extends BaseActivity {
         }
         this.subDisplayHelper.release();
         if (this.presentationSupported) {
-            // The presentation is dismissed only when BinaryTypeChecker.isFactoryBinary(). The
+            // The presentation is dismissed whenever one is shown. The
             // reference is cleared either way, so the next resume creates a new presentation.
-            if (BinaryTypeChecker.isFactoryBinary()) {
+            if (BinaryTypeChecker.isFactoryBinary() || this.presentation != null) {
                 Dialog dialog = this.presentation;
                 if (dialog == null) {
                     ModuleLog.logWithLevel(2, CLASS_NAME, "dismissPresentation", "sub presentation is null");
