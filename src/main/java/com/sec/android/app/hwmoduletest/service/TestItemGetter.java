@@ -47,7 +47,7 @@ public final class TestItemGetter {
         }
         if (dexFile == null) {
             ModuleLog.logWithLevel(0x0, "TestItemGetter", "initTestItemList", "cant find dex");
-        } else {
+        } else try {
             Enumeration entries = dexFile.entries();
             if (entries == null) {
                 ModuleLog.logWithLevel(0x0, "TestItemGetter", "addAllTestItemClasses", "no elements at testitem pkg");
@@ -79,6 +79,12 @@ public final class TestItemGetter {
                         }
                     }
                 }
+            }
+        } finally {
+            try {
+                dexFile.close();
+            } catch (IOException e) {
+                ModuleLog.logException(e);
             }
         }
 
