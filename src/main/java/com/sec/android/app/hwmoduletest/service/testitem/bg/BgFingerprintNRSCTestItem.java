@@ -41,15 +41,16 @@ public class BgFingerprintNRSCTestItem extends BgTestItem
 	public void startTest(Message msg)
 	{
 		// Built before the running check, so a rejected request is also answered, with false.
-		resultSender = new TestResultHolder(msg);
+		TestResultHolder sender = new TestResultHolder(msg);
 
 		if (isRunning())
 		{
 			ModuleLog.logWithLevel(0, testName, "startTest", "already running");
-			((TestResultHolder) resultSender).sendResult(false);
+			sender.sendResult(false);
 		}
 		else
 		{
+			resultSender = sender;
 			setRunning(true);
 
 			CompatHelper.getFingerprintHelper(context).startFingerprintTest(new PassListener()
