@@ -19,7 +19,7 @@ public class UITouchTestItem extends UITestItem {
         intent.putExtra("testID", 200);
         intent.putExtra("KEY_UI_REPLY_MSG", message);
         intent.addFlags(65536);
-        intent.setFlags(268435456);
+        intent.addFlags(268435456);
         this.context.startActivity(intent);
     }
 }
