@@ -14,7 +14,7 @@ import android.view.View;
 public class FingerPrintResultView extends View {
     public final Rect cellRect = new Rect();
 
-    public String[][] results = {{null}};
+    public String[][] results = new String[3][3];
 
     public int columns = 3;
     public int rows = 3;
