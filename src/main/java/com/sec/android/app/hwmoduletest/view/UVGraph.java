@@ -152,6 +152,8 @@ public class UVGraph extends View {
 		// The range is recomputed before the path is rebuilt, because the new sample may widen it.
 		checkValue();
 		setPath1();
+		if (!mValue2.isEmpty())
+			setPath2();
 	}
 
 	public void addValue2(int value) {
@@ -160,6 +162,8 @@ public class UVGraph extends View {
 			mValue2.remove(0);
 
 		checkValue();
+		if (!mValue1.isEmpty())
+			setPath1();
 		setPath2();
 	}
 
@@ -174,16 +178,19 @@ public class UVGraph extends View {
 		for (int i = 0; i < mValue1.size(); i++) {
 			if (mValue1.get(i) < MIN_VALUE_LIST)
 				MIN_VALUE_LIST = mValue1.get(i);
-			else if (mValue1.get(i) > MAX_VALUE_LIST)
+			if (mValue1.get(i) > MAX_VALUE_LIST)
 				MAX_VALUE_LIST = mValue1.get(i);
 		}
 
 		for (int i = 0; i < mValue2.size(); i++) {
 			if (mValue2.get(i) < MIN_VALUE_LIST)
 				MIN_VALUE_LIST = mValue2.get(i);
-			else if (mValue2.get(i) > MAX_VALUE_LIST)
+			if (mValue2.get(i) > MAX_VALUE_LIST)
 				MAX_VALUE_LIST = mValue2.get(i);
 		}
+
+		if (MAX_VALUE_LIST <= MIN_VALUE_LIST)
+			MAX_VALUE_LIST = MIN_VALUE_LIST + 1;
 	}
 
 	private void setPath1() {
