@@ -55,6 +55,9 @@ public class InternalAndroidSensorManager extends BaseSensorManager
 
     @Override
     public void deinitialize() {
+        if (mDevice != null) {
+            unregisterListener(mDevice, mDevice.getObjectId());
+        }
         mManagerListener = null;
         mSSensorManager = null;
         mProtocol = null;
@@ -128,28 +131,28 @@ public class InternalAndroidSensorManager extends BaseSensorManager
 
     @Override
     public void onDataStarted(int dataType) {
-        if (mManagerListener != null) {
+        if (mManagerListener != null && mDevice != null) {
             mManagerListener.onDataStarted(SSensorManager.TYPE_ECG, dataType, mClients, mDevice, mDevice.getObjectId(), 0);
         }
     }
 
     @Override
     public void onDataReceived(Bundle values, Bundle extra) {
-        if (mManagerListener != null) {
+        if (mManagerListener != null && mDevice != null) {
             mManagerListener.onDataReceived(values, mClients, mDevice, SSensorManager.TYPE_ECG, mDevice.getDataType());
         }
     }
 
     @Override
     public void onDataReceived(Bundle[] values, Bundle[] extras) {
-        if (mManagerListener != null) {
+        if (mManagerListener != null && mDevice != null) {
             mManagerListener.onDataReceived(values, mClients, mDevice, SSensorManager.TYPE_ECG, mDevice.getDataType());
         }
     }
 
     @Override
     public void onDataStopped(int dataType, int reason) {
-        if (mManagerListener != null) {
+        if (mManagerListener != null && mDevice != null) {
             mManagerListener.onDataStopped(SSensorManager.TYPE_ECG, dataType, mClients, mDevice, mDevice.getObjectId(), reason);
         }
     }
