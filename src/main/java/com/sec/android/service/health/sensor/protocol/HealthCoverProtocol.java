@@ -654,6 +654,7 @@ public class HealthCoverProtocol{
 		Log.d(TAG, "writeToFile path : " + Path2);
 		if (results != null)
 			for (float pulse : results) Result += pulse    + " ";
+		BufferedWriter bufferWritter = null;
 
 		try 
 		{
@@ -664,12 +665,22 @@ public class HealthCoverProtocol{
 				file.createNewFile();
 			}
 
-			BufferedWriter bufferWritter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
+			bufferWritter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
 			bufferWritter.write(Result + System.getProperty("line.separator"));
 			bufferWritter.flush();
-			bufferWritter.close();	
 		}
 		catch (IOException e) {}
+		finally
+		{
+			if (bufferWritter != null)
+			{
+				try
+				{
+					bufferWritter.close();
+				}
+				catch (IOException e) {}
+			}
+		}
 	}
 
 	/**
