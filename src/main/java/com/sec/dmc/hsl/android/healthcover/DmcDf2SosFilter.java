@@ -121,8 +121,8 @@ public class DmcDf2SosFilter {
         int nSize_0 = mSosMatrix[0].length;
         int nSize_1 = mSosMatrix.length;
 
-        if (mNumberOfSection != nSize_0) bOK = false;
-        if (mNumberOfSection * 6 != nSize_1) bOK = false;
+        if (mNumberOfSection != nSize_1) bOK = false;
+        if (6 != nSize_0) bOK = false;
         if ((mScaleValues.length - 1) != mNumberOfSection) bOK = false;
 
         mInitialized = bOK;
