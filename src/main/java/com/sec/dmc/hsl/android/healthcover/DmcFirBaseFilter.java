@@ -28,7 +28,7 @@ public class DmcFirBaseFilter {
     }
 
     /**
-     * Returns null for an empty input array. This path leaves mFilteredCnt unchanged.
+     * Returns null for an empty input array.
      */
     public float[] filtering(float[] arrInput) {
 
@@ -58,6 +58,7 @@ public class DmcFirBaseFilter {
                         nIdx = 0;
                 }
                 fRtn[j] = fTmp;
+                mFilteredCnt++;
             }
         }
 
