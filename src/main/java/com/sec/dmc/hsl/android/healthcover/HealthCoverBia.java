@@ -128,7 +128,10 @@ public class HealthCoverBia extends HealthCoverBase
 				// get resistance and calculate bodyfat ratio
 				float fAveRes = getMeanResistance();
 				mBodyFatRatio = HealthSuiteJni.getBodyFatRatio(mUserInfo.mGender, mUserInfo.mAge, mUserInfo.mHeight, mUserInfo.mWeight, fAveRes);
-				mBodyFatResult.mValue= HealthSuiteJni.getBiaResult(mUserInfo.mGender, mUserInfo.mAge, mBodyFatRatio);
+				int nResult = HealthSuiteJni.getBiaResult(mUserInfo.mGender, mUserInfo.mAge, mBodyFatRatio);
+				for(BodyFatResult result : BodyFatResult.values()) {
+					if(result.mValue == nResult) mBodyFatResult = result;
+				}
 				
 			} else if(mPacketCount >= mMaxMeasurementCount) {
 				nRtn=2;
