@@ -62,8 +62,8 @@ public class ShapExtendedMessage {
 		 */
 		public ArrayList<Float> convertRawDataToIntFloatArray(int nChnId) {
 			int nChnIdx = -1;
-			for(int i = 0; i < mChannelID.length; i++) {
-				if(nChnId == mChannelID[i]) {
+			for(int i = 0; mChannelID != null && i < mChannelID.length; i++) {
+				if((byte) nChnId == mChannelID[i]) {
 					nChnIdx = i; break;
 				}
 			}
@@ -86,8 +86,8 @@ public class ShapExtendedMessage {
 		 */
 		public int[] convertRawDataToInt32(int nChnId) {
 			int nChnIdx = -1;
-			for(int i = 0; i < mChannelID.length; i++) {
-				if(nChnId == mChannelID[i]) {
+			for(int i = 0; mChannelID != null && i < mChannelID.length; i++) {
+				if((byte) nChnId == mChannelID[i]) {
 					nChnIdx = i; break;
 				}
 			}
