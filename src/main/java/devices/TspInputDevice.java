@@ -62,6 +62,9 @@ public final class TspInputDevice {
         int forceMode = state ? forceOnMode : forceOffMode;
         Object service = inputDeviceService;
         ModuleLog.logWithLevel(0, tag, "setTspEnabled", "devid : " + devId + ", mode : " + forceMode + ", state : false");
+        if (service == null) {
+            return;
+        }
         try {
             Class<?> cls = service.getClass();
             Class<?> clsInt = Integer.TYPE;
