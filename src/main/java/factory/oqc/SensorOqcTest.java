@@ -20,6 +20,7 @@ public final class SensorOqcTest extends ModuleBase {
     public final SensorBase reader;
     public final int mode;
     public final Context context;
+    private boolean registered;
 
     // Light sensor variant
     public SensorOqcTest(Context context, LightSensor reader) {
@@ -57,6 +58,7 @@ public final class SensorOqcTest extends ModuleBase {
                     // Flag 2 is Context.RECEIVER_EXPORTED, so the read-data broadcast can come
                     // from another app.
                     this.context.registerReceiver(receiver, filter, 2);
+                    registered = true;
                     TestModeController.getInstance().writeNv(7, (byte) 69);
                 }
                 break;
@@ -67,6 +69,7 @@ public final class SensorOqcTest extends ModuleBase {
                     receiver.getClass();
                     IntentFilter filter = new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA");
                     this.context.registerReceiver(receiver, filter, 2);
+                    registered = true;
                     TestModeController.getInstance().writeNv(6, (byte) 69);
                 }
                 break;
@@ -75,20 +78,22 @@ public final class SensorOqcTest extends ModuleBase {
 
     @Override
     public final void release() {
-        // Nothing is unregistered while test mode is off.
+        // Nothing is unregistered unless stop registered the receiver.
         switch (mode) {
             case 0: // Light sensor
-                if (TestModeController.getInstance().enabled) {
+                if (registered) {
                     SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
                     receiver.getClass();
                     this.context.unregisterReceiver(receiver);
+                    registered = false;
                 }
                 break;
             default: // Proximity sensor
-                if (TestModeController.getInstance().enabled) {
+                if (registered) {
                     SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
                     receiver.getClass();
                     this.context.unregisterReceiver(receiver);
+                    registered = false;
                 }
                 break;
         }
