@@ -1,7 +1,10 @@
 package fingerprint.csa.client;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.util.Log;
 
 import com.sec.android.app.hwmoduletest.activity.GyroscopeIcSTMicro;
@@ -10,6 +13,8 @@ import egistec.csa.client.api.IFPAuthService;
 
 import app.fingerprint.test.TaskRunner;
 import app.fingerprint.test2.ModuleLog;
+
+import java.util.List;
 
 public final class WorkerThread extends Thread
 {
@@ -29,11 +34,11 @@ public final class WorkerThread extends Thread
             case 0:
                 Context context = FingerprintClient.context;
                 // The intent action is the fully qualified interface name.
-                Intent intent = new Intent(IFPAuthService.class.getName());
+                Intent intent = explicitIntent(context, new Intent(IFPAuthService.class.getName()));
                 FingerprintClient client = (FingerprintClient) this.target;
                 // Flag 1 is BIND_AUTO_CREATE. A failed bind is only logged, and service stays
                 // unset.
-                if (!context.bindService(intent, client.connection, 1)) {
+                if (intent == null || !context.bindService(intent, client.connection, 1)) {
                     Log.e("FpCsaClientLib_VigisFingerprint", "bindService fail");
                 }
                 return;
@@ -51,5 +56,17 @@ public final class WorkerThread extends Thread
                 }
                 return;
         }
+    }
+
+    private static Intent explicitIntent(Context context, Intent implicit)
+    {
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(implicit, 0);
+        if (services == null || services.isEmpty()) {
+            return null;
+        }
+        ServiceInfo info = services.get(0).serviceInfo;
+        Intent explicit = new Intent(implicit);
+        explicit.setComponent(new ComponentName(info.packageName, info.name));
+        return explicit;
     }
 }
