@@ -39,14 +39,14 @@ public final class SensorTestCallback implements SemFingerprintTest.Callback {
         ModuleLog.logWithLevel(0, "NormalScanTZ", "onStarted", "");
     }
 
-    // Calls the hidden FingerprintManager API; returns 0 when it cannot be invoked.
+    // Calls the hidden FingerprintManager API; returns -1 when it cannot be invoked.
     private static int semGetSensorTestResult(byte[] buffer) {
         ModuleLog.logWithLevel(0, "a", "semGetSensorTestResult", "");
 
-        int nRet = 0;
+        int nRet = -1;
         try {
             Method method = FingerprintManager.class.getMethod("semGetSensorTestResult", new Class[] {byte[].class});
-            // A null manager raises NullPointerException, caught below, so nRet stays 0.
+            // A null manager raises NullPointerException, caught below, so nRet stays -1.
             nRet = (int) method.invoke(CompatHelper.fingerprintManager, buffer);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException | NullPointerException e) {
             e.printStackTrace();
