@@ -73,6 +73,8 @@ public final class FpTestItemGenerator extends ItemParser {
                 if (rawString.contains("Result,")) {
                     ViewModelFactory innerParser = new ViewModelFactory(11);
                     parser = innerParser;
+                } else {
+                    return new ArrayList();
                 }
             }
         } else {
