@@ -90,7 +90,7 @@ public class SensorDetailView extends DataSensorView
             case 0: {
                 ModuleLog.logWithLevel(0, title, "initView", "");
                 // Only a sensor named "Acc" gets the calibration listener.
-                if ("Acc".equals(sensorName)) {
+                if ("Acc".equals(sensorName) && this.calButton != null) {
                     this.calButton.setOnClickListener(new AccelerometerClickListener(this, 0));
                 }
                 this.secondaryView.setOnClickListener(new AccelerometerClickListener(this, 1));
@@ -112,7 +112,7 @@ public class SensorDetailView extends DataSensorView
                 ScanTextUtils.coefficientTextSize(this.dataText, scale, 0);
                 // Same "Acc" check as in setupListeners. Scaling multiplies the current size, so
                 // applying 1.5 twice turns 20 into 45.
-                if ("Acc".equals(this.sensorName)) {
+                if ("Acc".equals(this.sensorName) && this.calButton != null) {
                     this.calButton.setTextSize(0, this.calButton.getTextSize() * scale);
                 }
                 this.secondaryView.setTextSize(0, this.secondaryView.getTextSize() * scale);
