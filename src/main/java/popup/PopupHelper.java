@@ -88,9 +88,13 @@ public class PopupHelper {
 
     public void dismiss()
     {
-        // Only the reference is dropped here, so the next ensurePopup builds a new popup that
-        // picks up the current settings.
+        // The visible popup is closed and the reference dropped, so the next ensurePopup builds a
+        // new popup that picks up the current settings.
+        MenuPopup shown = popup;
         popup = null;
+        if (shown != null && shown.isShowing()) {
+            shown.dismiss();
+        }
         if(dismissListener != null){
             dismissListener.onDismiss();
         }
