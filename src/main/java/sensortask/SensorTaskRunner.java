@@ -13,7 +13,7 @@ import app.sensor.SensorListener;
 
 /**
  * Registers a listener for the default sensor of one type and hands every event's values to the
- * sensor model. The model keeps the event's array, and its update() computes from it later.
+ * sensor model. The model keeps a copy of the event's array, and its update() computes from it later.
  */
 public class SensorTaskRunner implements SensorTask, SensorEventListener {
     public final SensorManager sensorManager;
@@ -56,7 +56,7 @@ public class SensorTaskRunner implements SensorTask, SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        ((SensorListener) this.sensor).setValues(event.values);
+        ((SensorListener) this.sensor).setValues(event.values.clone());
     }
 
     @Override
