@@ -76,11 +76,11 @@ public class SubTouchTest extends BaseActivity {
             TspInputDevice instance = TspInputDevice.getInstance(this);
             this.tspDevice = instance;
             TspInputDevice tspInputDevice = instance;
-            Class<?> cls = instance.inputDeviceService.getClass();
             int enabled = tspInputDevice.extraTspDevId;
             String str = tspInputDevice.tag;
             ModuleLog.logWithLevel(0, str, "getDeviceEnabled", "devid : " + enabled);
             try {
+                Class<?> cls = instance.inputDeviceService.getClass();
                 // Looked up on the service's runtime class with a single int parameter.
                 Method getDeviceEnabledMethod = cls.getDeclaredMethod("getDeviceEnabled", new Class[]{Integer.TYPE});
                 param[0] = Integer.valueOf(enabled);
@@ -88,7 +88,7 @@ public class SubTouchTest extends BaseActivity {
                 int ret = intValue;
                 ModuleLog.logWithLevel(0, str, "getDeviceEnabled", "ret : " + intValue);
                 n = ret;
-            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException e) {
                 ModuleLog.logException(e);
             }
             if (n == 0) {
