@@ -19,6 +19,7 @@ public final class AccelerometerOqcTest extends ModuleBase {
     public final AccelerometerSensor resultStore;
     public Timer timer;
     public final Context context;
+    private boolean registered;
 
     public AccelerometerOqcTest(Context context, AccelerometerSensor resultStore) {
         // Read-data callbacks from the receiver go through a kind 0 forwarder back to this test.
@@ -37,16 +38,18 @@ public final class AccelerometerOqcTest extends ModuleBase {
             // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts from other apps reach this
             // receiver.
             this.context.registerReceiver(receiver, filter, 2);
+            registered = true;
             TestModeController.getInstance().writeNv(9, (byte) 69);
         }
     }
 
     @Override
     public final void release() {
-        if (TestModeController.getInstance().enabled) {
+        if (registered) {
             SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
             receiver.getClass();
             this.context.unregisterReceiver(receiver);
+            registered = false;
             // Cancelling the timer keeps a pending read task from running after release.
             if (this.timer != null) {
                 this.timer.purge();
