@@ -26,6 +26,7 @@ public final class OqcReader extends ModuleBase {
     public StatusMonitor statusMonitor;
     public Timer readTimer;
     public Timer pollTimer;
+    private boolean registered;
 
     /** Polls the sensor every 10 ms; reset starts the min/max/avg afresh. */
     public final class StatusMonitor extends TimerTask {
@@ -51,6 +52,7 @@ public final class OqcReader extends ModuleBase {
             IntentFilter filter = new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA");
             // Flag 2 is Context.RECEIVER_EXPORTED: the read-data broadcast comes from another app.
             this.activity.registerReceiver(receiver, filter, 2);
+            registered = true;
             TestModeController.getInstance().writeNv(4, (byte) 69);
             ModuleLog.logWithLevel(0, (String) tag, "startSensorMonitor", "");
             this.statusMonitor = new StatusMonitor();
@@ -62,8 +64,9 @@ public final class OqcReader extends ModuleBase {
 
     @Override
     public final void release() {
-        if (TestModeController.getInstance().enabled) {
+        if (registered) {
             this.activity.unregisterReceiver((SamsungTestReceiver) super.context);
+            registered = false;
             if (this.pollTimer != null) {
                 this.pollTimer.cancel();
                 this.pollTimer = null;
