@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
+import com.sec.android.app.hwmoduletest.activity.ProxyLightActivity;
 import com.sec.android.app.hwmoduletest.activity.SubKeyTest;
 import com.sec.android.app.hwmoduletest.activity.VibrationTest;
 
@@ -131,5 +133,14 @@ public class OqcTestModeTest {
         }
         assertEquals("0,0,0,0,0,0,1024,1024,1024", deviceText("efs/FactoryApp/oqcsbftt/405"));
         screen.close();
+    }
+
+    @Test
+    public void testModeSwitchedOnWhileTheLightTestIsOpenLetsTheScreenClose() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT, true);
+        ActivityController<ProxyLightActivity> screen = Robolectric.buildActivity(ProxyLightActivity.class).setup();
+        // The light OQC test registered nothing while test mode was off, so closing unregisters nothing.
+        broadcast(new Intent("com.sec.android.app.hwmoduletest.OQCSBFTT").putExtra("start", true));
+        screen.pause().stop().destroy();
     }
 }
