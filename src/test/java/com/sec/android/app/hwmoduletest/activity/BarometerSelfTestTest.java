@@ -41,6 +41,7 @@ public class BarometerSelfTestTest {
     public StandInPhone.DeviceCopy device = new StandInPhone.DeviceCopy();
 
     private final List<Boolean> replies = new ArrayList<>();
+    private String temperatureRow;
 
     /** Runs the self test with one barometer reading and returns the verdict shown. */
     private String runWithReading(float pressure, float temperature) {
@@ -69,6 +70,7 @@ public class BarometerSelfTestTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BarometerSelfTest.RESULT_DELAY_MS));
         shadowOf(Looper.getMainLooper()).idle();
         String verdict = ((TextView) controller.get().findViewById(R.id.pass_fail_result_tv)).getText().toString();
+        temperatureRow = ((TextView) controller.get().findViewById(R.id.temp_value)).getText().toString();
         controller.pause().stop().destroy();
         return verdict;
     }
@@ -77,6 +79,12 @@ public class BarometerSelfTestTest {
     public void passesWithinPressureAndTemperatureRangeAndTellsTheTestItem() {
         assertEquals("PASS", runWithReading(1005.5f, 25.0f));
         assertTrue(replies.contains(Boolean.TRUE));
+    }
+
+    @Test
+    public void showsTheMeasuredTemperature() {
+        runWithReading(1005.5f, 25.0f);
+        assertEquals("Temperature:  25.00 \u00b0C", temperatureRow);
     }
 
     @Test
