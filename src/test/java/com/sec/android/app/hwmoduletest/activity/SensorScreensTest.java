@@ -374,6 +374,19 @@ public class SensorScreensTest {
     }
 
     @Test
+    public void magneticAsahiPassesOnResumeAfterAFailedSelfTest() throws Exception {
+        String passing = read("sys/class/sensors/magnetic_sensor/selftest");
+        node("sys/class/sensors/magnetic_sensor/selftest", "1" + passing.substring(1));
+        ActivityController<MagneticAsahi> controller = start(MagneticAsahi.class, new Intent(app, MagneticAsahi.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("FAIL", text(controller.get().footerText));
+        node("sys/class/sensors/magnetic_sensor/selftest", passing);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("PASS", text(controller.get().footerText));
+    }
+
+    @Test
     public void magneticAsahiSubShowsTheSelfTestRowsInTableOrder() {
         MagneticAsahiSub screen = open(MagneticAsahiSub.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
