@@ -56,6 +56,7 @@ public class GFService {
 
     private IGFDaemonCallback mDaemonCallback = new IGFDaemonCallback() {
         public void onDaemonDied() {
+            daemon = null;
             mDaemonMessageHandler.handleError(-255);
         }
 
@@ -660,6 +661,7 @@ public class GFService {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                this.daemon = null;
                 this.mDaemonMessageHandler.handleMessage(-1, -255, -1, null);
             }
         } else {
