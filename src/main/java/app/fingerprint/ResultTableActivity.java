@@ -43,10 +43,10 @@ public abstract class ResultTableActivity extends BaseActivity {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
             // The cutout height becomes the top margin, or the y position under AbsoluteLayout.
             // Any other layout params leave the title where it is and only log a warning.
-            marginLayoutParams.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            marginLayoutParams.topMargin = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             view.setLayoutParams(marginLayoutParams);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
-            ((AbsoluteLayout.LayoutParams) layoutParams).y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            ((AbsoluteLayout.LayoutParams) layoutParams).y = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             view.setLayoutParams(layoutParams);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin", "params is not ViewGroup.MarginLayoutParams or AbsoluteLayout.LayoutParams.");
