@@ -32,10 +32,10 @@ public abstract class SensorInfoActivity extends BaseActivity {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            marginLayoutParams.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            marginLayoutParams.topMargin = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             view.setLayoutParams(marginLayoutParams);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
-            ((AbsoluteLayout.LayoutParams) layoutParams).y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            ((AbsoluteLayout.LayoutParams) layoutParams).y = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             view.setLayoutParams(layoutParams);
         } else {
             // Any other layout params keep the title's position, and only a warning is logged.
