@@ -84,11 +84,11 @@ public class GyroscopeIcSTMicro extends BaseActivity {
         // Moves the title below the display cutout; other layout param types are only logged.
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
-            marginParams.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            marginParams.topMargin = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             view.setLayoutParams(marginParams);
         } else if (params instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams absParams = (AbsoluteLayout.LayoutParams) params;
-            absParams.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            absParams.y = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             view.setLayoutParams(absParams);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin", "params is not ViewGroup.MarginLayoutParams or AbsoluteLayout.LayoutParams.");
