@@ -59,11 +59,11 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         ViewGroup.LayoutParams layoutParams = this.rg.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            marginParams.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            marginParams.topMargin = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             this.rg.setLayoutParams(marginParams);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams absoluteParams = (AbsoluteLayout.LayoutParams) layoutParams;
-            absoluteParams.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            absoluteParams.y = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             this.rg.setLayoutParams(absoluteParams);
         } else {
             ModuleLog.logWithLevel(2, "ViewAdjuster", "setTopMargin",
