@@ -69,11 +69,11 @@ public class SensorHubTest extends BaseActivity {
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            marginParams.topMargin = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            marginParams.topMargin = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             rootView.setLayoutParams(marginParams);
         } else if (layoutParams instanceof AbsoluteLayout.LayoutParams) {
             AbsoluteLayout.LayoutParams absoluteParams = (AbsoluteLayout.LayoutParams) layoutParams;
-            absoluteParams.y = ModuleLog.getCutoutHeight(new WindowInsets.Builder().build(), this);
+            absoluteParams.y = ModuleLog.getCutoutHeight(getWindowManager().getCurrentWindowMetrics().getWindowInsets(), this);
             rootView.setLayoutParams(absoluteParams);
         } else {
             // Any other layout type keeps its position, and only a log line is written.
