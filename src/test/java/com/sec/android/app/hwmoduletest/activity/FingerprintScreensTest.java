@@ -281,6 +281,14 @@ public class FingerprintScreensTest {
     }
 
     @Test
+    public void ralmetroCalibrationScreenOpensWithATargetNitWithoutItsColour() throws Exception {
+        setting("FINGERPRINT_TEST_TARGET_NIT", "500");
+        helper(new FingerprintTestFactory(RuntimeEnvironment.getApplication(), 1));
+        FingerprintCalTestRalmetro screen = device.keep(Robolectric.buildActivity(FingerprintCalTestRalmetro.class).setup()).get();
+        waitFor(() -> screen.startButton.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void ralmetroSnrScreenRunsTheCapDaemonsSnrWhenOkIsPressed() throws Exception {
         CapFingerprintDaemon daemon = new CapFingerprintDaemon();
         daemon.sensor.noise = 10.0f;
