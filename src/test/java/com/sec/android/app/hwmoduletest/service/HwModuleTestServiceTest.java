@@ -276,6 +276,28 @@ public class HwModuleTestServiceTest {
     }
 
     @Test
+    public void aFingerprintNrscRequestWhileOneRunsLeavesTheVerdictToTheFirstRequester() throws Exception {
+        List<Boolean> rejected = new ArrayList<>();
+        Message second = Message.obtain(null, 17);
+        second.setData(new Bundle());
+        second.getData().putString("REQ", "BgFingerprintNRSCTestItem");
+        second.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                rejected.add(msg.getData().getBoolean("RES"));
+            }
+        });
+        Message first = Message.obtain(second);
+        first.replyTo = client;
+        service.send(first);
+        service.send(second);
+        await(() -> !replies.isEmpty());
+        assertEquals(List.of(false), rejected);
+        assertEquals(1, replies.size());
+        assertTrue(replies.get(0).getData().getBoolean("RES"));
+    }
+
+    @Test
     public void anUnsupportedOrUnknownItemStartsNothing() throws RemoteException {
         request(11, "UISensorHubTestItem");
         request(17, "NoSuchItem");
