@@ -143,4 +143,17 @@ public class OlderGestureScreensTest {
         assertEquals("8.0", text(newest, R.id.measured_gesture_test_count_delta_ChD));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void dataDisplayLogsOnAfterAnEarlierOneCloses() {
+        ActivityController<GestureTestMode2Display> first = device.keep(open(GestureTestMode2Display.class, true));
+        first.pause();
+        ActivityController<GestureTestMode2Display> second = device.keep(open(GestureTestMode2Display.class, true));
+        first.stop().destroy();
+
+        // MAXIM values: zdelta [4], peak to peak [1], valid count [3], angle [2]
+        frame(second.get(), 0f, 300f, 45f, 12f, 8.5f);
+
+        assertEquals("1", text(row(second.get(), R.id.hist_nv_list, 0), R.id.measured_gesture_test_mode2_count));
+    }
 }
