@@ -318,6 +318,21 @@ public class FingerprintScreensTest {
         assertEquals("PASS PASS PASS PASS PASS PASS PASS PASS FAIL PASS PASS FAIL", swipeSnrVerdicts());
     }
 
+    @Test
+    public void swipeNormalScanAveragesEachSectionOverAllItsPixels() throws Exception {
+        FingerPrintTest_swipe screen = device.keep(Robolectric.buildActivity(FingerPrintTest_swipe.class,
+                new Intent(RuntimeEnvironment.getApplication(), FingerPrintTest_swipe.class).putExtra("Action", "NORMALDATA")).setup()).get();
+        View graph = screen.findViewById(R.id.fingerprint_graph);
+        Field table = graph.getClass().getDeclaredField("mTableTexts");
+        table.setAccessible(true);
+        String[][] cells = (String[][]) table.get(graph);
+        waitFor(() -> cells[11][6] != null);
+
+        // The stand-in sensor's level of 150 and noise of 3.0 on every pixel of both sections
+        assertEquals("150 150", cells[9][4] + " " + cells[9][5]);
+        assertEquals("3.0 3.0", cells[11][4] + " " + cells[11][5]);
+    }
+
     /** Runs the swipe screen's SNR test, pressing OK when it asks for the term block; the verdicts of its table. */
     private String swipeSnrVerdicts() throws Exception {
         FingerPrintTest_swipe screen = device.keep(Robolectric.buildActivity(FingerPrintTest_swipe.class,
