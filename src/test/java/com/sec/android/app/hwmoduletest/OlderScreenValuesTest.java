@@ -360,4 +360,19 @@ public class OlderScreenValuesTest {
         assertEquals("0X91", text(screen.getWindow().getDecorView(), R.id.uv_ic_check_id));
         assertEquals("PASS", text(screen.getWindow().getDecorView(), R.id.uv_ic_check_result));
     }
+
+    @Test
+    public void irThermometerShowsTheBodyTempOfAVendorEventWithSpareValues() {
+        Sensor thermometer = addSensor(65566);
+        IRThermometerTest screen = open(IRThermometerTest.class, new Intent()).setup().get();
+        screen.findViewById(R.id.btn_thermo_test_onoff).performClick();
+
+        // values: rawTa, rawTo, taData, bodyTemp, toData, then the vendor type's spare slots
+        for (int i = 0; i < 14; i++) {
+            send(thermometer, 2500f, 3600f, 25f, 36.5f, 36.2f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f);
+        }
+
+        assertEquals("36.5", text(screen.getWindow().getDecorView(), R.id.body_temp));
+        assertEquals("36.2", text(screen.getWindow().getDecorView(), R.id.to_value));
+    }
 }
