@@ -375,4 +375,16 @@ public class OlderScreenValuesTest {
         assertEquals("36.5", text(screen.getWindow().getDecorView(), R.id.body_temp));
         assertEquals("36.2", text(screen.getWindow().getDecorView(), R.id.to_value));
     }
+
+    @Test
+    public void thermistorsSampleAgainAfterAPauseAndKeepTheSignBelowOneDegree() throws Exception {
+        node("SEC_EXT_THERMISTER_TEMP", "-5");
+        ActivityController<TempHumidThermistor> controller = open(TempHumidThermistor.class, new Intent()).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1, 3000);
+
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 2, 3000);
+        assertEquals("-0.5", text(row(controller.get(), R.id.list, 1), R.id.measured_value_thermistor_ap));
+    }
 }
