@@ -17,7 +17,6 @@ import com.sec.android.app.hwmoduletest.activity.FingerprintTestRalmetro;
 import com.sec.android.app.hwmoduletest.logger.db.LogDatabase;
 import com.sec.android.app.hwmoduletest.service.TestCallbackAdapter;
 
-import app.fingerprint.test.TestResultListener;
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.ResultDispatcher;
 import app.fingerprint.test2.SettingsStore;
@@ -40,7 +39,6 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runnable that carries one deferred callback. The value of kind picks the branch, and target and

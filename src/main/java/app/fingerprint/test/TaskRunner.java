@@ -1,6 +1,5 @@
 package app.fingerprint.test;
 
-import app.compat.CompatHelper;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.LoggerManager;
 import app.fingerprint.GyroscopeTimerTask;

@@ -1,14 +1,10 @@
 package app.fingerprint.test2;
 
 import android.content.ContentResolver;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.Settings;
-import android.util.Log;
-import android.view.MenuItem;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 
 import com.ralmetro.cap.fingerprint.sec.mt.CapTestResultCallback;
@@ -21,11 +17,9 @@ import com.sec.android.app.hwmoduletest.activity.FingerprintCalTestRalmetro;
 import com.sec.android.app.hwmoduletest.activity.FingerprintSnrTestEgis;
 import com.sec.android.app.hwmoduletest.activity.FingerprintSnrTestRalmetro;
 import com.sec.android.app.hwmoduletest.activity.FingerprintTestEgis;
-import com.sec.android.app.hwmoduletest.service.TestCallbackAdapter;
 
 import egistec.optical.csa.client.api.Fingerprint;
 
-import app.compat.CompatHelper;
 import app.util.LogHelper;
 import app.fingerprint.DispatchTask;
 import app.fingerprint.SnrTestActivity;
@@ -39,19 +33,11 @@ import fingerprint.test.VersionProvider;
 import fingerprint.spec.DataListener;
 import factory.oqc.OqcReader;
 import factory.oqc.ReadDataListener;
-import reflect.ReflectUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Timer;
-import java.util.TreeMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Kind decides which callback behaviour runs and what type target must hold. A kind paired with
