@@ -1,22 +1,11 @@
 package reflect;
 
-import android.app.AppOpsManager;
-import android.content.ContentResolver;
-import android.content.Context;
-import android.net.Uri;
-import android.os.Binder;
 import android.os.Build;
-import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
-import android.view.View;
 
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.MappedByteBuffer;
-import java.nio.channels.FileChannel;
 import java.util.Locale;
 import java.util.Optional;
 

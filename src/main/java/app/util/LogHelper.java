@@ -2,9 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 
 
 import app.fingerprint.test2.ModuleLog;
