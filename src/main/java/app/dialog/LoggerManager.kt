@@ -316,38 +316,38 @@ open class LoggerManager : SelfTest, CapTestResultCallback {
     }
 
     override fun onCaptureCallback(
-        p0: Int,
-        p1: Any?
+        cmdId: Int,
+        data: Any?
     ) {
     }
 
     override fun onCaptureFingerLeaved(
-        p0: Int,
-        p1: Any?
+        cmdId: Int,
+        data: Any?
     ) {
     }
 
     override fun onGetSensorInfoCallback(
-        p0: Int,
-        p1: Any?
+        cmdId: Int,
+        data: Any?
     ) {
     }
 
     override fun onIdentifyStatus(
-        p0: Int,
-        p1: Any?
+        cmdId: Int,
+        data: Any?
     ) {
     }
 
     override fun onTouchResultCallback(
         cmdId: Int,
-        paramObject: Any?
+        data: Any?
     ) {
         when (cmdId) {
             933 -> {
-                // A null paramObject becomes the text "null" and counts as fail.
+                // A null value becomes the text "null" and counts as fail.
                 val string =
-                    if ("1".equals(paramObject.toString())) "pass" else "fail"
+                    if ("1".equals(data.toString())) "pass" else "fail"
                 ModuleLog.logWithLevel(
                     0,
                     "RalmetroCapSNRTestResultCallback",
@@ -367,10 +367,10 @@ open class LoggerManager : SelfTest, CapTestResultCallback {
                     0,
                     "RalmetroCapSNRTestResultCallback",
                     "onTouchResultCallback",
-                    "paramObject : $paramObject"
+                    "paramObject : $data"
                 )
                 val snrData =
-                    (source as ItemParser).parse(paramObject.toString())
+                    (source as ItemParser).parse(data.toString())
                 // The SNR data is written to the log file before the listener is told it passed.
                 FpUtil.writeLogFile(snrData, "/data/log/FingerSNRData.log")
                 (state as PassListener).onPass(snrData as List<TestItem>)
@@ -384,7 +384,7 @@ open class LoggerManager : SelfTest, CapTestResultCallback {
                     "Unknown, TestCmdId : " +
                             cmdId +
                             ", paramObject : " +
-                            paramObject
+                            data
                 )
 
             }
@@ -392,8 +392,8 @@ open class LoggerManager : SelfTest, CapTestResultCallback {
     }
 
     override fun onUnTouchResultCallback(
-        p0: Int,
-        p1: Any?
+        cmdId: Int,
+        data: Any?
     ) {
     }
 
