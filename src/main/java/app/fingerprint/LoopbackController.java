@@ -24,11 +24,11 @@ public final class LoopbackController {
      * The first match wins, in order spk1 to spk4, so "spk1_spk2" gives "spk1". A path with none
      * of them maps to plain "spk"; a null path throws.
      */
-    public static String speakerFromPath(String str) {
-        if (!str.contains("spk1")) {
-            if (!str.contains("spk2")) {
-                if (!str.contains("spk3")) {
-                    if (!str.contains("spk4")) {
+    public static String speakerFromPath(String path) {
+        if (!path.contains("spk1")) {
+            if (!path.contains("spk2")) {
+                if (!path.contains("spk3")) {
+                    if (!path.contains("spk4")) {
                         return "spk";
                     }
                     return "spk4";
@@ -53,23 +53,23 @@ public final class LoopbackController {
             ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "isVoiceCapable", "forced return false");
             return false;
         } else {
-            boolean IntentUtil = true;
+            boolean voiceCapable = true;
             Context applicationContext = this.context.getApplicationContext();
             if (applicationContext != null) {
                 int identifier = Resources.getSystem().getIdentifier("config_voice_capable", "bool", "android");
-                IntentUtil = applicationContext.getResources().getBoolean(identifier);
+                voiceCapable = applicationContext.getResources().getBoolean(identifier);
             }
-            ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "isVoiceCapable", "isVoiceCapable=" + IntentUtil);
-            return IntentUtil;
+            ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "isVoiceCapable", "isVoiceCapable=" + voiceCapable);
+            return voiceCapable;
         }
     }
 
-    public final void setLoopbackPath(int i, String str) {
-        ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "setLoopbackPath", "setLoopbackPath path=" + str + ", type" + i);
-        HardwareUtil(i);
-        this.audioManager.setParameters("factory_test_path=" + str + ";");
+    public final void setLoopbackPath(int type, String path) {
+        ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "setLoopbackPath", "setLoopbackPath path=" + path + ", type" + type);
+        setLoopbackVolume(type);
+        this.audioManager.setParameters("factory_test_path=" + path + ";");
         if (!isVoiceCapable()) {
-            this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(str) + ";");
+            this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(path) + ";");
         }
     }
 
@@ -77,8 +77,8 @@ public final class LoopbackController {
      * Type 1 sets voice-call volume to LOOPBACK_VOLUME percent of its max, truncated: a max of 5
      * at 80 percent gives 4. Any other type sets music volume to its max.
      */
-    public final void HardwareUtil(int i) {
-        if (i == 1) {
+    public final void setLoopbackVolume(int type) {
+        if (type == 1) {
             int volumePercent = SettingsStore.getInt("HardwareSpec", "LOOPBACK_VOLUME");
             AudioManager audioManager = this.audioManager;
             audioManager.setStreamVolume(0, audioManager.getStreamMaxVolume(0) * volumePercent / 100, 0);
@@ -89,16 +89,16 @@ public final class LoopbackController {
     }
 
     /**
-     * i must be 0 (packet) or 1 (realtime); other values throw from the array lookup. A new thread
+     * type must be 0 (packet) or 1 (realtime); other values throw from the array lookup. A new thread
      * starts only while loopbackThread is null.
      */
-    public final void startLoopback(int i, String str) {
+    public final void startLoopback(int type, String path) {
         String[] loopbackTypes = {"packet;", "realtime;"};
-        ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "startLoopback", "startLoopback path=" + str + ", type" + i);
-        HardwareUtil(i);
-        this.audioManager.setParameters("factory_test_loopback=on;factory_test_path=" + str + ";factory_test_type=" + loopbackTypes[i]);
+        ModuleLog.logWithLevel(2, "LoopbackTest.LoopbackTestController", "startLoopback", "startLoopback path=" + path + ", type" + type);
+        setLoopbackVolume(type);
+        this.audioManager.setParameters("factory_test_loopback=on;factory_test_path=" + path + ";factory_test_type=" + loopbackTypes[type]);
         if (!isVoiceCapable()) {
-            this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(str) + ";");
+            this.audioManager.setParameters("factory_test_spkpath=" + speakerFromPath(path) + ";");
             if (this.loopbackThread == null) {
                 AudioLoopbackTask audioLoopbackTask = new AudioLoopbackTask();
                 audioLoopbackTask.bytesRead = 0;
