@@ -80,12 +80,10 @@ public final class LoopbackController {
     public final void setLoopbackVolume(int type) {
         if (type == 1) {
             int volumePercent = SettingsStore.getInt("HardwareSpec", "LOOPBACK_VOLUME");
-            AudioManager audioManager = this.audioManager;
-            audioManager.setStreamVolume(0, audioManager.getStreamMaxVolume(0) * volumePercent / 100, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, this.audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL) * volumePercent / 100, 0);
             return;
         }
-        AudioManager audioManager2 = this.audioManager;
-        audioManager2.setStreamVolume(3, audioManager2.getStreamMaxVolume(3), 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
     }
 
     /**
