@@ -26,22 +26,22 @@ import hwtest.sensors.SensorDetailView;
 import hwtest.sensors.WorkingStateView;
 
 /**
- * One click listener shared by several screens. IntentUtil picks the branch, and SessionManager
+ * One click listener shared by several screens. kind picks the branch, and target
  * must be of the type that branch casts to, or onClick throws ClassCastException.
  */
 public final class DispatchClickListener implements View.OnClickListener {
-    public final int IntentUtil;
-    public final Object SessionManager;
+    public final int kind;
+    public final Object target;
 
-    public DispatchClickListener(int value, Object target) {
-        this.IntentUtil = value;
-        this.SessionManager = target;
+    public DispatchClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View clickedView) {
-        Object targetObj = this.SessionManager;
-        switch (this.IntentUtil) {
+        Object targetObj = this.target;
+        switch (this.kind) {
             case 0:
                 int i = HwModuleTest.NO_FLAG;
                 HwModuleTest currentActivity = (HwModuleTest) targetObj;
@@ -132,9 +132,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Clicks are ignored while working. Each click flips stopped: turning on starts
                 // sensing, and turning off stops the three updaters and resets the labels.
                 if (!proximitySensorView.working) {
-                    boolean z = proximitySensorView.stopped;
-                    proximitySensorView.stopped = !z;
-                    if (z) {
+                    boolean wasStopped = proximitySensorView.stopped;
+                    proximitySensorView.stopped = !wasStopped;
+                    if (wasStopped) {
                         proximitySensorView.startProximity();
                         return;
                     }
@@ -161,9 +161,9 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 WorkingStateView workingStateView = (WorkingStateView) targetObj;
                 if (!workingStateView.working) {
-                    boolean z2 = !workingStateView.initialized;
-                    workingStateView.initialized = z2;
-                    if (z2) {
+                    boolean initialized = !workingStateView.initialized;
+                    workingStateView.initialized = initialized;
+                    if (initialized) {
                         workingStateView.toggleButton.setText("PROXIMITY ON");
                         workingStateView.detailText.setText(R.string.string_bio_sensor_info);
                         workingStateView.statusText.setText("");
