@@ -43,13 +43,11 @@ public final class DispatchClickListener implements View.OnClickListener {
         Object targetObj = this.target;
         switch (this.kind) {
             case 0:
-                int i = HwModuleTest.NO_FLAG;
                 HwModuleTest currentActivity = (HwModuleTest) targetObj;
                 currentActivity.startActivity(new Intent(currentActivity.getApplicationContext(), SpeakerTest.class));
                 return;
 
             case 1:
-                int i2 = LightSensorReadTest.NO_FLAG;
                 LightSensorReadTest lightSensorTestActivity = (LightSensorReadTest) targetObj;
                 // This screen finishes after the launch, so Back from the new screen does not
                 // return here. With one display the screen starts on the default display.
@@ -63,7 +61,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
 
             case 2:
-                int i3 = MagneticMainActivity.MODE_NONE;
                 MagneticMainActivity magneticMainActivity = (MagneticMainActivity) targetObj;
                 // The task runs 200 ms later on the main looper, whichever thread delivers the
                 // click.
@@ -71,7 +68,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                int i4 = ProxyLightActivity.NO_FLAG;
                 ProxyLightActivity proxyLightActivity = (ProxyLightActivity) targetObj;
                 // On the sub display the click does nothing. Otherwise this screen finishes and
                 // the sub-display variant starts in its place.
@@ -83,7 +79,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
 
             case 4:
-                int i5 = ProxyLightSubActivity.NO_FLAG;
                 ((ProxyLightSubActivity) targetObj).finish();
                 return;
 

@@ -13,8 +13,8 @@ public final class SpeakerButtonClickListener implements View.OnClickListener {
     public final int index;
     public final SpeakerTest test;
 
-    public SpeakerButtonClickListener(SpeakerTest speakerTest, int i) {
-        this.index = i;
+    public SpeakerButtonClickListener(SpeakerTest speakerTest, int index) {
+        this.index = index;
         this.test = speakerTest;
     }
 
@@ -25,18 +25,16 @@ public final class SpeakerButtonClickListener implements View.OnClickListener {
             case 0:
                 // Index 0 plays speakerTwo rather than speakerOne. The mapping is 0 to speakerTwo,
                 // 1 to speakerThree and 3 to speakerFour.
-                int i = activity.speakerTwo;
                 Button buttonFront = (Button)view;
-                activity.playSpeaker(i);
+                activity.playSpeaker(activity.speakerTwo);
                 // -1 and -16776961 equal Color.WHITE and Color.BLUE, marking the pressed button
                 // white on blue.
                 buttonFront.setTextColor(-1);
                 buttonFront.setBackgroundColor(-16776961);
                 return;
             case 1:
-                int i2 = activity.speakerThree;
                 Button buttonRight = (Button)view;
-                activity.playSpeaker(i2);
+                activity.playSpeaker(activity.speakerThree);
                 buttonRight.setTextColor(-1);
                 buttonRight.setBackgroundColor(-16776961);
                 return;
@@ -47,9 +45,8 @@ public final class SpeakerButtonClickListener implements View.OnClickListener {
                 passBtn.setBackgroundColor(-16776961);
                 return;
             case 3:
-                int i4 = activity.speakerFour;
                 Button buttonBackLeft = (Button)view;
-                activity.playSpeaker(i4);
+                activity.playSpeaker(activity.speakerFour);
                 buttonBackLeft.setTextColor(-1);
                 buttonBackLeft.setBackgroundColor(-16776961);
                 return;
