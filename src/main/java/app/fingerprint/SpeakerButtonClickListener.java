@@ -1,5 +1,6 @@
 package app.fingerprint;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -27,32 +28,31 @@ public final class SpeakerButtonClickListener implements View.OnClickListener {
                 // 1 to speakerThree and 3 to speakerFour.
                 Button buttonFront = (Button)view;
                 activity.playSpeaker(activity.speakerTwo);
-                // -1 and -16776961 equal Color.WHITE and Color.BLUE, marking the pressed button
-                // white on blue.
-                buttonFront.setTextColor(-1);
-                buttonFront.setBackgroundColor(-16776961);
+                // The pressed button is marked white on blue.
+                buttonFront.setTextColor(Color.WHITE);
+                buttonFront.setBackgroundColor(Color.BLUE);
                 return;
             case 1:
                 Button buttonRight = (Button)view;
                 activity.playSpeaker(activity.speakerThree);
-                buttonRight.setTextColor(-1);
-                buttonRight.setBackgroundColor(-16776961);
+                buttonRight.setTextColor(Color.WHITE);
+                buttonRight.setBackgroundColor(Color.BLUE);
                 return;
             case 2:
-                activity.showResult(-16776961, "PASS");
+                activity.showResult(Color.BLUE, "PASS");
                 Button passBtn = (Button)view;
-                passBtn.setTextColor(-1);
-                passBtn.setBackgroundColor(-16776961);
+                passBtn.setTextColor(Color.WHITE);
+                passBtn.setBackgroundColor(Color.BLUE);
                 return;
             case 3:
                 Button buttonBackLeft = (Button)view;
                 activity.playSpeaker(activity.speakerFour);
-                buttonBackLeft.setTextColor(-1);
-                buttonBackLeft.setBackgroundColor(-16776961);
+                buttonBackLeft.setTextColor(Color.WHITE);
+                buttonBackLeft.setBackgroundColor(Color.BLUE);
                 return;
             default:
-                // -65536 equals Color.RED. The FAIL button's own colors are left unchanged.
-                activity.showResult(-65536, "FAIL");
+                // The FAIL button's own colors are left unchanged.
+                activity.showResult(Color.RED, "FAIL");
         }
     }
 }
