@@ -129,27 +129,27 @@ public class TouchTestView extends View {
         // bottom rows. Each of the four corner cells is therefore added twice.
         int i = 0;
         while (i < rowCount) {
-            float f = leftMargin;
-            float f2 = (((float) i) * cellHeight) + topMargin;
-            drawBoundRect(f, f2);
-            drawBoundRect(((((float) columnCount) - 1f) * cellWidth) + f, f2);
+            float left = leftMargin;
+            float top = (((float) i) * cellHeight) + topMargin;
+            drawBoundRect(left, top);
+            drawBoundRect(((((float) columnCount) - 1f) * cellWidth) + left, top);
             i++;
         }
         i = 0;
         while (i < columnCount) {
-            float f = (((float) i) * cellWidth) + leftMargin;
-            drawBoundRect(f, topMargin);
-            drawBoundRect(f, ((((float) rowCount) - 1f) * cellHeight) + topMargin);
+            float left = (((float) i) * cellWidth) + leftMargin;
+            drawBoundRect(left, topMargin);
+            drawBoundRect(left, ((((float) rowCount) - 1f) * cellHeight) + topMargin);
             i++;
         }
         // The two runs share each top and drop half a cell per step. They cross where (i + 2) *
         // diagStep equals (gridWidth - cellWidth) / 2, which is i = 9 when crossCount is 19.
         i = 0;
         while (i < crossCount) {
-            float f2 = ((((float) i) + 2f) * diagStep) + leftMargin;
-            float f3 = ((((float) i) * halfCellHeight) + cellHeight) + topMargin;
-            drawCrossRect(f2, f3);
-            drawCrossRect(((gridWidth - cellWidth) - (diagStep * (((float) i) + 2f))) + leftMargin, f3);
+            float left = ((((float) i) + 2f) * diagStep) + leftMargin;
+            float top = ((((float) i) * halfCellHeight) + cellHeight) + topMargin;
+            drawCrossRect(left, top);
+            drawCrossRect(((gridWidth - cellWidth) - (diagStep * (((float) i) + 2f))) + leftMargin, top);
             i++;
         }
         // subTouchParams.x is the height and y is the width. The area is never added to grid, so
@@ -158,8 +158,8 @@ public class TouchTestView extends View {
             canvas.drawRect(this.screenWidth - this.subTouchParams.y, (float) this.screenHeight - this.subTouchParams.x, (float) this.screenWidth, (float) this.screenHeight, this.fillPaint);
         }
         String option = SettingsStore.getString("WIRELESS_BATTERY", true);
-        boolean z = option != null && option.contains("1");
-        debugLogger = new LoggerManager(z);
+        boolean wirelessBattery = option != null && option.contains("1");
+        debugLogger = new LoggerManager(wirelessBattery);
     }
 
     private Point getScreenSizedPoint() {
@@ -202,19 +202,17 @@ public class TouchTestView extends View {
         grid = new HitGrid(((((rowCount * 2) + (columnCount * 2)) + (crossCount * 2)) - 3) + 3, 2);
     }
 
-    public final void drawBoundRect(float f, float f2) {
-        String str = "drawBoundRect";
-        ModuleLog.logWithLevel(2, "TouchTestView", str, "left: " + f + ", top: " + f2);
-        canvas.drawRect(f, f2, f + cellWidth, f2 + cellHeight, strokePaint);
-        grid.addCell(f, f2, f + cellWidth, f2 + cellHeight);
+    public final void drawBoundRect(float left, float top) {
+        ModuleLog.logWithLevel(2, "TouchTestView", "drawBoundRect", "left: " + left + ", top: " + top);
+        canvas.drawRect(left, top, left + cellWidth, top + cellHeight, strokePaint);
+        grid.addCell(left, top, left + cellWidth, top + cellHeight);
         invalidate();
     }
 
-    public final void drawCrossRect(float f, float f2) {
-        String str = "drawCrossRect";
-        ModuleLog.logWithLevel(2, "TouchTestView", str, "left: " + f + ", top: " + f2);
-        canvas.drawRect(f, f2, f + cellWidth, f2 + (cellHeight / 2f), strokePaint);
-        grid.addCell(f, f2, f + cellWidth, f2 + (cellHeight / 2f));
+    public final void drawCrossRect(float left, float top) {
+        ModuleLog.logWithLevel(2, "TouchTestView", "drawCrossRect", "left: " + left + ", top: " + top);
+        canvas.drawRect(left, top, left + cellWidth, top + (cellHeight / 2f), strokePaint);
+        grid.addCell(left, top, left + cellWidth, top + (cellHeight / 2f));
         invalidate();
     }
 
