@@ -98,29 +98,29 @@ public final class HoverView extends View {
         circlePaint.setStrokeWidth(pixelsPerMm / 4);
         circlePaint.setColor(0xffff0000);
         circlePaint.setStyle(Paint.Style.STROKE);
-        // f is a 6 mm margin removed at the top and bottom. count is how many 2 mm bands fit in
-        // the rest. At 10 px/mm and a 2000 px height: f = 60, height = 1880, count = 94,
+        // margin is 6 mm removed at the top and bottom. count is how many 2 mm bands fit in
+        // the rest. At 10 px/mm and a 2000 px height: margin = 60, height = 1880, count = 94,
         // gridHeight = 20.
-        final float f = pixelsPerMm * 6;
-        final float height = screenHeight - f * 2;
+        final float margin = pixelsPerMm * 6;
+        final float height = screenHeight - margin * 2;
         final int count = (int) (height / (pixelsPerMm * 2));
         // Dividing by count - 1 places the last cell's left edge at screenWidth - 6 mm, so its
         // right edge meets the screen edge. A width of 1000 px gives 940 / 93 ≈ 10.1 px. A count
         // of 1 makes this float division infinite.
-        this.gridInterval = (screenWidth - f) / (count - 1);
+        this.gridInterval = (screenWidth - margin) / (count - 1);
         // Truncating count makes each band slightly taller than 2 mm, so the grid still fills the
         // height.
         this.gridHeight = height / count;
         ModuleLog.logWithLevel(0, "SpenHoveringDrawTest.HoverView", "setGrid", "count = " + count);
         ModuleLog.logWithLevel(0, "SpenHoveringDrawTest.HoverView", "setGrid", "interval = " + gridInterval);
         ModuleLog.logWithLevel(0, "SpenHoveringDrawTest.HoverView", "setGrid", "height = " + gridHeight);
-        final float f2 = pixelsPerMm * 6;
+        final float topMargin = pixelsPerMm * 6;
         this.grid = new HitGrid(count, 2);
         // Diagonal row of cells, each 6 mm wide, from the top-left towards the bottom-right
         for (int i = 0; i < count; ++i) {
             final float startX = gridInterval * i;
             // Rows start below the top margin, and the last row ends 6 mm above the bottom.
-            final float startY = i * gridHeight + f2;
+            final float startY = i * gridHeight + topMargin;
             final float endX = startX + pixelsPerMm * 6;
             final float endY = startY + gridHeight;
             grid.addCell(startX, startY, endX, endY);
