@@ -6,8 +6,8 @@ package app.fingerprint;
 public final class IntValue {
     public int value;
 
-    public IntValue(int i) {
-        this.value = i;
+    public IntValue(int value) {
+        this.value = value;
     }
 
     public IntValue() {

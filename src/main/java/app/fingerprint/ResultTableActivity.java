@@ -110,7 +110,7 @@ public abstract class ResultTableActivity extends BaseActivity {
         return true;
     }
 
-    public ResultTableActivity(String str) {
-        super(str);
+    public ResultTableActivity(String tag) {
+        super(tag);
     }
 }

@@ -30,9 +30,9 @@ public final class SamsungTestReceiver extends BroadcastReceiver {
         this.kind = 3;
     }
 
-    public SamsungTestReceiver(int i, Object modBase) {
-        this.kind = i;
-        this.target = modBase;
+    public SamsungTestReceiver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.hardware.SensorEventListener;
 public final class SensorEventHandler implements SensorEventListener {
     public final int type;
 
-    public SensorEventHandler(int i) {
-        this.type = i;
+    public SensorEventHandler(int type) {
+        this.type = type;
     }
 
     private final void onFirstSensorAccuracyChanged(Sensor sensor, int i) {

@@ -62,7 +62,7 @@ public abstract class SensorInfoActivity extends BaseActivity {
         this.sensorInfoView.setVisibility(0);
     }
 
-    public SensorInfoActivity(String str) {
-        super(str);
+    public SensorInfoActivity(String tag) {
+        super(tag);
     }
 }

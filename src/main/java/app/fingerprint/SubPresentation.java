@@ -27,8 +27,8 @@ public final class SubPresentation extends Presentation {
      * Codes 2001 to 2005 select RED, GREEN, BLUE, BLACK and WHITE; any other code changes nothing.
      * contentView is set only in onCreate, so call this afterward.
      */
-    public final void setPresentationColor(int i) {
-        switch (i) {
+    public final void setPresentationColor(int code) {
+        switch (code) {
             case 2001:
                 ModuleLog.logWithLevel(0, "SubDisplay.SubPresentation", "setPresentationColor", "change to RED");
                 this.contentView.setBackgroundColor(getResources().getColor(R.color.RED));

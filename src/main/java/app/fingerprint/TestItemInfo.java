@@ -9,9 +9,9 @@ public final class TestItemInfo {
      * Arguments come in the order code, title, description, and all three are fixed after
      * construction.
      */
-    public TestItemInfo(int i, String str, String str2) {
-        this.title = str;
-        this.description = str2;
-        this.code = i;
+    public TestItemInfo(int code, String title, String description) {
+        this.title = title;
+        this.description = description;
+        this.code = code;
     }
 }

@@ -13,7 +13,7 @@ public enum ThemeColor {
 
     public int color;
 
-    ThemeColor(int i) {
-        this.color = i;
+    ThemeColor(int color) {
+        this.color = color;
     }
 }
