@@ -278,19 +278,19 @@ public final class ResultDispatcher
     }
 
     @Override
-    public void onTouchResultCallback(final int i, final Object o) {
-        // Branches on the command id, not on kind. Every branch calls o.toString except 919 and
-        // 902, so a null o fails there. Only 902 goes beyond logging: it forwards to the target,
+    public void onTouchResultCallback(final int cmdId, final Object data) {
+        // Branches on the command id, not on kind. Every branch calls data.toString except 919 and
+        // 902, so a null data fails there. Only 902 goes beyond logging: it forwards to the target,
         // which must be a PrepareListener.
-        switch (i) {
+        switch (cmdId) {
             default: {
                 ModuleLog.logWithLevel(0, "RalmetroCapPrepareSNRTestResultCallback", "onTouchResultCallback",
-                        com.ralmetro.display.fingerprint.insystem.ScanTextUtils.buildNumString(i, "Unknown, TestCmdId : ",
-                                ", paramObject : ").append(o.toString()).toString());
+                        com.ralmetro.display.fingerprint.insystem.ScanTextUtils.buildNumString(cmdId, "Unknown, TestCmdId : ",
+                                ", paramObject : ").append(data.toString()).toString());
                 return;
             }
             case 933: {
-                final String value = "1".equals(o.toString()) ? "pass" : "fail";
+                final String value = "1".equals(data.toString()) ? "pass" : "fail";
                 ModuleLog.logWithLevel(0, "RalmetroCapPrepareSNRTestResultCallback", "onTouchResultCallback", " CMD_SENSOR_AVAILABLE_STATUS - ".concat(value));
                 return;
             }
@@ -307,23 +307,23 @@ public final class ResultDispatcher
     }
 
     @Override
-    public void onUnTouchResultCallback(final int n, final Object o) {
+    public void onUnTouchResultCallback(final int cmdId, final Object data) {
     }
 
     @Override
-    public void onCaptureCallback(final int n, final Object o) {
+    public void onCaptureCallback(final int cmdId, final Object data) {
     }
 
     @Override
-    public void onGetSensorInfoCallback(final int n, final Object o) {
+    public void onGetSensorInfoCallback(final int cmdId, final Object data) {
     }
 
     @Override
-    public void onCaptureFingerLeaved(final int n, final Object o) {
+    public void onCaptureFingerLeaved(final int cmdId, final Object data) {
     }
 
     @Override
-    public void onIdentifyStatus(final int n, final Object o) {
+    public void onIdentifyStatus(final int cmdId, final Object data) {
     }
 
     /**
