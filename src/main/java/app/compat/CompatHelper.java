@@ -563,21 +563,21 @@ public abstract class CompatHelper {
     }
 
     /**
-     * str and str2 must not be null, but str3 may be. Empty parts become a single space. For
+     * tag and method must not be null, but message may be. Empty parts become a single space. For
      * example, the output reads "[NVUtil$writeNsync](1234) value=null".
      */
-    public static void logDebugMessage(String str, String str2, String str3) {
-        if (str.equals("")) {
-            str = " ";
+    public static void logDebugMessage(String tag, String method, String message) {
+        if (tag.equals("")) {
+            tag = " ";
         }
-        if (str2.equals("")) {
-            str2 = " ";
+        if (method.equals("")) {
+            method = " ";
         }
-        if (str3 == null || str3.equals("")) {
-            str3 = " ";
+        if (message == null || message.equals("")) {
+            message = " ";
         }
-        int iMyTid = android.os.Process.myTid();
-        Log.d("jomission_avoidance", "[" + str + "$" + str2 + "](" + iMyTid + ") " + str3);
+        int tid = android.os.Process.myTid();
+        Log.d("jomission_avoidance", "[" + tag + "$" + method + "](" + tid + ") " + message);
     }
 
     /**
