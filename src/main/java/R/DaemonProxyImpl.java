@@ -10,19 +10,19 @@ public final class DaemonProxyImpl extends DaemonProxyBase {
 
     @Override
     public Daemon getGFDaemonImp(IGFDaemonCallback callback) {
-        FingerprintDaemonProxy obj = DaemonProxyImpl.instance;
-        if (obj == null) {
-            obj = new FingerprintDaemonProxy(this);
-            obj.daemonCallback = null;
-            obj.daemonService = null;
+        FingerprintDaemonProxy proxy = DaemonProxyImpl.instance;
+        if (proxy == null) {
+            proxy = new FingerprintDaemonProxy(this);
+            proxy.daemonCallback = null;
+            proxy.daemonService = null;
             // Must exist before getService, which registers it with the daemon.
-            obj.callbackImpl = new DaemonCallbackImpl(obj);
-            obj.daemonCallback = callback;
-            FingerprintDaemon service = (FingerprintDaemon) obj.getService();
-            obj.daemonService = service;
-            DaemonProxyImpl.instance = obj;
+            proxy.callbackImpl = new DaemonCallbackImpl(proxy);
+            proxy.daemonCallback = callback;
+            FingerprintDaemon service = (FingerprintDaemon) proxy.getService();
+            proxy.daemonService = service;
+            DaemonProxyImpl.instance = proxy;
         }
 
-        return obj;
+        return proxy;
     }
 }
