@@ -18,7 +18,7 @@ public final class SpeakerTestButton extends SpeakerButton {
         intentFilterInstance.addAction("com.sec.android.app.hwmoduletest.view.ACTION_HMT_SPEAKER_RESET");
         // The reset action is registered in the constructor, so every button instance listens from
         // creation.
-        context.registerReceiver(resetReceiver, intentFilterInstance, 4);
+        context.registerReceiver(resetReceiver, intentFilterInstance, Context.RECEIVER_NOT_EXPORTED);
     }
     
     @Override

@@ -37,7 +37,7 @@ public final class AccelerometerOqcTest extends ModuleBase {
             IntentFilter filter = new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA");
             // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts from other apps reach this
             // receiver.
-            this.context.registerReceiver(receiver, filter, 2);
+            this.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             registered = true;
             TestModeController.getInstance().writeNv(9, (byte) 69);
         }

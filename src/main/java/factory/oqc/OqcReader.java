@@ -1,6 +1,7 @@
 package factory.oqc;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 
 import app.compat.CompatHelper;
@@ -51,7 +52,7 @@ public final class OqcReader extends ModuleBase {
             SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
             IntentFilter filter = new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA");
             // Flag 2 is Context.RECEIVER_EXPORTED: the read-data broadcast comes from another app.
-            this.activity.registerReceiver(receiver, filter, 2);
+            this.activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             registered = true;
             TestModeController.getInstance().writeNv(4, (byte) 69);
             ModuleLog.logWithLevel(0, (String) tag, "startSensorMonitor", "");

@@ -57,7 +57,7 @@ public final class SensorOqcTest extends ModuleBase {
                     IntentFilter filter = new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA");
                     // Flag 2 is Context.RECEIVER_EXPORTED, so the read-data broadcast can come
                     // from another app.
-                    this.context.registerReceiver(receiver, filter, 2);
+                    this.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
                     registered = true;
                     TestModeController.getInstance().writeNv(7, (byte) 69);
                 }
@@ -68,7 +68,7 @@ public final class SensorOqcTest extends ModuleBase {
                     SamsungTestReceiver receiver = (SamsungTestReceiver) super.context;
                     receiver.getClass();
                     IntentFilter filter = new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA");
-                    this.context.registerReceiver(receiver, filter, 2);
+                    this.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
                     registered = true;
                     TestModeController.getInstance().writeNv(6, (byte) 69);
                 }
