@@ -91,7 +91,7 @@ public abstract class SnrTestActivity extends BaseActivity implements View.OnCli
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         ModuleLog.logWithLevel(0, CLASS_NAME, "onKeyDown", "keycode : " + keyCode + ", KeyEvent : " + event);
-        if ((keyCode == 26 || keyCode == 3) && this.okButton.getVisibility() == View.VISIBLE) {
+        if ((keyCode == KeyEvent.KEYCODE_POWER || keyCode == KeyEvent.KEYCODE_HOME) && this.okButton.getVisibility() == View.VISIBLE) {
             this.okButton.performClick();
         }
         super.onKeyDown(keyCode, event);

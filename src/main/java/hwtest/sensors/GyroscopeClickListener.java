@@ -33,7 +33,7 @@ public final class GyroscopeClickListener implements View.OnClickListener
                 Intent intent = screen.createIntent(GyroscopeIcSTMicro.class);
                 // Only the self-test launch sets these intent flags; the other two use the
                 // defaults.
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("name", screen.sensorName);
                 screen.activity.startActivity(intent);
                 break;
