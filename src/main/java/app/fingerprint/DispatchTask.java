@@ -4,6 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sec.android.app.hwmoduletest.R;
@@ -79,7 +80,7 @@ public final class DispatchTask implements Runnable {
                 }
                 FingerPrintSensorInfoQcom fingerPrintSensorInfoQcom = (FingerPrintSensorInfoQcom) resultDispatcher.target;
                 fingerPrintSensorInfoQcom.valueView.setText(sb.toString().trim());
-                fingerPrintSensorInfoQcom.valueView.setVisibility(0);
+                fingerPrintSensorInfoQcom.valueView.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
@@ -129,7 +130,7 @@ public final class DispatchTask implements Runnable {
                     ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "showSnrImg", " FAIL - decodeFile");
                 } else {
                     fingerPrintTestQcom2.cornerImage2.setImageBitmap(snrBitmap);
-                    fingerPrintTestQcom2.cornerImage2.setVisibility(0);
+                    fingerPrintTestQcom2.cornerImage2.setVisibility(View.VISIBLE);
                 }
                 String deadMaskPath = SettingsStore.getString("ULTRASONIC_FP_DEAD_MASK_IMAGE");
                 ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "getBitmapByPath", " path:".concat(deadMaskPath));
@@ -138,7 +139,7 @@ public final class DispatchTask implements Runnable {
                     ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "showDeadMaskImg", " FAIL - decodeFile");
                 } else {
                     fingerPrintTestQcom2.cornerImage1.setImageBitmap(deadMaskBitmap);
-                    fingerPrintTestQcom2.cornerImage1.setVisibility(0);
+                    fingerPrintTestQcom2.cornerImage1.setVisibility(View.VISIBLE);
                 }
                 final ResultFilter resultFilter2 = new ResultFilter(1);
                 // ResultFilter(1) also matches failing items, so the copy below runs only when no
@@ -200,17 +201,17 @@ public final class DispatchTask implements Runnable {
                 layoutParams.height = fingerprintCalTestEgis.screenHeight / 6;
                 fingerprintCalTestEgis.maskImage.setLayoutParams(layoutParams);
                 Bitmap snrBitmap = BitmapFactory.decodeFile(SettingsStore.deviceFile("/data/vendor/fpSnrTest/fp_snr.bmp").getPath());
-                fingerprintCalTestEgis.maskImage.setVisibility(0);
+                fingerprintCalTestEgis.maskImage.setVisibility(View.VISIBLE);
                 fingerprintCalTestEgis.maskImage.setImageBitmap(snrBitmap);
                 if (fingerprintCalTestEgis.hwLightSupported) {
                     SettingsStore.writeFile("/sys/class/lcd/panel/fp_green_circle", "0", true);
                 }
-                fingerprintCalTestEgis.findViewById(R.id.progressbar).setVisibility(8);
-                fingerprintCalTestEgis.findViewById(R.id.mask_image).setVisibility(8);
+                fingerprintCalTestEgis.findViewById(R.id.progressbar).setVisibility(View.GONE);
+                fingerprintCalTestEgis.findViewById(R.id.mask_image).setVisibility(View.GONE);
                 fingerprintCalTestEgis.findViewById(R.id.layout_main_view).setBackgroundColor(-1);
                 fingerprintCalTestEgis.titleText.setTextColor(-16777216);
                 fingerprintCalTestEgis.errorText.setTextColor(-16777216);
-                fingerprintCalTestEgis.resultView.setVisibility(0);
+                fingerprintCalTestEgis.resultView.setVisibility(View.VISIBLE);
                 // The view is screenHeight / 4 tall, so 2400 gives 600. The grid has one header
                 // row plus one row per item, and 10 columns, of which 0, 3, 6 and 8 hold Item,
                 // Spec, Value and Result.

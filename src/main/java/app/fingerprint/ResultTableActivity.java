@@ -65,7 +65,7 @@ public abstract class ResultTableActivity extends BaseActivity {
             return false;
         }
         // INVISIBLE hides the status but keeps its space in the layout.
-        this.statusView.setVisibility(4);
+        this.statusView.setVisibility(View.INVISIBLE);
         Iterator it = list.iterator();
         while (it.hasNext()) {
             TestItem testItem = (TestItem) it.next();
@@ -97,7 +97,7 @@ public abstract class ResultTableActivity extends BaseActivity {
             ((TextView) tableRow.getChildAt(3)).setTextSize(12.0f);
             this.resultTable.addView(tableRow);
         }
-        this.resultTable.setVisibility(0);
+        this.resultTable.setVisibility(View.VISIBLE);
         Iterator it2 = list.iterator();
         while (it2.hasNext()) {
             TestItem testItem2 = (TestItem) it2.next();

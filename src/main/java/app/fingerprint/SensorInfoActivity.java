@@ -59,7 +59,7 @@ public abstract class SensorInfoActivity extends BaseActivity {
         }
         String infoText = sb.toString();
         this.sensorInfoView.setText(infoText.trim());
-        this.sensorInfoView.setVisibility(0);
+        this.sensorInfoView.setVisibility(View.VISIBLE);
     }
 
     public SensorInfoActivity(String tag) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
+import android.view.View;
 
 import com.ralmetro.display.fingerprint.insystem.ScanTextUtils;
 import com.sec.android.app.hwmoduletest.activity.AccGraphActivity;
@@ -659,24 +660,23 @@ public final class TestMessageHandler extends Handler {
                     MagneticAsahi magneticAsahi = (MagneticAsahi) this.target;
                     ModuleLog.logWithLevel(2, magneticAsahi.CLASS_NAME, "update", null);
                     String title = ((MagneticResultParser) magneticAsahi.updateTask.source).initResult;
-                    // Visibility 0 is View.VISIBLE. Each of the three value arrays must hold at
-                    // least three entries.
-                    magneticAsahi.topRow.setVisibility(0);
+                    // Each of the three value arrays must hold at least three entries.
+                    magneticAsahi.topRow.setVisibility(View.VISIBLE);
                     magneticAsahi.titleText.setText(title);
                     String[] txt = ((MagneticResultParser) magneticAsahi.updateTask.source).selfTestResult;
-                    magneticAsahi.firstRow.setVisibility(0);
-                    magneticAsahi.secondRow.setVisibility(0);
-                    magneticAsahi.thirdRow.setVisibility(0);
+                    magneticAsahi.firstRow.setVisibility(View.VISIBLE);
+                    magneticAsahi.secondRow.setVisibility(View.VISIBLE);
+                    magneticAsahi.thirdRow.setVisibility(View.VISIBLE);
                     magneticAsahi.valueText1.setText(txt[0]);
                     magneticAsahi.valueText2.setText(txt[1]);
                     magneticAsahi.valueText3.setText(txt[2]);
                     String[] txt2 = ((MagneticResultParser) magneticAsahi.updateTask.source).adcResult;
-                    magneticAsahi.fourthRow.setVisibility(0);
+                    magneticAsahi.fourthRow.setVisibility(View.VISIBLE);
                     magneticAsahi.valueText4.setText(txt2[0]);
                     magneticAsahi.valueText5.setText(txt2[1]);
                     magneticAsahi.valueText6.setText(txt2[2]);
                     String[] txt3 = ((MagneticResultParser) magneticAsahi.updateTask.source).dacResult;
-                    magneticAsahi.fifthRow.setVisibility(0);
+                    magneticAsahi.fifthRow.setVisibility(View.VISIBLE);
                     magneticAsahi.valueText7.setText(txt3[0]);
                     magneticAsahi.valueText8.setText(txt3[1]);
                     magneticAsahi.valueText9.setText(txt3[2]);
@@ -695,22 +695,22 @@ public final class TestMessageHandler extends Handler {
                 if (what == 1) {
                     ModuleLog.logWithLevel(2, "MagneticAsahiSub", "update", null);
                     String title2 = ((MagneticResultParser) magneticAsahiSub.updateTask.source).initResult;
-                    magneticAsahiSub.topRow.setVisibility(0);
+                    magneticAsahiSub.topRow.setVisibility(View.VISIBLE);
                     magneticAsahiSub.titleText.setText(title2);
                     String[] txt4 = ((MagneticResultParser) magneticAsahiSub.updateTask.source).selfTestResult;
-                    magneticAsahiSub.firstRow.setVisibility(0);
-                    magneticAsahiSub.secondRow.setVisibility(0);
-                    magneticAsahiSub.thirdRow.setVisibility(0);
+                    magneticAsahiSub.firstRow.setVisibility(View.VISIBLE);
+                    magneticAsahiSub.secondRow.setVisibility(View.VISIBLE);
+                    magneticAsahiSub.thirdRow.setVisibility(View.VISIBLE);
                     magneticAsahiSub.valueText0.setText(txt4[0]);
                     magneticAsahiSub.valueText1.setText(txt4[1]);
                     magneticAsahiSub.valueText2.setText(txt4[2]);
                     String[] txt5 = ((MagneticResultParser) magneticAsahiSub.updateTask.source).adcResult;
-                    magneticAsahiSub.fourthRow.setVisibility(0);
+                    magneticAsahiSub.fourthRow.setVisibility(View.VISIBLE);
                     magneticAsahiSub.valueText3.setText(txt5[0]);
                     magneticAsahiSub.valueText4.setText(txt5[1]);
                     magneticAsahiSub.valueText5.setText(txt5[2]);
                     String[] txt6 = ((MagneticResultParser) magneticAsahiSub.updateTask.source).dacResult;
-                    magneticAsahiSub.fifthRow.setVisibility(0);
+                    magneticAsahiSub.fifthRow.setVisibility(View.VISIBLE);
                     magneticAsahiSub.valueText6.setText(txt6[0]);
                     magneticAsahiSub.valueText7.setText(txt6[1]);
                     magneticAsahiSub.valueText8.setText(txt6[2]);

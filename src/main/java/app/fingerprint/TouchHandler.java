@@ -29,7 +29,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 if (motionEvent.getAction() == 0) {
                     ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "onStartButtonTouched", "onStartButtonTouched");
                     FingerPrintTestQcom fingerPrintTestQcom = (FingerPrintTestQcom) target;
-                    fingerPrintTestQcom.startButton.setVisibility(8);
+                    fingerPrintTestQcom.startButton.setVisibility(View.GONE);
                     fingerPrintTestQcom.testRunning = true;
                     fingerPrintTestQcom.prepareTest();
                     ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "onStartButtonTouched", " SnrStartButtonDelayForManual:" + 1000);

@@ -50,6 +50,7 @@ import hwtest.sensors.MagneticSensorView;
 
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -162,7 +163,7 @@ public final class TaskRunner implements Runnable {
                 // Here target is the ResultDispatcher wrapping the activity, not the activity
                 // itself.
                 SnrTestActivity snrTest = (FingerprintSnrTestEgis)((ResultDispatcher)target).target;
-                snrTest.okButton.setVisibility(0);
+                snrTest.okButton.setVisibility(View.VISIBLE);
                 snrTest.statusText.setText("No term data scan finished!\n\nPut stimulus on the sensor\nand press OK");
                 return;
             }
@@ -194,7 +195,7 @@ public final class TaskRunner implements Runnable {
             }
             case 14: {
                 GyroscopeIcSTMicro gyro = (GyroscopeIcSTMicro)((WorkerThread)target).target;
-                gyro.resultTable.setVisibility(0);
+                gyro.resultTable.setVisibility(View.VISIBLE);
                 // copyOfRange pads with null instead of throwing when results is shorter than the
                 // range end, as long as the start is within the array.
                 String[] calibrationValues = Arrays.copyOfRange(gyro.sensorTest.results, 0, 3);
@@ -225,7 +226,7 @@ public final class TaskRunner implements Runnable {
                     gyro.minResultText.setText(gyro.sensorTest.isMinPassed() ? "PASS" : "FAIL");
                     gyro.minResultText.setTextColor(gyro.sensorTest.isMinPassed() ? Color.BLUE : Color.RED);
                 }
-                gyro.noteText.setVisibility(0);
+                gyro.noteText.setVisibility(View.VISIBLE);
                 gyro.noteText.setText(gyro.sensorTest.isPassed() ? "PASS" : "FAIL");
                 gyro.noteText.setTextColor(gyro.sensorTest.isPassed() ? Color.BLUE : Color.RED);
                 gyro.setTestResult(gyro.sensorTest.isPassed());

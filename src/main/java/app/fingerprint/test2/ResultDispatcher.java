@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
 
@@ -198,20 +199,20 @@ public final class ResultDispatcher
         // decodeFile returns null when the file is missing or cannot be decoded. setImageBitmap
         // then shows no image instead of failing.
         Bitmap decodeFile = BitmapFactory.decodeFile(SettingsStore.deviceFile("/data/vendor/fpSnrTest/fp_snr.bmp").getPath());
-        context.maskImage.setVisibility(0);
+        context.maskImage.setVisibility(View.VISIBLE);
         context.maskImage.setImageBitmap(decodeFile);
 
         if (context.hwLightSupported) {
             SettingsStore.writeFile("/sys/class/lcd/panel/fp_green_circle", "0", true);
         }
 
-        context.findViewById(2131231125).setVisibility(8);
-        context.findViewById(2131230904).setVisibility(8);
+        context.findViewById(2131231125).setVisibility(View.GONE);
+        context.findViewById(2131230904).setVisibility(View.GONE);
         context.findViewById(2131230800).setBackgroundColor(-1);
         context.titleText.setTextColor(-16777216);
         context.errorText.setTextColor(-16777216);
 
-        context.resultView.setVisibility(0);
+        context.resultView.setVisibility(View.VISIBLE);
         context.resultView.resize(context.screenWidth, context.screenHeight / 8);
         // Row 0 holds the headers and item i goes in row i + 1, so three items give a 4 x 6 grid.
         // Columns 1 and 3 are left empty.
@@ -270,7 +271,7 @@ public final class ResultDispatcher
             }
             default: {
                 final SnrTestActivity activity = (FingerprintSnrTestRalmetro) this.target;
-                activity.okButton.setVisibility(0);
+                activity.okButton.setVisibility(View.VISIBLE);
                 activity.statusText.setText("No term data scan finished!\n\nPut stimulus on the sensor\nand press OK");
                 return;
             }
