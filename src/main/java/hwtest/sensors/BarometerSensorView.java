@@ -74,9 +74,9 @@ public final class BarometerSensorView extends DataSensorView
         // When isNoFingerprint is true, the manual sea-level pressure controls are hidden.
         if (ModuleLog.isNoFingerprint()) {
             ModuleLog.logWithLevel(0, title, "disableFactoryOnlyBarometerView", "IS_FACTORY_BINARY = user");
-            this.valueView.setVisibility(8);
-            this.setButton.setVisibility(8);
-            this.inputField.setVisibility(8);
+            this.valueView.setVisibility(View.GONE);
+            this.setButton.setVisibility(View.GONE);
+            this.inputField.setVisibility(View.GONE);
         }
 
         this.setButton.setOnClickListener(new BarometerClickListener(this, 0));

@@ -77,7 +77,7 @@ public final class FingerprintSensorView extends BaseSensorView
 
         // When isNoFingerprint is true, the SNR button is hidden and gets no listener.
         if (ModuleLog.isNoFingerprint()) {
-            this.snrButton.setVisibility(8);
+            this.snrButton.setVisibility(View.GONE);
         } else {
             // Action 2 reaches the SNR/calibration (default) branch of FingerprintClickListener.
             // Action 1, used below, reaches its sensor-info branch.
