@@ -1,6 +1,7 @@
 package hwtest.sensors;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,8 +93,8 @@ public final class BarometerSensorView extends DataSensorView
         ScanTextUtils.coefficientTextSize(this.valueView, scale, 0);
         ScanTextUtils.coefficientTextSize(this.pressureText, scale, 0);
         ScanTextUtils.coefficientTextSize(this.altitudeText, scale, 0);
-        this.setButton.setTextSize(0, this.setButton.getTextSize() * scale);
-        this.selfTestButton.setTextSize(0, this.selfTestButton.getTextSize() * scale);
+        this.setButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.setButton.getTextSize() * scale);
+        this.selfTestButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.selfTestButton.getTextSize() * scale);
     }
 
     @Override

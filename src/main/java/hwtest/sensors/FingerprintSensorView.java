@@ -1,6 +1,7 @@
 package hwtest.sensors;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,9 +91,9 @@ public final class FingerprintSensorView extends BaseSensorView
 
     public final void applyScale(float scale) {
         ScanTextUtils.coefficientTextSize(this.titleText, scale, 0);
-        this.normalScanButton.setTextSize(0, this.normalScanButton.getTextSize() * scale);
-        this.sensorInfoButton.setTextSize(0, this.sensorInfoButton.getTextSize() * scale);
-        this.snrButton.setTextSize(0, this.snrButton.getTextSize() * scale);
+        this.normalScanButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.normalScanButton.getTextSize() * scale);
+        this.sensorInfoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.sensorInfoButton.getTextSize() * scale);
+        this.snrButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.snrButton.getTextSize() * scale);
         ScanTextUtils.coefficientTextSize(this.versionText, scale, 0);
     }
 }

@@ -1,6 +1,7 @@
 package hwtest.sensors;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +66,9 @@ public class GyroscopeSensorView extends DataSensorView {
         ScanTextUtils.coefficientTextSize(dataText, factor, 0);
         // Unit 0 is pixels, which matches getTextSize. Each call multiplies the current size, so
         // scaling twice by 1.5 gives 2.25 times the original.
-        firstButton.setTextSize(0, firstButton.getTextSize() * factor);
-        secondButton.setTextSize(0, secondButton.getTextSize() * factor);
-        thirdButton.setTextSize(0, thirdButton.getTextSize() * factor);
+        firstButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, firstButton.getTextSize() * factor);
+        secondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondButton.getTextSize() * factor);
+        thirdButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, thirdButton.getTextSize() * factor);
     }
 
     @Override

@@ -2,6 +2,7 @@ package hwtest.sensors;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,13 +87,13 @@ public class MagneticSensorView extends DataSensorView {
     public final void applyScale(float factor) {
         ScanTextUtils.coefficientTextSize(titleText, factor, 0);
         ScanTextUtils.coefficientTextSize(dataText, factor, 0);
-        firstButton.setTextSize(0, firstButton.getTextSize() * factor);
-        secondButton.setTextSize(0, secondButton.getTextSize() * factor);
+        firstButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, firstButton.getTextSize() * factor);
+        secondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondButton.getTextSize() * factor);
         ScanTextUtils.coefficientTextSize(azimuthText, factor, 0);
         ScanTextUtils.coefficientTextSize(pitchText, factor, 0);
         ScanTextUtils.coefficientTextSize(rollText, factor, 0);
         ScanTextUtils.coefficientTextSize(idText, factor, 0);
-        stateText.setTextSize(0, stateText.getTextSize() * factor);
+        stateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, stateText.getTextSize() * factor);
     }
 
     @Override

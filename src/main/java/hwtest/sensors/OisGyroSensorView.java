@@ -1,6 +1,7 @@
 package hwtest.sensors;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,6 @@ public final class OisGyroSensorView extends BaseSensorView {
     public final void applyScale(float factor) {
         ScanTextUtils.coefficientTextSize(dataText, factor, 0);
         ScanTextUtils.coefficientTextSize(statusText, factor, 0);
-        button.setTextSize(0, button.getTextSize() * factor);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, button.getTextSize() * factor);
     }
 }

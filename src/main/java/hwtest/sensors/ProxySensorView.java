@@ -3,6 +3,7 @@ package hwtest.sensors;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,6 @@ public final class ProxySensorView extends BaseSensorView {
     @Override
     public final void applyScale(float factor) {
         ScanTextUtils.coefficientTextSize(statusText, factor, 0);
-        toggleButton.setTextSize(0, toggleButton.getTextSize() * factor);
+        toggleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, toggleButton.getTextSize() * factor);
     }
 }

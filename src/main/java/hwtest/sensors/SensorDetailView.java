@@ -1,6 +1,7 @@
 package hwtest.sensors;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,9 +114,9 @@ public class SensorDetailView extends DataSensorView
                 // Same "Acc" check as in setupListeners. Scaling multiplies the current size, so
                 // applying 1.5 twice turns 20 into 45.
                 if ("Acc".equals(this.sensorName) && this.calButton != null) {
-                    this.calButton.setTextSize(0, this.calButton.getTextSize() * scale);
+                    this.calButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.calButton.getTextSize() * scale);
                 }
-                this.secondaryView.setTextSize(0, this.secondaryView.getTextSize() * scale);
+                this.secondaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.secondaryView.getTextSize() * scale);
                 break;
             }
             default: {
@@ -123,7 +124,7 @@ public class SensorDetailView extends DataSensorView
                 ScanTextUtils.coefficientTextSize(this.dataText, scale, 0);
                 ScanTextUtils.coefficientTextSize((TextView) this.sensorName, scale, 0);
                 ScanTextUtils.coefficientTextSize(this.secondaryView, scale, 0);
-                this.calButton.setTextSize(0, this.calButton.getTextSize() * scale);
+                this.calButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.calButton.getTextSize() * scale);
             }
         }
     }

@@ -2,6 +2,7 @@ package hwtest.sensors;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public final class WorkingStateView extends DataSensorView {
     public final void applyScale(float factor) {
         ScanTextUtils.coefficientTextSize(statusText, factor, 0);
         ScanTextUtils.coefficientTextSize(detailText, factor, 0);
-        toggleButton.setTextSize(0, toggleButton.getTextSize() * factor);
+        toggleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, toggleButton.getTextSize() * factor);
     }
 
     @Override public final void updateData() {
