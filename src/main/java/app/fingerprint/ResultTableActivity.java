@@ -1,6 +1,8 @@
 package app.fingerprint;
 
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -74,8 +76,8 @@ public abstract class ResultTableActivity extends BaseActivity {
             tableRow.setBackgroundColor(-16777216);
             for (int column = 0; column < 4; column++) {
                 TextView textView = (TextView) getLayoutInflater().inflate(R.layout.item_result, tableRow, false);
-                // Unit 1 is COMPLEX_UNIT_DIP, so the text is 10 dp.
-                textView.setTextSize(1, 10.0f);
+                // The text is 10 dp.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
                 tableRow.addView(textView);
             }
             ((TextView) tableRow.getChildAt(0)).setText(testItem.name);
@@ -87,11 +89,11 @@ public abstract class ResultTableActivity extends BaseActivity {
                 String substring = result.substring(0, result.length() / 2);
                 String substring2 = testItem.result.substring(testItem.result.length() / 2);
                 ((TextView) tableRow.getChildAt(2)).setText(substring + "\n" + substring2);
-                ((TextView) tableRow.getChildAt(2)).setGravity(17);
+                ((TextView) tableRow.getChildAt(2)).setGravity(Gravity.CENTER);
             } else {
                 ((TextView) tableRow.getChildAt(2)).setText(testItem.result + "      ");
             }
-            ((TextView) tableRow.getChildAt(2)).setGravity(8388613);
+            ((TextView) tableRow.getChildAt(2)).setGravity(Gravity.END);
             ((TextView) tableRow.getChildAt(3)).setText(testItem.spec.pass ? "PASS" : "FAIL");
             ((TextView) tableRow.getChildAt(3)).setTextColor(testItem.spec.pass ? -16776961 : -65536);
             ((TextView) tableRow.getChildAt(3)).setTextSize(12.0f);

@@ -26,7 +26,7 @@ public final class TouchHandler implements View.OnTouchListener {
         switch (mode) {
             case 0: {
                 // Only ACTION_DOWN starts the test. Returning false leaves every event unconsumed.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ModuleLog.logWithLevel(0, "FingerPrintTestQcom", "onStartButtonTouched", "onStartButtonTouched");
                     FingerPrintTestQcom fingerPrintTestQcom = (FingerPrintTestQcom) target;
                     fingerPrintTestQcom.startButton.setVisibility(View.GONE);
