@@ -3,7 +3,6 @@ package com.sec.android.app.hwmoduletest.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
-import android.view.WindowInsets;
 import android.widget.AbsoluteLayout;
 import android.widget.ListView;
 import android.widget.TextView;

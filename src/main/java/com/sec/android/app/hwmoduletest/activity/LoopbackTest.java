@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowInsets;
 import android.widget.AbsoluteLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowInsets;
 import android.widget.AbsoluteLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
