@@ -75,25 +75,22 @@ public class SubTouchTest extends BaseActivity {
             Object[] param = new Object[1];
             TspInputDevice instance = TspInputDevice.getInstance(this);
             this.tspDevice = instance;
-            TspInputDevice tspInputDevice = instance;
-            int enabled = tspInputDevice.extraTspDevId;
-            String str = tspInputDevice.tag;
-            ModuleLog.logWithLevel(0, str, "getDeviceEnabled", "devid : " + enabled);
+            int devId = instance.extraTspDevId;
+            String tag = instance.tag;
+            ModuleLog.logWithLevel(0, tag, "getDeviceEnabled", "devid : " + devId);
             try {
                 Class<?> cls = instance.inputDeviceService.getClass();
                 // Looked up on the service's runtime class with a single int parameter.
                 Method getDeviceEnabledMethod = cls.getDeclaredMethod("getDeviceEnabled", new Class[]{Integer.TYPE});
-                param[0] = Integer.valueOf(enabled);
-                int intValue = ((Integer) getDeviceEnabledMethod.invoke(tspInputDevice.inputDeviceService, param)).intValue();
-                int ret = intValue;
-                ModuleLog.logWithLevel(0, str, "getDeviceEnabled", "ret : " + intValue);
+                param[0] = Integer.valueOf(devId);
+                int ret = ((Integer) getDeviceEnabledMethod.invoke(instance.inputDeviceService, param)).intValue();
+                ModuleLog.logWithLevel(0, tag, "getDeviceEnabled", "ret : " + ret);
                 n = ret;
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException e) {
                 ModuleLog.logException(e);
             }
             if (n == 0) {
-                TspInputDevice tspInputDevice2 = this.tspDevice;
-                tspInputDevice2.applyTspState(tspInputDevice2.extraTspDevId, true);
+                this.tspDevice.applyTspState(this.tspDevice.extraTspDevId, true);
             }
         }
         // Avoids launching a second pattern screen. The touch device check above still runs on
