@@ -30,7 +30,7 @@ public class UIFrontCamTestItem extends ActivityTestItem {
         intent.setClassName("com.sec.factory.camera", "com.sec.android.app.camera.CameraTestActivity");
         intent.putExtra("testtype", "HW");
         intent.putExtra("arg1", "front");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

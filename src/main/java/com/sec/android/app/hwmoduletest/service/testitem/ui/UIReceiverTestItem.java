@@ -29,7 +29,7 @@ public class UIReceiverTestItem extends UITestItem {
         Intent intent = getTargetIntent(ReceiverTest.class);
         intent.putExtra("KEY_UI_REPLY_MSG", message);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because this.context may not be an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ public class UISensorHubTestItem extends UITestItem {
         intent.putExtra("KEY_UI_REPLY_MSG", message);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs outside an Activity
         // context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

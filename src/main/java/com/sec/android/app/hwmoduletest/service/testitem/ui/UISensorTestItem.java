@@ -20,7 +20,7 @@ public class UISensorTestItem extends UITestItem {
         Intent intent = getTargetIntent(SensorTest.class);
         intent.putExtra("KEY_UI_REPLY_MSG", message);
         // FLAG_ACTIVITY_NEW_TASK, required when starting from a non-Activity context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

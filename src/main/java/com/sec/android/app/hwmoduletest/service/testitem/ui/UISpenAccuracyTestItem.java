@@ -26,7 +26,7 @@ public class UISpenAccuracyTestItem extends UITestItem {
         // here.
         Intent intent = new Intent(this.context, SpenAccuracyTest.class);
         intent.putExtra("KEY_UI_REPLY_MSG", message);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

@@ -23,10 +23,10 @@ public class UISub2GyroscopeTestItem extends UITestItem {
     public void startTest(Message message) {
         Intent intent = getTargetIntent(GyroscopeIcSTMicro.class);
         intent.putExtra("KEY_UI_REPLY_MSG", message);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Added after setFlags because setFlags replaces all flags; 536870912 is
         // FLAG_ACTIVITY_SINGLE_TOP, so NEW_TASK is kept.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // GyroscopeIcSTMicro is shared with the sub gyro item; this label is what sets the two
         // launches apart.
         intent.putExtra("name", "Sub2 Gyro");

@@ -30,7 +30,7 @@ public class UISubDisplayTestItem extends UITestItem {
         // The caller's Message goes along under KEY_UI_REPLY_MSG so SubDisplay can answer through
         // it.
         intent.putExtra("KEY_UI_REPLY_MSG", message);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

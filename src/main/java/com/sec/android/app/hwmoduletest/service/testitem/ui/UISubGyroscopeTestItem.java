@@ -28,10 +28,10 @@ public class UISubGyroscopeTestItem extends UITestItem {
     public void startTest(Message message) {
         Intent intent = getTargetIntent(GyroscopeIcSTMicro.class);
         intent.putExtra("KEY_UI_REPLY_MSG", message);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // This must follow setFlags, which would otherwise clear it; 536870912 is
         // FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Same activity as the Sub2 gyro item; only this name differs between the two launches.
         intent.putExtra("name", "Sub Gyro");
         this.context.startActivity(intent);

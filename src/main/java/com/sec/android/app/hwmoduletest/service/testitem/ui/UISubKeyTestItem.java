@@ -20,7 +20,7 @@ public class UISubKeyTestItem extends UITestItem {
         Intent intent = getTargetIntent(SubKeyTest.class);
         intent.putExtra("KEY_UI_REPLY_MSG", message);
         // FLAG_ACTIVITY_NEW_TASK, because this.context is not known to be an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

@@ -29,7 +29,7 @@ public class UISubTouchTestItem extends UITestItem {
         // The reply Message travels with the intent so SubTouchTest can send its result back.
         intent.putExtra("KEY_UI_REPLY_MSG", message);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to launch from a non-Activity context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

@@ -18,8 +18,8 @@ public class UITouchTestItem extends UITestItem {
         // TspPatternStyleX reads testID; 200 is the value this item always sends.
         intent.putExtra("testID", 200);
         intent.putExtra("KEY_UI_REPLY_MSG", message);
-        intent.addFlags(65536);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

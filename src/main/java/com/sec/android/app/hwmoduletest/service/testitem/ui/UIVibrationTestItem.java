@@ -29,7 +29,7 @@ public class UIVibrationTestItem extends UITestItem {
         Intent intent = getTargetIntent(VibrationTest.class);
         intent.putExtra("KEY_UI_REPLY_MSG", message);
         // FLAG_ACTIVITY_NEW_TASK, required for startActivity from a non-Activity context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }
