@@ -161,9 +161,9 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         LogHelper.logFormattedWithInt("keyCode=", keyCode, 0, "UIBase", "onKeyUp");
-        // 79 is KeyEvent.KEYCODE_HEADSETHOOK. It is consumed here so the headset button never
+        // The headset hook is consumed here so the headset button never
         // reaches the base class. Every key is reported as handled.
-        if (keyCode != 79) {
+        if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK) {
             super.onKeyUp(keyCode, event);
             return true;
         }
@@ -174,7 +174,7 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         LogHelper.logFormattedWithInt("keyCode=", keyCode, 0, "LoopbackTest", "onKeyDown");
-        if (keyCode != 79) {
+        if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK) {
             super.onKeyDown(keyCode, event);
             return true;
         }

@@ -112,15 +112,15 @@ public class SubKeyTest extends BaseActivity {
                     ModuleLog.logWithLevel(2, this.CLASS_NAME, "onKeyDown", "" + keyCode);
                     currentSlot.ready = true;
                     this.backgroundLayout.setBackgroundColor(getResources().getColor(currentSlot.group));
-                    if (keyCode == 3) {
+                    if (keyCode == KeyEvent.KEYCODE_HOME) {
                         this.lastPressedKey.value = keyCode;
                     }
                 }
             }
         }
         // In test mode keyPressed is true by now, so the pass check and super.onKeyDown run only
-        // for key code 4. The event is consumed either way.
-        if (!processor.keyPressed || keyCode == 4) {
+        // for Back. The event is consumed either way.
+        if (!processor.keyPressed || keyCode == KeyEvent.KEYCODE_BACK) {
             // allMatch on an empty binding list is true, so with no bindings the first press
             // passes.
             if (((ArrayList) this.keyBindings.state).stream().allMatch(new ResultFilter(2))) {

@@ -120,9 +120,9 @@ public class SubTouchTest extends BaseActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 24 posts message 4 after 200 ms. Every key is still passed to super and
+        // Volume up posts message 4 after 200 ms. Every key is still passed to super and
         // consumed.
-        if (keyCode == 24) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             Message msg = messageHandler.obtainMessage();
             msg.what = 4;
             messageHandler.sendMessageDelayed(msg, 200);
