@@ -13,9 +13,11 @@ import app.fingerprint.test2.SensorFeatures;
 import app.fingerprint.test2.SettingsStore;
 import app.fingerprint.test2.TimedSleeper;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -103,11 +105,9 @@ public class ProxyLightActivity extends BaseActivity {
             boolean subDisplay = getIntent().getBooleanExtra("SubDisplay", false);
             this.isSubDisplay = subDisplay;
             if (subDisplay) {
-                // 2097152 is FLAG_TURN_SCREEN_ON, 524288 is FLAG_SHOW_WHEN_LOCKED, and orientation
-                // 8 is reverse landscape.
-                getWindow().addFlags(2097152);
-                getWindow().addFlags(524288);
-                setRequestedOrientation(8);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             }
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.sensor_margin_layout).getLayoutParams();
@@ -172,13 +172,12 @@ public class ProxyLightActivity extends BaseActivity {
         // the sub display.
         if (BinaryTypeChecker.isFactoryBinary() && this.isFactoryEnabled && !this.isSubDisplay) {
             Button button = new Button(this);
-            // Unit 1 is dp: 30 dp at density 3.0 gives 90 px. Width -2 is WRAP_CONTENT, gravity 17
-            // is CENTER, and text size unit 2 is sp.
-            int buttonHeight = (int) TypedValue.applyDimension(1, 30.0f, getResources().getDisplayMetrics());
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, buttonHeight);
-            buttonParams.gravity = 17;
+            // 30 dp at density 3.0 gives 90 px.
+            int buttonHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getResources().getDisplayMetrics());
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight);
+            buttonParams.gravity = Gravity.CENTER;
             button.setLayoutParams(buttonParams);
-            button.setTextSize(2, 11.0f);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
             button.setText(R.string.btn_launch_test);
             button.setOnClickListener(new DispatchClickListener(3, this));
             this.buttonContainer.addView(button);

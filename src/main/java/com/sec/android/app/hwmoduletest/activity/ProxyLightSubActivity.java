@@ -6,6 +6,7 @@ import app.fingerprint.ProxyLightFinishReceiver;
 import app.fingerprint.test2.ActivityLauncher;
 import app.fingerprint.test2.ModuleLog;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.Button;
@@ -34,8 +35,8 @@ public class ProxyLightSubActivity extends BaseActivity {
             this.finishReceiver = new ProxyLightFinishReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.android.proxylight.FINISH_SUB");
-            // 4 is RECEIVER_NOT_EXPORTED, so only broadcasts from this app reach the receiver.
-            registerReceiver(this.finishReceiver, intentFilter, 4);
+            // Only broadcasts from this app reach the receiver.
+            registerReceiver(this.finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
         this.activityRouter = ActivityLauncher.getInstance(this);
     }

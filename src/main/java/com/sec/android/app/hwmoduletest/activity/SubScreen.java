@@ -3,6 +3,7 @@ package com.sec.android.app.hwmoduletest.activity;
 import app.fingerprint.SamsungTestReceiver;
 import app.fingerprint.BaseActivity;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -31,13 +32,13 @@ public class SubScreen extends BaseActivity {
         View view = findViewById(2131230800);
         this.subBackground = view;
         view.setBackgroundColor(getResources().getColor(2131034212));
-        getWindow().addFlags(2097152);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.android.samsungtest.SCREEN_BACKGROUND");
-        registerReceiver(this.screenReceiver, filter, 4);
+        registerReceiver(this.screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.layoutInDisplayCutoutMode = 3;
+        lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
         // The OR keeps the visibility bits already set. The same value goes to the decor view so
         // that the window and its view agree.
         lp.systemUiVisibility |= 1024;

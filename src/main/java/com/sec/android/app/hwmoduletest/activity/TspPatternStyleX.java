@@ -10,6 +10,7 @@ import app.view.TouchTestView;
 import factory.oqc.TestModeController;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,8 +60,8 @@ public class TspPatternStyleX extends BaseActivity {
         // (byte) 69 is 'E': the touch test was entered. The pass writes 'P' to the same item.
         controller.writeNv(1, (byte) 69);
         if (controller.enabled && !this.receiverRegistered) {
-            // Flag 2 is Context.RECEIVER_EXPORTED: the OQC station asks for the touched point.
-            registerReceiver(this.readDataReceiver, new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA"), 2);
+            // Exported: the OQC station asks for the touched point.
+            registerReceiver(this.readDataReceiver, new IntentFilter("com.sec.factory.OQCSBFTT.READ_DATA"), Context.RECEIVER_EXPORTED);
             this.receiverRegistered = true;
         }
     }
