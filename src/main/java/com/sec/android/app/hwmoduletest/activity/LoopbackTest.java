@@ -6,10 +6,12 @@ import app.fingerprint.BaseActivity;
 import app.fingerprint.HeadsetPlugReceiver;
 import app.fingerprint.LoopbackController;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +81,7 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
             for (int i = 0; i < this.pathsName.length; i++) {
                 RadioButton rbtn2 = new RadioButton(this);
                 rbtn2.setText("Start : " + this.pathsName[i]);
-                rbtn2.setTextSize(2, 15.0f);
+                rbtn2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 int rgid = View.generateViewId();
                 // Maps each generated view id to its index in paths and pathsName.
                 // onCheckedChanged uses this map to find the checked path.
@@ -107,7 +109,7 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         LoopbackController loopbackController = new LoopbackController();
         this.controller = loopbackController;
         loopbackController.context = this;
-        this.controller.audioManager = (AudioManager) getSystemService("audio");
+        this.controller.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         RadioButton[] radioButtonArr = this.rbtn;
         for (RadioButton radioButton : radioButtonArr) {
             radioButton.setTextSize(18.0f);
@@ -267,8 +269,8 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         // Remember the current volumes so they can be restored on pause
         LoopbackController loopbackController = this.controller;
         // Stream 3 is STREAM_MUSIC and stream 0 is STREAM_VOICE_CALL.
-        loopbackController.musicVolume = loopbackController.audioManager.getStreamVolume(3);
-        loopbackController.voiceVolume = loopbackController.audioManager.getStreamVolume(0);
+        loopbackController.musicVolume = loopbackController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        loopbackController.voiceVolume = loopbackController.audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         LogHelper.appendAndLogInt(new StringBuilder("current_music_vol=").append(loopbackController.musicVolume).append(", current_voice_vol="), loopbackController.voiceVolume, 2,
                 "LoopbackTest.LoopbackTestController", "getExistingVolume");
         updateWindowFlags(true);
@@ -283,8 +285,8 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         this.controller.stopLoopback();
         // Restore the volumes saved in onResume
         LoopbackController loopbackController = this.controller;
-        loopbackController.audioManager.setStreamVolume(3, loopbackController.musicVolume, 0);
-        loopbackController.audioManager.setStreamVolume(0, loopbackController.voiceVolume, 0);
+        loopbackController.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, loopbackController.musicVolume, 0);
+        loopbackController.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, loopbackController.voiceVolume, 0);
         LogHelper.appendAndLogInt(new StringBuilder("set_music_vol=").append(loopbackController.musicVolume).append(", set_voice_vol="), loopbackController.voiceVolume, 2,
                 "LoopbackTest.LoopbackTestController", "rollBackToExistingVolume");
         super.onPause();
