@@ -186,7 +186,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
             String backlightValue = SettingsStore.getString("FINGERPRINT_TEST_TARGET_NIT", true);
             if (backlightValue != null) {
                 String[] split = backlightValue.split(",");
-                String targetNit2 = split[0];
+                String configuredNit = split[0];
                 SemDisplaySolutionManager semDisplaySolutionManager = (SemDisplaySolutionManager) getSystemService("DisplaySolution");
                 int testBrightness = -1;
                 if (semDisplaySolutionManager != null) {
@@ -194,7 +194,7 @@ public class FingerprintCalTestEgis extends BaseActivity implements View.OnClick
                         // A first field of " 500" trims to 500. The loop then asks for 500, 499,
                         // 498 and so on until something other than -1 comes back. If nothing does
                         // down to 1, testBrightness stays -1.
-                        int target_nit = Integer.parseInt(targetNit2.trim());
+                        int target_nit = Integer.parseInt(configuredNit.trim());
                         // Step down from the target nit until the display reports a brightness for it
                         while (target_nit > 0) {
                             try {

@@ -181,7 +181,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
             String backlightValue = SettingsStore.getString("FINGERPRINT_TEST_TARGET_NIT", true);
             if (backlightValue != null) {
                 String[] split = backlightValue.split(",");
-                String targetNit2 = split[0];
+                String configuredNit = split[0];
                 SemDisplaySolutionManager semDisplaySolutionManager = (SemDisplaySolutionManager) getSystemService("DisplaySolution");
                 int testBrightness = -1;
                 if (semDisplaySolutionManager != null) {
@@ -189,7 +189,7 @@ public class FingerprintCalTestRalmetro extends BaseActivity implements View.OnC
                         // " 500" trims to 500, then 500, 499, 498 and so on are tried until a
                         // value other than -1 comes back. If none does down to 1, testBrightness
                         // stays -1.
-                        int target_nit = Integer.parseInt(targetNit2.trim());
+                        int target_nit = Integer.parseInt(configuredNit.trim());
                         // Step down from the target nit until the display reports a brightness for it
                         while (target_nit > 0) {
                             try {

@@ -64,13 +64,13 @@ public class GripSensorWorkingTest extends BaseActivity {
         LinearLayout container = (LinearLayout) findViewById(R.id.ll_gripsensor_container);
         // MATCH_PARENT in both directions with weight 1 makes the views share the container
         // equally; with three sensors, each gets a third.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams2.weight = 1.0f;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        layoutParams.weight = 1.0f;
         this.gripViews = new MultiStateHolder[this.gripCount];
-        for (int i3 = 0; i3 < this.gripCount; i3++) {
+        for (int i = 0; i < this.gripCount; i++) {
             // Holders are numbered from 1, not 0.
-            this.gripViews[i3] = new MultiStateHolder(this, i3 + 1);
-            container.addView((View) this.gripViews[i3].view, layoutParams2);
+            this.gripViews[i] = new MultiStateHolder(this, i + 1);
+            container.addView((View) this.gripViews[i].view, layoutParams);
         }
         if (this.gripCount < 2) {
             // A single sensor needs no title; center its status instead.

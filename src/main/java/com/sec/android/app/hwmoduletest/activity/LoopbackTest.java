@@ -79,16 +79,16 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         if (this.paths.length == this.pathsName.length) {
             this.rbtn = new RadioButton[this.paths.length];
             for (int i = 0; i < this.pathsName.length; i++) {
-                RadioButton rbtn2 = new RadioButton(this);
-                rbtn2.setText("Start : " + this.pathsName[i]);
-                rbtn2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+                RadioButton pathButton = new RadioButton(this);
+                pathButton.setText("Start : " + this.pathsName[i]);
+                pathButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 int rgid = View.generateViewId();
                 // Maps each generated view id to its index in paths and pathsName.
                 // onCheckedChanged uses this map to find the checked path.
                 this.hashMap.put(rgid, i);
-                rbtn2.setId(rgid);
-                this.rg.addView(rbtn2);
-                this.rbtn[i] = rbtn2;
+                pathButton.setId(rgid);
+                this.rg.addView(pathButton);
+                this.rbtn[i] = pathButton;
                 // Remembers the earphone path so its button can be enabled only while a headset
                 // with a microphone is plugged in.
                 if ("ear_ear".equalsIgnoreCase(this.paths[i])) {

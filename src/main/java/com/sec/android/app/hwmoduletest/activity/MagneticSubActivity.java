@@ -58,11 +58,11 @@ public class MagneticSubActivity extends BaseActivity{
         setContentView(R.layout.activity_magnetic_sub);
 
         FlipSensor sensor = new FlipSensor();
-        VersatileSensor sensor2 = new VersatileSensor(1);
-        SensorTaskRunner task2 = new SensorTaskRunner(this, sensor2, 3, 0);
+        VersatileSensor versatileSensor = new VersatileSensor(1);
+        SensorTaskRunner task2 = new SensorTaskRunner(this, versatileSensor, 3, 0);
         SensorTaskRunner task0 = new SensorTaskRunner(this, sensor, 2, 2);
         // The same FlipSensor instance is passed twice, alongside the VersatileSensor.
-        MagneticSubSensorView view = new MagneticSubSensorView(this, sensor, sensor2, sensor);
+        MagneticSubSensorView view = new MagneticSubSensorView(this, sensor, versatileSensor, sensor);
         // task0 also hands the magnetometer's calibration accuracy to the FlipSensor the view reads.
         task0.target = sensor;
         this.sensors.add(sensor);
@@ -70,7 +70,7 @@ public class MagneticSubActivity extends BaseActivity{
         this.views.add(view);
 
         this.sensorList.add(sensor);
-        this.sensorList.add(sensor2);
+        this.sensorList.add(versatileSensor);
         this.sensorListeners.add(task0);
         this.sensorListeners.add(task2);
 
@@ -119,14 +119,14 @@ public class MagneticSubActivity extends BaseActivity{
         }
         // The task runs immediately, then every 10 ms, which is about 100 runs per second.
         this.sensorTimer.schedule(this.sensorTask, 0, 10);
-        Iterator iterator2 = this.sensorListeners.iterator();
-        while (iterator2.hasNext()) {
-            ((SensorTask) iterator2.next()).start();
+        Iterator listenerIterator = this.sensorListeners.iterator();
+        while (listenerIterator.hasNext()) {
+            ((SensorTask) listenerIterator.next()).start();
         }
         // Counts restart at zero on every resume, after the listeners are registered again.
-        Iterator iterator3 = this.sensors.iterator();
-        while (iterator3.hasNext()) {
-            ((FlipSensor) iterator3.next()).rawCount = 0;
+        Iterator sensorIterator = this.sensors.iterator();
+        while (sensorIterator.hasNext()) {
+            ((FlipSensor) sensorIterator.next()).rawCount = 0;
         }
         SemWindowManager.getInstance().registerFoldStateListener(this.foldStateListener, null);
     }
