@@ -1,9 +1,11 @@
 package com.sec.android.app.hwmoduletest.activity;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,7 +44,7 @@ public class GripSensorWorkingTest extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grip_working_test);
-        vibrator = (Vibrator) getSystemService("vibrator");
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         gripManager = new GripSensorManager(this);
         // Two reset passes run in this order, each over sensor indices 0 to typeCount-1: first
         // every resetSwKeys entry gets 1, then every resetSwReadyKeys entry gets 0.
@@ -64,7 +66,7 @@ public class GripSensorWorkingTest extends BaseActivity {
         LinearLayout container = (LinearLayout) findViewById(R.id.ll_gripsensor_container);
         // MATCH_PARENT in both directions with weight 1 makes the views share the container
         // equally; with three sensors, each gets a third.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
         this.gripViews = new MultiStateHolder[this.gripCount];
         for (int i = 0; i < this.gripCount; i++) {
@@ -75,8 +77,8 @@ public class GripSensorWorkingTest extends BaseActivity {
         if (this.gripCount < 2) {
             // A single sensor needs no title; center its status instead.
             MultiStateHolder view = this.gripViews[0];
-            ((TextView) view.titleView).setVisibility(8);
-            ((TextView) view.statusView).setGravity(17);
+            ((TextView) view.titleView).setVisibility(View.GONE);
+            ((TextView) view.statusView).setGravity(Gravity.CENTER);
         }
     }
 
