@@ -10,9 +10,9 @@ public abstract class BaseTestItem implements TestItem {
     protected Context context;
     protected String testName;
 
-    public BaseTestItem(String str, Context context2) {
-        testName = str;
-        context = context2;
+    public BaseTestItem(String testName, Context context) {
+        this.testName = testName;
+        this.context = context;
     }
 
     @Override

@@ -126,29 +126,29 @@ public final class TestCallbackAdapter implements PassListener, VersionProvider,
                 activity.showSensorInfo(list);
                 return;
             case 4:
-                FingerprintCalTestEgis activity1 = (FingerprintCalTestEgis) target;
-                activity1.runOnUiThread(new DispatchTask(this, 3, list));
+                FingerprintCalTestEgis calTestEgis = (FingerprintCalTestEgis) target;
+                calTestEgis.runOnUiThread(new DispatchTask(this, 3, list));
                 return;
             case 5:
-                FingerprintSensorInfoEgis activity2 = (FingerprintSensorInfoEgis) target;
-                activity2.runOnUiThread(new DispatchTask(this, 4, list));
+                FingerprintSensorInfoEgis sensorInfoEgis = (FingerprintSensorInfoEgis) target;
+                sensorInfoEgis.runOnUiThread(new DispatchTask(this, 4, list));
                 return;
             case 6:
-                FingerprintSnrTestEgis activity3 = (FingerprintSnrTestEgis) target;
-                activity3.runOnUiThread(new DispatchTask(this, 5, list));
+                FingerprintSnrTestEgis snrTestEgis = (FingerprintSnrTestEgis) target;
+                snrTestEgis.runOnUiThread(new DispatchTask(this, 5, list));
                 return;
             case 7:
-                FingerprintSnrTestRalmetro activity4 = (FingerprintSnrTestRalmetro) target;
-                activity4.snrTester.initTest();
-                activity4.showSnrResult(list);
+                FingerprintSnrTestRalmetro snrTestRalmetro = (FingerprintSnrTestRalmetro) target;
+                snrTestRalmetro.snrTester.initTest();
+                snrTestRalmetro.showSnrResult(list);
                 return;
             default:
-                FingerprintTestRalmetro activity5 = (FingerprintTestRalmetro) target;
-                FingerprintHelper fingerprintHelper2 = activity5.fingerprintManager;
-                if(fingerprintHelper2 instanceof NonTzTestManager) {
-                    ((NonTzTestManager) fingerprintHelper2).initTest();
+                FingerprintTestRalmetro testRalmetro = (FingerprintTestRalmetro) target;
+                FingerprintHelper fingerprintManager = testRalmetro.fingerprintManager;
+                if(fingerprintManager instanceof NonTzTestManager) {
+                    ((NonTzTestManager) fingerprintManager).initTest();
                 }
-                activity5.runOnUiThread(new DispatchTask(this, 7, list));
+                testRalmetro.runOnUiThread(new DispatchTask(this, 7, list));
         }
     }
 

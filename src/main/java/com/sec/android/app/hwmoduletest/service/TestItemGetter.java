@@ -33,7 +33,7 @@ public final class TestItemGetter {
         // "com.sec.android.app.hwmoduletest.service.testitem.ui".
         Package pkg = TestItemGetter.class.getPackage();
         Objects.requireNonNull(pkg);
-        String str = pkg.getName() + "." + subPackage;
+        String prefix = pkg.getName() + "." + subPackage;
         ArrayList arrayList = new ArrayList();
         // target is set before scanning, so every failure below still leaves an empty list.
         this.target = arrayList;
@@ -54,7 +54,7 @@ public final class TestItemGetter {
             } else {
                 List list = Collections.list(entries);
                 Stream stream = list.stream();
-                FilterPredicate predicate = new FilterPredicate(0x0, str);
+                FilterPredicate predicate = new FilterPredicate(0x0, prefix);
                 Stream filter = stream.filter(predicate);
                 Collector toList = Collectors.toList();
                 Object collect = filter.collect(toList);
@@ -64,7 +64,7 @@ public final class TestItemGetter {
                     boolean hasNext = iterator.hasNext();
                     if (!hasNext) break;
                     String className = iterator.next();
-                    if (className.startsWith(str)) {
+                    if (className.startsWith(prefix)) {
                         try {
                             Class clazz = Class.forName(className);
                             // Each matching class needs a public constructor taking Context. A

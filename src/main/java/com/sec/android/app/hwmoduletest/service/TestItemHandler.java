@@ -22,8 +22,8 @@ public final class TestItemHandler extends Handler {
     public final ArrayList uiTestItems;
     public final ArrayList bgTestItems;
 
-    public TestItemHandler(String str, Context context) {
-        requester = str;
+    public TestItemHandler(String requester, Context context) {
+        this.requester = requester;
         Context appContext = context.getApplicationContext();
 
         // Each list comes from scanning the "testitem.ui" or "testitem.bg" sub package with the
@@ -36,16 +36,16 @@ public final class TestItemHandler extends Handler {
      * Keeps list order and skips unsupported items. Returns an empty array when nothing is
      * supported.
      */
-    public static String[] getTestNames(ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+    public static String[] getTestNames(ArrayList items) {
+        ArrayList names = new ArrayList();
+        Iterator it = items.iterator();
         while (it.hasNext()) {
             TestItem testItem = (TestItem) it.next();
             if (testItem.isSupported()) {
-                arrayList2.add(testItem.getTestName());
+                names.add(testItem.getTestName());
             }
         }
-        return (String[]) arrayList2.toArray(new String[0]);
+        return (String[]) names.toArray(new String[0]);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class TestItemHandler extends Handler {
                 break;
             }
 
-            TestItem testItem2 = (TestItem) iterator.next();
-            if (testItem2.getTestName().equals(testName) && testItem2.isSupported()) {
+            TestItem candidate = (TestItem) iterator.next();
+            if (candidate.getTestName().equals(testName) && candidate.isSupported()) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(testItem2.getTestName());
+                sb.append(candidate.getTestName());
                 ModuleLog.logWithLevel(0, this.tag, "startTest", sb.toString());
-                testItem = testItem2;
+                testItem = candidate;
                 break;
             }
         }
@@ -104,10 +104,10 @@ public final class TestItemHandler extends Handler {
         } else {
             ArrayList bgItems = this.bgTestItems;
             if (msgId == 16) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putStringArray("RES", getTestNames(bgItems));
+                Bundle bundle = new Bundle();
+                bundle.putStringArray("RES", getTestNames(bgItems));
                 Message reply = Message.obtain(null, 19);
-                reply.setData(bundle2);
+                reply.setData(bundle);
                 try {
                     msg.replyTo.send(reply);
                 } catch (RemoteException e) {

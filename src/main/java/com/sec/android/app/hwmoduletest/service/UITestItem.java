@@ -22,7 +22,7 @@ public abstract class UITestItem extends BaseTestItem {
         return true;
     }
 
-    public UITestItem(String str, Context context) {
-        super(str, context);
+    public UITestItem(String testName, Context context) {
+        super(testName, context);
     }
 }
