@@ -98,7 +98,7 @@ public class GestureTestMode1 extends Activity {
 		mBtn_start = (ToggleButton) findViewById(R.id.toggle_start);
 		mBtn_start.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mBtn_start.isChecked()) {
 					mIsTesting = true;
 					// Logging cannot be toggled during a test, so the choice made at start holds

@@ -85,11 +85,11 @@ public class IRThermometerDisplay extends BaseActivity implements SensorListener
 		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		// vendor-specific body temperature sensor type
 		mBodyTempSensor = mSensorManager.getDefaultSensor(65566);
-		DecimalFormatSymbols paramDecimalFormatSymbols = new DecimalFormatSymbols();
-		paramDecimalFormatSymbols.setDecimalSeparator('.');
+		DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+		symbols.setDecimalSeparator('.');
 		// The decimal separator is fixed to '.' whatever the locale. "#.##" keeps at most two
 		// decimals with half-even rounding, so 36.256 becomes "36.26" and 36.0 becomes "36".
-		mFormat = new DecimalFormat("#.##", paramDecimalFormatSymbols);
+		mFormat = new DecimalFormat("#.##", symbols);
 		initialize();
 	}
 

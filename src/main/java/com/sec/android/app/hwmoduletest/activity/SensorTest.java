@@ -212,14 +212,14 @@ public class SensorTest extends BaseActivity {
 
         // sub2 gyroscope
         if (SensorFeatures.isSensorMenuItem102Enabled(this)) {
-            GyroscopeSensor subGyroscopeSensor = CompatHelper.createGyroSensor("Sub2 Gyro");
-            SensorVariantView subGyroscopeSensorView2 = new SensorVariantView(this, subGyroscopeSensor, 0);
-            subGyroscopeSensorView2.title = "Sub2GyroSensorView";
-            subGyroscopeSensorView2.prefix = "SUB2 GYROSCOPE: ";
+            GyroscopeSensor sub2GyroscopeSensor = CompatHelper.createGyroSensor("Sub2 Gyro");
+            SensorVariantView sub2GyroscopeSensorView = new SensorVariantView(this, sub2GyroscopeSensor, 0);
+            sub2GyroscopeSensorView.title = "Sub2GyroSensorView";
+            sub2GyroscopeSensorView.prefix = "SUB2 GYROSCOPE: ";
             addSensor(
-                    subGyroscopeSensor,
-                    subGyroscopeSensorView2,
-                    new SensorTaskRunner(this, subGyroscopeSensor, SensorTypes.DEVICE_PRIVATE_BASE_TYPE + 167, 2)
+                    sub2GyroscopeSensor,
+                    sub2GyroscopeSensorView,
+                    new SensorTaskRunner(this, sub2GyroscopeSensor, SensorTypes.DEVICE_PRIVATE_BASE_TYPE + 167, 2)
             );
         }
 
