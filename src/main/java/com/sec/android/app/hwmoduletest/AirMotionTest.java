@@ -549,13 +549,13 @@ public class AirMotionTest extends Activity
             // In the default mode values[0] is read as a character code, and the shown text is not
             // that letter: 'L' shows "UP", 'R' shows "Down", 'D' shows "Left" and 'U' shows
             // "Right". Any other code shows "No Direction".
-            if((char)(int)event.values[0] == (char)'L')
+            if((char)(int)event.values[0] == 'L')
                 directionStr = "UP";
-            else if((char)(int)event.values[0] == (char)'R')
+            else if((char)(int)event.values[0] == 'R')
                 directionStr = "Down";
-            else if((char)(int)event.values[0] == (char)'D')
+            else if((char)(int)event.values[0] == 'D')
                 directionStr = "Left";
-            else if((char)(int)event.values[0] == (char)'U')
+            else if((char)(int)event.values[0] == 'U')
                 directionStr = "Right";
             else
                 directionStr = "No Direction";

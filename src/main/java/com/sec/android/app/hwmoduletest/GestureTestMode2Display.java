@@ -74,7 +74,7 @@ public class GestureTestMode2Display extends Activity{
 
                 // Inserted at index 0 so the newest event appears at the top. The values go in
                 // header order: zdelta [4], peak to peak [1], valid count [3], angle [2].
-                mValueList.add(0, new HistoryItem(mCount, (float) event.values[4], (int) event.values[1], (float) event.values[3], (int) event.values[2]));
+                mValueList.add(0, new HistoryItem(mCount, event.values[4], (int) event.values[1], event.values[3], (int) event.values[2]));
 
             } else if ("AMS".equals(vendor)) {
                 ModuleLog.logInfo(TAG, "listenner: getSensorData()", "count No = " + mCount
@@ -114,13 +114,13 @@ public class GestureTestMode2Display extends Activity{
             // mGestureLog is created in initTextView only when this flag was already true.
             if (mLoggingOn) {
                 if ("MAXIM".equals(vendor)) {
-                    mGestureLog.writeSensorData((float) event.values[4], (int) event.values[1], (float) event.values[3], (int) event.values[2]);
+                    mGestureLog.writeSensorData(event.values[4], (int) event.values[1], event.values[3], (int) event.values[2]);
                 } else if ("AMS".equals(vendor)) {
                     // A compact form of the same counts, for example "R1L0U2D0".
                     String gesture_count ="R"+gesture_count_R+"L"+gesture_count_L+"U"+gesture_count_U+"D"+gesture_count_D;
                     // The argument order differs from the on-screen order: direction, then [2],
                     // [7], [1], [3], [4], [5], [6], then the counts.
-                    mGestureLog.writeSensorData((String) direction, (int) event.values[2], (int) event.values[7], (int) event.values[1], (int) event.values[3], (int) event.values[4], (int) event.values[5], (int) event.values[6], gesture_count);
+                    mGestureLog.writeSensorData(direction, (int) event.values[2], (int) event.values[7], (int) event.values[1], (int) event.values[3], (int) event.values[4], (int) event.values[5], (int) event.values[6], gesture_count);
                 }
                 ModuleLog.logInfo(TAG, "onGetSensorHubData", "write to log file ");
             }
@@ -254,9 +254,9 @@ public class GestureTestMode2Display extends Activity{
         // The item layout must match the screen layout chosen in onCreate. The adapter is also
         // told which one is in use.
         if (ISWVGA800)
-            mAdaptor = new HistoryAdaptor(this, R.layout.gesture_test_mode2_display_item_480, (List<HistoryItem>) this.mValueList);
+            mAdaptor = new HistoryAdaptor(this, R.layout.gesture_test_mode2_display_item_480, this.mValueList);
         else
-            mAdaptor = new HistoryAdaptor(this, R.layout.gesture_test_mode2_display_item, (List<HistoryItem>) this.mValueList);
+            mAdaptor = new HistoryAdaptor(this, R.layout.gesture_test_mode2_display_item, this.mValueList);
         mAdaptor.setISWVGA800(ISWVGA800);
 
         mListView = (ListView) findViewById(R.id.hist_nv_list);

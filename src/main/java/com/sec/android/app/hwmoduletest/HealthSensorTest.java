@@ -193,7 +193,7 @@ implements View.OnClickListener
 		mBackground = (LinearLayout) findViewById(R.id.background);
 
 		mIRThermometerTitleText = (TextView) findViewById(R.id.thermo_title);
-		mIRThermometerSeparator = (View) findViewById(R.id.thermo_separator);
+		mIRThermometerSeparator = findViewById(R.id.thermo_separator);
 		mIRThermometerVerText = (TextView) findViewById(R.id.thermo_lib_version);
 		mIRThermometerTestButton = (Button) findViewById(R.id.btn_thermo_test);
 		mIRThermometerDisplayButton = (Button) findViewById(R.id.btn_thermo_display);
@@ -208,7 +208,7 @@ implements View.OnClickListener
 
 		mECGSensorTitleText = (TextView) findViewById(R.id.ecg_title);
 		mECGSensorFwVerText = (TextView) findViewById(R.id.txt_ecg_fw_version);
-		mECGSeparator = (View) findViewById(R.id.ecg_separator);
+		mECGSeparator = findViewById(R.id.ecg_separator);
 		mECGSensorTestButton = (Button) findViewById(R.id.btn_ecg_test);
 		mECGSensorGraphButton = (Button) findViewById(R.id.btn_ecg_graph);
 
@@ -221,7 +221,7 @@ implements View.OnClickListener
 		}
 
 		mGlucoseTitleText = (TextView) findViewById(R.id.glucose_title);
-		mGlucoseSeparator = (View) findViewById(R.id.glucose_separator);
+		mGlucoseSeparator = findViewById(R.id.glucose_separator);
 		mGlucoseSelfTestButton = (Button) findViewById(R.id.btn_glucose_selftest);
 		mGlucoseCheckButton = (Button) findViewById(R.id.btn_glucose_check);
 

@@ -87,7 +87,7 @@ public class TempHumidThermistor extends BaseActivity {
     private String fixedTemp(int temp) {
         int tens = temp / 10;
 
-        return new String((temp < 0 && tens == 0 ? "-" : "") + tens + "." + ((int) Math.abs(temp - (tens * 10))));
+        return new String((temp < 0 && tens == 0 ? "-" : "") + tens + "." + Math.abs(temp - (tens * 10)));
     }
 
     private void displayValue() {

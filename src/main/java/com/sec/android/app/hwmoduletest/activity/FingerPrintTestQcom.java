@@ -200,16 +200,16 @@ public class FingerPrintTestQcom extends BaseActivity {
         } else {
             div_vals = pos_mm.split(",");
         }
-    float width = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, Float.parseFloat(div_vals[2]), getResources().getDisplayMetrics());
-    float height = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, Float.parseFloat(div_vals[3]), getResources().getDisplayMetrics());
+    float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, Float.parseFloat(div_vals[2]), getResources().getDisplayMetrics());
+    float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, Float.parseFloat(div_vals[3]), getResources().getDisplayMetrics());
     // Centres the frame, then applies the offset. With a 1080 px screen, width 120 px and offset
     // 0: 540 - 60 = 480.
     float marginLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, Float.parseFloat(div_vals[1]), getResources().getDisplayMetrics()) + (((float) point.x) * 0.5f) - (width * 0.5f);
-    float marginBottom = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, Float.parseFloat(div_vals[0]), getResources().getDisplayMetrics());
+    float marginBottom = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, Float.parseFloat(div_vals[0]), getResources().getDisplayMetrics());
     // Converts the bottom margin into a top coordinate. With a 2400 px screen, bottom 300 px and
     // height 120 px: 2400 - 300 - 120 = 1980.
     float marginTop = ((float) point.y) - marginBottom - height;
-    float innerMargin = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1.0f, getResources().getDisplayMetrics());
+    float innerMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1.0f, getResources().getDisplayMetrics());
 
     ModuleLog.logWithLevel(0, MODULE_NAME, "drawFpRect", "width:" + width + " height:" + height
             + " marginLeft:" + marginLeft + " marginBottom:" + marginBottom + " marginTop:" + marginTop + " innerMargin:" + innerMargin);
@@ -239,10 +239,10 @@ public class FingerPrintTestQcom extends BaseActivity {
         float snrBtnPositionXMm = SettingsStore.getFloatSetting("ULTRASONIC_RIGHT_START_BTN_POSITION_X_MM") - (snrBtnWidthMm * 0.5f);
         float snrBtnPositionYMm = SettingsStore.getFloatSetting("ULTRASONIC_RIGHT_START_BTN_POSITION_Y_MM") - (snrBtnHeightMm * 0.5f);
 
-        float btnWidth = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, snrBtnWidthMm, displayMetrics);
-        float btnHeight = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, snrBtnHeightMm, displayMetrics);
-        float btnPositionX = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, snrBtnPositionXMm, displayMetrics);
-        float btnPositionY = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, snrBtnPositionYMm, displayMetrics);
+        float btnWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, snrBtnWidthMm, displayMetrics);
+        float btnHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, snrBtnHeightMm, displayMetrics);
+        float btnPositionX = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, snrBtnPositionXMm, displayMetrics);
+        float btnPositionY = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, snrBtnPositionYMm, displayMetrics);
 
         ModuleLog.logWithLevel(0, MODULE_NAME, "drawSnrStartBtn", "width : " + btnWidth + " height : " + btnHeight + " posX : " + btnPositionX + " posY : " + btnPositionY);
 
