@@ -9,6 +9,7 @@ import app.fingerprint.LoopbackController;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -246,8 +247,7 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         button.setEnabled(isClicked);
         if (isClicked) {
             button.setText("Start : " + this.pathsName[this.earPhoneButtonIndex]);
-            // -16777216 is 0xFF000000, opaque black.
-            button.setTextColor(-16777216);
+            button.setTextColor(Color.BLACK);
             return;
         }
         // If the earphone path was selected when the headset was removed, checking Stop fires
@@ -257,8 +257,8 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
             this.pck.setChecked(true);
         }
         button.setText("Start : " + this.pathsName[this.earPhoneButtonIndex] + " (Please insert Earphone)");
-        // -7829368 is 0xFF888888, opaque gray, to show the button is disabled.
-        button.setTextColor(-7829368);
+        // Gray shows the button is disabled.
+        button.setTextColor(Color.GRAY);
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.hardware.AudioRouteController;
 
 import com.sec.android.app.hwmoduletest.R;
 
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -31,9 +32,8 @@ public class ReceiverTest extends BaseActivity implements View.OnClickListener {
         this.audioRoute = AudioRouteController.getInstance(this);
         this.passButton = (Button) findViewById(R.id.receiver_pass_button);
         this.failButton = (Button) findViewById(R.id.receiver_fail_button);
-        // -16776961 is blue and -65536 red.
-        this.passButton.setTextColor(-16776961);
-        this.failButton.setTextColor(-65536);
+        this.passButton.setTextColor(Color.BLUE);
+        this.failButton.setTextColor(Color.RED);
         this.passButton.setOnClickListener(this);
         this.failButton.setOnClickListener(this);
     }

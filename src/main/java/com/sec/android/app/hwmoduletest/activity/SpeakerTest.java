@@ -10,6 +10,7 @@ import app.hardware.AudioRouteController;
 
 import com.sec.android.app.hwmoduletest.R;
 
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,13 +60,13 @@ public class SpeakerTest extends BaseActivity {
         this.passButton = (Button) findViewById(R.id.speaker_pass_button);
         this.failButton = (Button) findViewById(R.id.speaker_fail_button);
         this.resultText = (TextView) findViewById(R.id.speaker_result);
-        // -16776961 is blue and -65536 red: speaker buttons and PASS are blue, FAIL is red.
-        this.speakerOneButton.setTextColor(-16776961);
-        this.speakerTwoButton.setTextColor(-16776961);
-        this.speakerThreeButton.setTextColor(-16776961);
-        this.speakerFourButton.setTextColor(-16776961);
-        this.passButton.setTextColor(-16776961);
-        this.failButton.setTextColor(-65536);
+        // Speaker buttons and PASS are blue, FAIL is red.
+        this.speakerOneButton.setTextColor(Color.BLUE);
+        this.speakerTwoButton.setTextColor(Color.BLUE);
+        this.speakerThreeButton.setTextColor(Color.BLUE);
+        this.speakerFourButton.setTextColor(Color.BLUE);
+        this.passButton.setTextColor(Color.BLUE);
+        this.failButton.setTextColor(Color.RED);
         // As many speaker buttons as the phone has speakers (Feature SPEAKER_COUNT).
         Button[] speakerButtons = {this.speakerOneButton, this.speakerTwoButton, this.speakerThreeButton, this.speakerFourButton};
         for (int i = SettingsStore.getInt("Feature", "SPEAKER_COUNT"); i >= 0 && i < speakerButtons.length; i++) {
@@ -73,8 +74,8 @@ public class SpeakerTest extends BaseActivity {
         }
         this.speakerOneButton.setOnClickListener(view -> {
             playSpeaker(0);
-            this.speakerOneButton.setTextColor(-1);
-            this.speakerOneButton.setBackgroundColor(-16776961);
+            this.speakerOneButton.setTextColor(Color.WHITE);
+            this.speakerOneButton.setBackgroundColor(Color.BLUE);
         });
         this.speakerTwoButton.setOnClickListener(new SpeakerButtonClickListener(this, 0));
         this.speakerThreeButton.setOnClickListener(new SpeakerButtonClickListener(this, 1));
