@@ -298,8 +298,8 @@ public class FingerPrintTestQcom extends BaseActivity {
             return;
         }
         ModuleLog.logWithLevel(0, MODULE_NAME, "drawScanResultTable", "itemList size: " + itemList.size());
-        // 4 is View.INVISIBLE: the status text is hidden but still takes its space in the layout.
-        statusText.setVisibility(4);
+        // The status text is hidden but still takes its space in the layout.
+        statusText.setVisibility(View.INVISIBLE);
         // Null entries are skipped. A non-TestItem element throws ClassCastException at this
         // unchecked cast.
         for (TestItem item : (List<TestItem>) itemList) {

@@ -2,6 +2,7 @@ package com.sec.android.app.hwmoduletest.activity;
 
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -134,8 +135,8 @@ public class GripSensorWorkingTest extends BaseActivity {
             GripSensorListener listener = listeners[i];
             Sensor sensor = listener.sensor;
             if (sensor != null) {
-                // Rate 2 is SENSOR_DELAY_UI; a listener without a sensor is skipped.
-                this.gripManager.sensorManager.registerListener(listener, sensor, 2);
+                // A listener without a sensor is skipped.
+                this.gripManager.sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
             }
         }
         ModuleLog.logWithLevel(0, "GripSensorWorkingTest", "startGetGripData", "Thread state = " + this.dataThread);

@@ -14,6 +14,7 @@ import app.fingerprint.test2.SettingsStore;
 import app.fingerprint.test2.TimedSleeper;
 
 import android.content.pm.ActivityInfo;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -221,7 +222,7 @@ public class ProxyLightActivity extends BaseActivity {
             if (ModuleLog.isNoFingerprint()) {
                 FoldStateManager foldStateManager = this.foldStateManager;
                 foldStateManager.lastEventTime = 200L;
-                foldStateManager.sensorManager.registerListener(foldStateManager.buffer, foldStateManager.lightSensor, 3);
+                foldStateManager.sensorManager.registerListener(foldStateManager.buffer, foldStateManager.lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
                 SettingsStore.setSetting("THREE_DIMENSION_DIGITAL_HALL_IC_TEST_READ", "50".getBytes(Charset.defaultCharset()));
                 TimedSleeper.sleep(500L);
                 foldStateManager.handler.sendEmptyMessageDelayed(1, foldStateManager.lastEventTime);

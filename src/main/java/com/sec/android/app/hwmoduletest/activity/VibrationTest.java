@@ -8,6 +8,7 @@ import app.fingerprint.BaseActivity;
 
 import factory.oqc.OqcReader;
 
+import android.content.Context;
 import android.media.AudioAttributes;
 import android.os.Bundle;
 import android.os.HandlerThread;
@@ -64,9 +65,9 @@ public class VibrationTest extends BaseActivity {
         setContentView(mainView);
         // Flag is read by name through reflection and applied to the audio attributes below.
         int flag = ReflectUtils.getStaticIntField("android.media.AudioAttributes", "FLAG_BYPASS_INTERRUPTION_POLICY");
-        this.audioAttributes = new AudioAttributes.Builder().setUsage(0).setFlags(flag).build();
+        this.audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_UNKNOWN).setFlags(flag).build();
         LogHelper.logFormattedWithInt("FLAG : ", flag, 2, this.CLASS_NAME, "setVibrationAttr");
-        this.vibrator = ((VibratorManager) getSystemService("vibrator_manager")).getDefaultVibrator();
+        this.vibrator = ((VibratorManager) getSystemService(Context.VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator();
     }
 
     @Override

@@ -4,6 +4,7 @@ import app.compat.CompatHelper;
 import app.dialog.LoggerManager;
 
 import android.app.Application;
+import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 
 import app.fingerprint.test2.ConfigReader;
@@ -33,7 +34,7 @@ public class App extends Application {
         // untouched.
         if (getPackageManager().hasSystemFeature("android.hardware.fingerprint")) {
             ModuleLog.logWithLevel(0, "App", "setFingerprintManager", "");
-            CompatHelper.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
+            CompatHelper.fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
         }
         // This uses the same lock-and-check pattern as ResultDispatcher, so one LoggerManager is
         // built per process.

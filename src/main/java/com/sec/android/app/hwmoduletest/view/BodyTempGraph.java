@@ -80,7 +80,7 @@ public class BodyTempGraph extends View {
         mContext = context;
 
         // get screen size
-        WindowManager mWm = (WindowManager)mContext.getSystemService("window");
+        WindowManager mWm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
         @SuppressWarnings("deprecation")
         int width = mWm.getDefaultDisplay().getWidth();
         mScreenWidth = width;

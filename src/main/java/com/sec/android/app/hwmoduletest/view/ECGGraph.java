@@ -70,7 +70,7 @@ public class ECGGraph extends View {
         mContext = context;
 
         // get screen size
-        WindowManager mWm = (WindowManager) mContext.getSystemService("window");
+        WindowManager mWm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         @SuppressWarnings("deprecation")
         int width = mWm.getDefaultDisplay().getWidth();
         mScreenWidth = width;

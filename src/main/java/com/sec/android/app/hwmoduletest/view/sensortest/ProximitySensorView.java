@@ -14,6 +14,7 @@ import android.content.Context;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,9 +243,9 @@ public class ProximitySensorView extends DataSensorView implements Application.A
         ScanTextUtils.coefficientTextSize(highThresh, scaleFactor, 0);
         ScanTextUtils.coefficientTextSize(lowThresh, scaleFactor, 0);
         ScanTextUtils.coefficientTextSize(deviceId, scaleFactor, 0);
-        // Unit 0 is pixels, and getTextSize returns pixels, so each call multiplies the current
+        // getTextSize returns pixels, so each call multiplies the current
         // size. Calling this twice applies the factor twice.
-        button.setTextSize(0, button.getTextSize() * scaleFactor);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, button.getTextSize() * scaleFactor);
     }
 
     @Override
