@@ -7,7 +7,6 @@ import app.fingerprint.SnrTestActivity;
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.ResultDispatcher;
 import com.sec.android.app.hwmoduletest.service.TestCallbackAdapter;
-import com.sec.android.app.hwmoduletest.view.FingerPrintResultView;
 import fingerprint.test.TestItem;
 import fingerprinttest.FingerprintTestFactory;
 
@@ -53,10 +52,9 @@ public class FingerprintSnrTestRalmetro extends SnrTestActivity {
     public final void showResults(List resultList) {
         for (int index = 0; index < resultList.size(); index++) {
             ModuleLog.logWithLevel(0, this.CLASS_NAME, "showResult", "[UTOPIA_FINGERPRINT]" + ((TestItem) resultList.get(index)).toString());
-            FingerPrintResultView view = resultView;
             // Columns 0, 4, 6 and 8 must match showResultHeader; for example, the item at index 2
             // fills row 3.
-            view.setResult(((TestItem) resultList.get(index)).name, index + 1, 0);
+            resultView.setResult(((TestItem) resultList.get(index)).name, index + 1, 0);
             resultView.setResult((String) ((TestItem) resultList.get(index)).spec.spec, index + 1, 4);
             resultView.setResult(((TestItem) resultList.get(index)).result, index + 1, 6);
             resultView.setResult(((TestItem) resultList.get(index)).spec.pass ? "PASS" : "FAIL", index + 1, 8);
