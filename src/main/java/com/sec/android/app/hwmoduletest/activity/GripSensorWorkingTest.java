@@ -1,9 +1,12 @@
 package com.sec.android.app.hwmoduletest.activity;
 
+import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,7 +45,7 @@ public class GripSensorWorkingTest extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grip_working_test);
-        vibrator = (Vibrator) getSystemService("vibrator");
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         gripManager = new GripSensorManager(this);
         // Two reset passes run in this order, each over sensor indices 0 to typeCount-1: first
         // every resetSwKeys entry gets 1, then every resetSwReadyKeys entry gets 0.
@@ -64,19 +67,19 @@ public class GripSensorWorkingTest extends BaseActivity {
         LinearLayout container = (LinearLayout) findViewById(R.id.ll_gripsensor_container);
         // MATCH_PARENT in both directions with weight 1 makes the views share the container
         // equally; with three sensors, each gets a third.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams2.weight = 1.0f;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.weight = 1.0f;
         this.gripViews = new MultiStateHolder[this.gripCount];
-        for (int i3 = 0; i3 < this.gripCount; i3++) {
+        for (int i = 0; i < this.gripCount; i++) {
             // Holders are numbered from 1, not 0.
-            this.gripViews[i3] = new MultiStateHolder(this, i3 + 1);
-            container.addView((View) this.gripViews[i3].view, layoutParams2);
+            this.gripViews[i] = new MultiStateHolder(this, i + 1);
+            container.addView((View) this.gripViews[i].view, layoutParams);
         }
         if (this.gripCount < 2) {
             // A single sensor needs no title; center its status instead.
             MultiStateHolder view = this.gripViews[0];
-            ((TextView) view.titleView).setVisibility(8);
-            ((TextView) view.statusView).setGravity(17);
+            ((TextView) view.titleView).setVisibility(View.GONE);
+            ((TextView) view.statusView).setGravity(Gravity.CENTER);
         }
     }
 
@@ -132,8 +135,8 @@ public class GripSensorWorkingTest extends BaseActivity {
             GripSensorListener listener = listeners[i];
             Sensor sensor = listener.sensor;
             if (sensor != null) {
-                // Rate 2 is SENSOR_DELAY_UI; a listener without a sensor is skipped.
-                this.gripManager.sensorManager.registerListener(listener, sensor, 2);
+                // A listener without a sensor is skipped.
+                this.gripManager.sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
             }
         }
         ModuleLog.logWithLevel(0, "GripSensorWorkingTest", "startGetGripData", "Thread state = " + this.dataThread);

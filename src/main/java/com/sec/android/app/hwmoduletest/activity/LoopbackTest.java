@@ -6,14 +6,16 @@ import app.fingerprint.BaseActivity;
 import app.fingerprint.HeadsetPlugReceiver;
 import app.fingerprint.LoopbackController;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowInsets;
 import android.widget.AbsoluteLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -78,16 +80,16 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         if (this.paths.length == this.pathsName.length) {
             this.rbtn = new RadioButton[this.paths.length];
             for (int i = 0; i < this.pathsName.length; i++) {
-                RadioButton rbtn2 = new RadioButton(this);
-                rbtn2.setText("Start : " + this.pathsName[i]);
-                rbtn2.setTextSize(2, 15.0f);
+                RadioButton pathButton = new RadioButton(this);
+                pathButton.setText("Start : " + this.pathsName[i]);
+                pathButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 int rgid = View.generateViewId();
                 // Maps each generated view id to its index in paths and pathsName.
                 // onCheckedChanged uses this map to find the checked path.
                 this.hashMap.put(rgid, i);
-                rbtn2.setId(rgid);
-                this.rg.addView(rbtn2);
-                this.rbtn[i] = rbtn2;
+                pathButton.setId(rgid);
+                this.rg.addView(pathButton);
+                this.rbtn[i] = pathButton;
                 // Remembers the earphone path so its button can be enabled only while a headset
                 // with a microphone is plugged in.
                 if ("ear_ear".equalsIgnoreCase(this.paths[i])) {
@@ -108,7 +110,7 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         LoopbackController loopbackController = new LoopbackController();
         this.controller = loopbackController;
         loopbackController.context = this;
-        this.controller.audioManager = (AudioManager) getSystemService("audio");
+        this.controller.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         RadioButton[] radioButtonArr = this.rbtn;
         for (RadioButton radioButton : radioButtonArr) {
             radioButton.setTextSize(18.0f);
@@ -162,9 +164,9 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         LogHelper.logFormattedWithInt("keyCode=", keyCode, 0, "UIBase", "onKeyUp");
-        // 79 is KeyEvent.KEYCODE_HEADSETHOOK. It is consumed here so the headset button never
+        // The headset hook is consumed here so the headset button never
         // reaches the base class. Every key is reported as handled.
-        if (keyCode != 79) {
+        if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK) {
             super.onKeyUp(keyCode, event);
             return true;
         }
@@ -175,7 +177,7 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         LogHelper.logFormattedWithInt("keyCode=", keyCode, 0, "LoopbackTest", "onKeyDown");
-        if (keyCode != 79) {
+        if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK) {
             super.onKeyDown(keyCode, event);
             return true;
         }
@@ -245,8 +247,7 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         button.setEnabled(isClicked);
         if (isClicked) {
             button.setText("Start : " + this.pathsName[this.earPhoneButtonIndex]);
-            // -16777216 is 0xFF000000, opaque black.
-            button.setTextColor(-16777216);
+            button.setTextColor(Color.BLACK);
             return;
         }
         // If the earphone path was selected when the headset was removed, checking Stop fires
@@ -256,8 +257,8 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
             this.pck.setChecked(true);
         }
         button.setText("Start : " + this.pathsName[this.earPhoneButtonIndex] + " (Please insert Earphone)");
-        // -7829368 is 0xFF888888, opaque gray, to show the button is disabled.
-        button.setTextColor(-7829368);
+        // Gray shows the button is disabled.
+        button.setTextColor(Color.GRAY);
     }
 
     @Override
@@ -268,8 +269,8 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         // Remember the current volumes so they can be restored on pause
         LoopbackController loopbackController = this.controller;
         // Stream 3 is STREAM_MUSIC and stream 0 is STREAM_VOICE_CALL.
-        loopbackController.musicVolume = loopbackController.audioManager.getStreamVolume(3);
-        loopbackController.voiceVolume = loopbackController.audioManager.getStreamVolume(0);
+        loopbackController.musicVolume = loopbackController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        loopbackController.voiceVolume = loopbackController.audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         LogHelper.appendAndLogInt(new StringBuilder("current_music_vol=").append(loopbackController.musicVolume).append(", current_voice_vol="), loopbackController.voiceVolume, 2,
                 "LoopbackTest.LoopbackTestController", "getExistingVolume");
         updateWindowFlags(true);
@@ -284,8 +285,8 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
         this.controller.stopLoopback();
         // Restore the volumes saved in onResume
         LoopbackController loopbackController = this.controller;
-        loopbackController.audioManager.setStreamVolume(3, loopbackController.musicVolume, 0);
-        loopbackController.audioManager.setStreamVolume(0, loopbackController.voiceVolume, 0);
+        loopbackController.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, loopbackController.musicVolume, 0);
+        loopbackController.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, loopbackController.voiceVolume, 0);
         LogHelper.appendAndLogInt(new StringBuilder("set_music_vol=").append(loopbackController.musicVolume).append(", set_voice_vol="), loopbackController.voiceVolume, 2,
                 "LoopbackTest.LoopbackTestController", "rollBackToExistingVolume");
         super.onPause();
