@@ -5,9 +5,9 @@ import java.util.Comparator;
 /**
  * Orders the launcher's menu entries by test id.
  */
-public final class MenuItemComparator implements Comparator<MenuItem2> {
+public final class MenuItemComparator implements Comparator<TestMenuItem> {
     @Override
-    public int compare(MenuItem2 first, MenuItem2 second) {
+    public int compare(TestMenuItem first, TestMenuItem second) {
         return Integer.compare(first.id, second.id);
     }
 }

@@ -44,67 +44,67 @@ public abstract class TestMenuUtils {
     public static ArrayList getMenuItems(Context context) {
         // Insertion order here does not matter, because the whole list is re-sorted before it is
         // returned.
-        ArrayList<MenuItem2> menuItems = new ArrayList<>();
+        ArrayList<TestMenuItem> menuItems = new ArrayList<>();
         menuItems.addAll(
                 Arrays.asList(
-                        new MenuItem2[] {
-                            new MenuItem2("Red", 0),
-                            new MenuItem2("Green", 1),
-                            new MenuItem2("Blue", 2),
-                            new MenuItem2("Mega cam", 500),
-                            new MenuItem2("Sensor", 400),
-                            new MenuItem2("Touch", 200),
-                            new MenuItem2("Sub Key", 220),
-                            new MenuItem2("Front cam", 501),
-                            new MenuItem2("Black", 3),
-                            new MenuItem2("LOOPBACK", 103)
+                        new TestMenuItem[] {
+                            new TestMenuItem("Red", 0),
+                            new TestMenuItem("Green", 1),
+                            new TestMenuItem("Blue", 2),
+                            new TestMenuItem("Mega cam", 500),
+                            new TestMenuItem("Sensor", 400),
+                            new TestMenuItem("Touch", 200),
+                            new TestMenuItem("Sub Key", 220),
+                            new TestMenuItem("Front cam", 501),
+                            new TestMenuItem("Black", 3),
+                            new TestMenuItem("LOOPBACK", 103)
                         }));
 
-        ArrayList<MenuItem2> featureItems = new ArrayList<>();
+        ArrayList<TestMenuItem> featureItems = new ArrayList<>();
 
         // The fold flag is read once and reused below as the second condition for the hovering
         // entry.
         boolean supportsSubTouch = SemFloatingFeature.getInstance().getBoolean(
                 "SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_FOLDABLE_TYPE_FOLD");
         if (supportsSubTouch)
-            featureItems.add(new MenuItem2("Touch(Sub)", 201));
+            featureItems.add(new TestMenuItem("Touch(Sub)", 201));
 
         if (isGripMounted(context))
-            featureItems.add(new MenuItem2("GripSensor", 410));
+            featureItems.add(new TestMenuItem("GripSensor", 410));
 
         int spenVersion = SemFloatingFeature.getInstance().getInt(
                 "SEC_FLOATING_FEATURE_FRAMEWORK_CONFIG_SPEN_VERSION");
         // Hovering needs both a positive S-Pen version and the fold flag, so an S-Pen device
         // without the fold flag shows only "S-PEN" (250).
         if (spenVersion > 0 && supportsSubTouch)
-            featureItems.add(new MenuItem2("SPEN HOVERING", 251));
+            featureItems.add(new TestMenuItem("SPEN HOVERING", 251));
 
         if (isSPenSupported())
-            featureItems.add(new MenuItem2("S-PEN", 250));
+            featureItems.add(new TestMenuItem("S-PEN", 250));
 
         // isSubDisplaySupported and isSubTouchSupported read the same flip flag, so "Sub Display"
         // and "Sub Touch" always appear together or not at all.
         if (isSubDisplaySupported())
-            featureItems.add(new MenuItem2("Sub Display", 10));
+            featureItems.add(new TestMenuItem("Sub Display", 10));
 
         if (isSubTouchSupported())
-            featureItems.add(new MenuItem2("Sub Touch", 202));
+            featureItems.add(new TestMenuItem("Sub Touch", 202));
 
         menuItems.addAll(featureItems);
 
-        ArrayList<MenuItem2> configItems = new ArrayList<>();
+        ArrayList<TestMenuItem> configItems = new ArrayList<>();
 
         // Only the exact, case-sensitive string "true" enables an entry. Calling equals directly
         // means getAttribute must not return null for these keys.
         if (ConfigReader.getInstance(context)
                 .getAttribute("HwTestMenu", "action", String.valueOf(100), "enable")
                 .equals("true"))
-            configItems.add(new MenuItem2("Receiver", 100));
+            configItems.add(new TestMenuItem("Receiver", 100));
 
         if (ConfigReader.getInstance(context)
                 .getAttribute("HwTestMenu", "action", String.valueOf(300), "enable")
                 .equals("true"))
-            configItems.add(new MenuItem2("Vibration", 300));
+            configItems.add(new TestMenuItem("Vibration", 300));
 
         // Unlike the fixed labels, entries 101 and 102 take their display text from the configured
         // "name" attribute.
@@ -112,7 +112,7 @@ public abstract class TestMenuUtils {
                 .getAttribute("HwTestMenu", "action", String.valueOf(101), "enable")
                 .equals("true"))
             configItems.add(
-                    new MenuItem2(
+                    new TestMenuItem(
                             ConfigReader.getInstance(context)
                                     .getAttribute("HwTestMenu", "action", String.valueOf(101), "name"),
                             101));
@@ -121,7 +121,7 @@ public abstract class TestMenuUtils {
                 .getAttribute("HwTestMenu", "action", String.valueOf(102), "enable")
                 .equals("true"))
             configItems.add(
-                    new MenuItem2(
+                    new TestMenuItem(
                             ConfigReader.getInstance(context)
                                     .getAttribute("HwTestMenu", "action", String.valueOf(102), "name"),
                             102));
@@ -129,22 +129,22 @@ public abstract class TestMenuUtils {
         if (ConfigReader.getInstance(context)
                 .getAttribute("HwTestMenu", "action", String.valueOf(310), "enable")
                 .equals("true"))
-            configItems.add(new MenuItem2("LED", 310));
+            configItems.add(new TestMenuItem("LED", 310));
 
         if (ConfigReader.getInstance(context)
                 .getAttribute("HwTestMenu", "action", String.valueOf(280), "enable")
                 .equals("true"))
-            configItems.add(new MenuItem2("HALL IC", 280));
+            configItems.add(new TestMenuItem("HALL IC", 280));
 
         if (ConfigReader.getInstance(context)
                 .getAttribute("HwTestMenu", "action", String.valueOf(420), "enable")
                 .equals("true"))
-            configItems.add(new MenuItem2("MLC", 420));
+            configItems.add(new TestMenuItem("MLC", 420));
 
         // MST also depends on a GPIO flag, so its config check lives in isMstTestEnabled rather
         // than inline here.
         if (isMstTestEnabled(context))
-            configItems.add(new MenuItem2("MST Test", 600));
+            configItems.add(new TestMenuItem("MST Test", 600));
 
         menuItems.addAll(configItems);
         // Sorting runs after all three groups are merged, so feature and config entries are

@@ -33,7 +33,7 @@ public class TestMenuUtilsTest {
     public void menuHoldsTheEnabledEntries() {
         TreeSet<Integer> ids = new TreeSet<>();
         for (Object item : TestMenuUtils.getMenuItems(context)) {
-            ids.add(((MenuItem2) item).id);
+            ids.add(((TestMenuItem) item).id);
         }
         // Always shown: colours, cameras, sensor, touch, sub key, loopback; enabled in the
         // configuration: receiver (100), hall IC (280), vibration (300). MST (600) is enabled

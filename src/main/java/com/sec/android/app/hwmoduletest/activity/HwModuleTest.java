@@ -17,7 +17,7 @@ import app.fingerprint.BaseActivity;
 import app.fingerprint.DispatchClickListener;
 import app.fingerprint.HwModuleClickListener;
 import app.fingerprint.HwModuleKeyListener;
-import app.fingerprint.test2.MenuItem2;
+import app.fingerprint.test2.TestMenuItem;
 import app.fingerprint.test2.ModuleLog;
 import app.fingerprint.test2.TestMenuUtils;
 import app.hardware.AudioRouteController;
@@ -36,7 +36,7 @@ import java.util.List;
 public class HwModuleTest extends BaseActivity {
     public static final int NO_FLAG = 0;
     public LoggerManager speakerButtons;
-    public List<MenuItem2> menuItems;
+    public List<TestMenuItem> menuItems;
 
     public HwModuleTest() {
         super("HwModuleTest");
