@@ -8,8 +8,8 @@ import app.hardware.StatusChecker;
  * Plain holder with no logic. Fields stay null or 0 until a caller assigns them.
  */
 public final class TestItemHolder {
-    public StatusChecker HardwareUtil;
-    public LogSaver IntentUtil;
-    public int SessionManager;
+    public StatusChecker checker;
+    public LogSaver logSaver;
+    public int slot;
     public HallIcPointView pointView;
 }

@@ -67,8 +67,8 @@ public class HallICTest extends BaseActivity {
     private void addItem(StatusChecker checker, int slot, FrameLayout pointContainer) {
         checker.resetStage();
         TestItemHolder item = new TestItemHolder();
-        item.HardwareUtil = checker;
-        item.SessionManager = slot;
+        item.checker = checker;
+        item.slot = slot;
         String pointKey = this.items.isEmpty() ? "HALL_IC_POINT" : "HALL_IC_POINT" + (this.items.size() + 1);
         String point = SettingsStore.getSettingFromTable("TestCase", pointKey, "point", false);
         if (slot != 0 && point != null && !point.isEmpty()) {
@@ -116,7 +116,7 @@ public class HallICTest extends BaseActivity {
         StringBuilder status = new StringBuilder();
         boolean allDone = !this.items.isEmpty();
         for (int i = 0; i < this.items.size(); i++) {
-            StatusChecker checker = this.items.get(i).HardwareUtil;
+            StatusChecker checker = this.items.get(i).checker;
             checker.getStatus();
             status.append("HALL IC ").append(i + 1).append(" : ")
                     .append(checker.closed ? "CLOSED" : "-").append(" / ")
@@ -139,8 +139,8 @@ public class HallICTest extends BaseActivity {
      */
     public void pollSensorState(int first) {
         for (TestItemHolder item : this.items) {
-            if (item.pointView != null && item.SessionManager >= first) {
-                item.pointView.setColor(HallIcState.fromIndex(item.SessionManager) == HallIcState.CLOSED ? Color.GREEN : Color.RED);
+            if (item.pointView != null && item.slot >= first) {
+                item.pointView.setColor(HallIcState.fromIndex(item.slot) == HallIcState.CLOSED ? Color.GREEN : Color.RED);
             }
         }
     }
