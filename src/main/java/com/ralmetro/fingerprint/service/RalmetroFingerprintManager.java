@@ -123,13 +123,13 @@ public class RalmetroFingerprintManager {
     private TimeOutRunnable mTimeOutRunnable = null;
     private Context mContext;
 
-    public RalmetroFingerprintManager(Context paramContext) {
-        this.mContext = paramContext;
+    public RalmetroFingerprintManager(Context context) {
+        this.mContext = context;
         // The callback must exist before initService runs, because initService registers
         // mRalmetroFingerprintCallback with the service. If the calls were swapped, it would
         // register null, or a callback left by an earlier instance.
         createFingerprintCallback();
-        initService(paramContext);
+        initService(context);
         this.mOpPackageName = getAppOpPackageName();
         // The handler, the service and the callback are static. Every new instance replaces them,
         // and all events go to whichever instance was built last.
@@ -137,33 +137,33 @@ public class RalmetroFingerprintManager {
     }
 
     // Reads a little-endian 32-bit integer from the first four bytes.
-    public static int bytes2int(byte[] paramArrayOfbyte) {
+    public static int bytes2int(byte[] bytes) {
         // Bytes are sign-extended when promoted to int, so each one is masked or shifted so that
         // only its own eight bits land in place. The third byte goes up to the top and back down
         // with >>> 8, which clears the copied sign bits. The fourth byte's sign becomes the
         // result's sign. Example: {0x78, 0x56, 0x34, 0x12} gives 0x12345678, and {-1, -1, -1, -1}
         // gives -1. The array must hold at least four bytes, and any extra bytes are ignored.
-        return paramArrayOfbyte[0] & 0xFF | paramArrayOfbyte[1] << 8 & 0xFF00 | paramArrayOfbyte[2] << 24 >>> 8 | paramArrayOfbyte[3] << 24;
+        return bytes[0] & 0xFF | bytes[1] << 8 & 0xFF00 | bytes[2] << 24 >>> 8 | bytes[3] << 24;
     }
 
     // Builds an opaque grayscale bitmap from one byte per pixel.
-    private Bitmap convertToBitmap(byte[] paramArrayOfbyte, int paramInt1, int paramInt2) {
-        Log.d("RalmetroFingerprintManager", LogHelper.buildMessage("convertToBitmap width=", paramInt1, paramInt2, ",height=", " data=").append(paramArrayOfbyte).toString());
+    private Bitmap convertToBitmap(byte[] data, int width, int height) {
+        Log.d("RalmetroFingerprintManager", LogHelper.buildMessage("convertToBitmap width=", width, height, ",height=", " data=").append(data).toString());
         // A zero width or height yields null instead of a bitmap. The data must hold at least
         // width * height bytes, or the loop throws ArrayIndexOutOfBoundsException. Bytes past that
         // count are ignored. The log line prints the array reference, not its contents.
-        if (paramInt1 == 0 || paramInt2 == 0)
+        if (width == 0 || height == 0)
             return null;
-        int[] arrayOfInt = new int[paramInt1 * paramInt2];
+        int[] pixels = new int[width * height];
         int b = 0;
         while (true) {
-            if (b >= arrayOfInt.length)
-                return Bitmap.createBitmap(arrayOfInt, paramInt1, paramInt2, Bitmap.Config.ARGB_8888);
-            int i = paramArrayOfbyte[b] & 0xFF;
+            if (b >= pixels.length)
+                return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+            int i = data[b] & 0xFF;
             // Each gray byte is copied into red, green and blue with full alpha. Example: 0x80
             // gives 0xFF808080. The & 0xFF stops bytes above 127 from sign-extending into the
             // alpha and colour channels.
-            arrayOfInt[b] = i << 16 | 0xFF000000 | i << 8 | i;
+            pixels[b] = i << 16 | 0xFF000000 | i << 8 | i;
             ++b;
         }
     }
@@ -176,38 +176,38 @@ public class RalmetroFingerprintManager {
     private static IRalmetroFingerprintCallback createFingerprintCallback() {
         mRalmetroFingerprintCallback = new IRalmetroFingerprintCallback() {
 
-            public void onAcquired(int paramInt) {
-                mHandler.obtainMessage(101, paramInt, 0).sendToTarget();
+            public void onAcquired(int info) {
+                mHandler.obtainMessage(101, info, 0).sendToTarget();
             }
 
             public void onAuthenticationFailed() {
                 mHandler.obtainMessage(103).sendToTarget();
             }
 
-            public void onAuthenticationSucceeded(int paramInt) {
-                mHandler.obtainMessage(102, paramInt, 0).sendToTarget();
+            public void onAuthenticationSucceeded(int fingerId) {
+                mHandler.obtainMessage(102, fingerId, 0).sendToTarget();
             }
 
-            public void onEnrollResult(int paramInt1, int paramInt2) {
-                Log.d("RalmetroFingerprintManager", "onEnrollResult fingerId = " + paramInt1 + " remaining = " + paramInt2);
+            public void onEnrollResult(int fingerId, int remaining) {
+                Log.d("RalmetroFingerprintManager", "onEnrollResult fingerId = " + fingerId + " remaining = " + remaining);
                 // arg1 carries the finger id and arg2 the remaining count. Case 100 in MyHandler
                 // reads them in that order.
-                mHandler.obtainMessage(100, paramInt1, paramInt2).sendToTarget();
+                mHandler.obtainMessage(100, fingerId, remaining).sendToTarget();
             }
 
-            public void onError(int paramInt) {
-                mHandler.obtainMessage(104, paramInt, 0).sendToTarget();
+            public void onError(int error) {
+                mHandler.obtainMessage(104, error, 0).sendToTarget();
             }
 
-            public void onImageResult(int paramInt1, byte[] paramArrayOfbyte1, int paramInt2, int paramInt3, byte[] paramArrayOfbyte2, int paramInt4, int paramInt5, int paramInt6) {
-                Log.d("RalmetroFingerprintManager", "onImageResult,bmpData width:" + paramInt2 + " height:" + paramInt3);
-                LogHelper.debugLogTwoInts("onImageResult,weakData width:", paramInt4, " height:", paramInt5, "RalmetroFingerprintManager");
+            public void onImageResult(int imageType, byte[] bmpData, int bmpWidth, int bmpHeight, byte[] weakData, int weakWidth, int weakHeight, int imageQuality) {
+                Log.d("RalmetroFingerprintManager", "onImageResult,bmpData width:" + bmpWidth + " height:" + bmpHeight);
+                LogHelper.debugLogTwoInts("onImageResult,weakData width:", weakWidth, " height:", weakHeight, "RalmetroFingerprintManager");
                 Message message;
                 // Only image types 3 (enrollment) and 5 (authentication) are forwarded, as
                 // messages 106 and 107. Every other type is dropped. The data travels in a Bundle
                 // because it has more fields than arg1, arg2 and obj can carry. The keys must
                 // match the ones read in MyHandler.
-                switch (paramInt1) {
+                switch (imageType) {
                     case 3:
                         message = mHandler.obtainMessage(106);
                         break;
@@ -218,31 +218,31 @@ public class RalmetroFingerprintManager {
                         return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putByteArray("bmp_data", paramArrayOfbyte1);
-                bundle.putInt("bmp_data_width", paramInt2);
-                bundle.putInt("bmp_data_height", paramInt3);
-                bundle.putByteArray("weak_data", paramArrayOfbyte2);
-                bundle.putInt("weak_data_width", paramInt4);
-                bundle.putInt("weak_data_height", paramInt5);
-                bundle.putInt("imageQuality", paramInt6);
+                bundle.putByteArray("bmp_data", bmpData);
+                bundle.putInt("bmp_data_width", bmpWidth);
+                bundle.putInt("bmp_data_height", bmpHeight);
+                bundle.putByteArray("weak_data", weakData);
+                bundle.putInt("weak_data_width", weakWidth);
+                bundle.putInt("weak_data_height", weakHeight);
+                bundle.putInt("imageQuality", imageQuality);
                 message.setData(bundle);
                 message.sendToTarget();
             }
 
-            public void onRemoved(int paramInt) {
+            public void onRemoved(int fingerId) {
                 // Case 105 reads the ids from the message Bundle; the daemon reports only the
                 // finger id, so the group id and the remaining count read as 0.
                 Message message = mHandler.obtainMessage(105);
                 Bundle bundle = new Bundle();
-                bundle.putInt("remove_finger_id", paramInt);
+                bundle.putInt("remove_finger_id", fingerId);
                 message.setData(bundle);
                 message.sendToTarget();
             }
 
-            public void onTestCmd(int paramInt, byte[] paramArrayOfbyte) {
+            public void onTestCmd(int cmdId, byte[] data) {
                 // The raw payload is passed as obj. It is parsed on the main thread in case 1000,
                 // not here.
-                mHandler.obtainMessage(1000, paramInt, 0, paramArrayOfbyte).sendToTarget();
+                mHandler.obtainMessage(1000, cmdId, 0, data).sendToTarget();
             }
         };
         return mRalmetroFingerprintCallback;
@@ -255,16 +255,16 @@ public class RalmetroFingerprintManager {
      * codes from 1008 up give null. The returned texts are literals, so editing the string fields
      * above does not change them.
      */
-    private String getAcquiredString(int paramInt) {
-        switch (paramInt) {
+    private String getAcquiredString(int acquiredInfo) {
+        switch (acquiredInfo) {
             default:
-                if (paramInt < FINGERPRINT_ACQUIRED_VENDOR_BASE)
+                if (acquiredInfo < FINGERPRINT_ACQUIRED_VENDOR_BASE)
                     return null;
 
-                paramInt -= FINGERPRINT_ACQUIRED_VENDOR_BASE;
-                if (paramInt >= fingerprint_acquired_vendor.length)
+                acquiredInfo -= FINGERPRINT_ACQUIRED_VENDOR_BASE;
+                if (acquiredInfo >= fingerprint_acquired_vendor.length)
                     return null;
-                return fingerprint_acquired_vendor[paramInt];
+                return fingerprint_acquired_vendor[acquiredInfo];
 
             case 0:
                 return null;
@@ -313,16 +313,16 @@ public class RalmetroFingerprintManager {
      * and, being below 1000, gives null. Codes 1000 to 1003 index fingerprint_error_vendor by code
      * minus 1000, e.g. 1003 gives the SPI failure text. Codes from 1004 up give null.
      */
-    private String getErrorString(int paramInt) {
-        switch (paramInt) {
+    private String getErrorString(int errorCode) {
+        switch (errorCode) {
             default:
-                if (paramInt < FINGERPRINT_ERROR_VENDOR_BASE)
+                if (errorCode < FINGERPRINT_ERROR_VENDOR_BASE)
                     return null;
 
-                paramInt -= FINGERPRINT_ERROR_VENDOR_BASE;
-                if (paramInt >= fingerprint_error_vendor.length)
+                errorCode -= FINGERPRINT_ERROR_VENDOR_BASE;
+                if (errorCode >= fingerprint_error_vendor.length)
                     return null;
-                return fingerprint_error_vendor[paramInt];
+                return fingerprint_error_vendor[errorCode];
 
             case 4:
                 return "Fingerprint can't be stored. Please remove an existing fingerprint.";
@@ -343,11 +343,11 @@ public class RalmetroFingerprintManager {
      * The context is used only when no instance exists yet. Later calls return the existing
      * instance whatever context they pass.
      */
-    public static RalmetroFingerprintManager getFingerprintManager(Context paramContext) {
+    public static RalmetroFingerprintManager getFingerprintManager(Context context) {
         Log.e("RalmetroFingerprintManager", "getFingerprintManager = " + sRalmetroFingerprintManager);
         if (sRalmetroFingerprintManager == null) {
             Log.e("RalmetroFingerprintManager", "sRalmetroFingerprintManager create. ");
-            sRalmetroFingerprintManager = new RalmetroFingerprintManager(paramContext);
+            sRalmetroFingerprintManager = new RalmetroFingerprintManager(context);
         }
         return sRalmetroFingerprintManager;
     }
@@ -373,21 +373,21 @@ public class RalmetroFingerprintManager {
         }
     }
 
-    private void initService(Context paramContext) {
+    private void initService(Context context) {
         // The handler is bound to the context's main looper. It is created before the callback is
         // registered, so the first event the service sends already has somewhere to go.
-        mHandler = new MyHandler(paramContext);
-        mIRalmetroFingerprintInterface = new GFService(paramContext);
+        mHandler = new MyHandler(context);
+        mIRalmetroFingerprintInterface = new GFService(context);
         Log.d("RalmetroFingerprintManager", "registerFingerprintCallback = " + mRalmetroFingerprintCallback);
         mIRalmetroFingerprintInterface.registerFingerprintCallback(mRalmetroFingerprintCallback);
     }
 
     // Encodes an integer as four little-endian bytes.
-    public static byte[] int2bytes(int paramInt) {
+    public static byte[] int2bytes(int value) {
         // The inverse of bytes2int. Each cast to byte keeps only the low eight bits, so using >>>
         // on the top byte gives the same result as >>. Example: 0x12345678 gives {0x78, 0x56,
         // 0x34, 0x12}, and 5 gives {5, 0, 0, 0}.
-        return new byte[]{(byte) (paramInt & 0xFF), (byte) (paramInt >> 8 & 0xFF), (byte) (paramInt >> 16 & 0xFF), (byte) (paramInt >>> 24)};
+        return new byte[]{(byte) (value & 0xFF), (byte) (value >> 8 & 0xFF), (byte) (value >> 16 & 0xFF), (byte) (value >>> 24)};
     }
 
     /**
@@ -476,32 +476,32 @@ public class RalmetroFingerprintManager {
         return mIRalmetroFingerprintInterface.getTestNum();
     }
 
-    public void navigate(int paramInt) {
+    public void navigate(int flag) {
         Log.d("RalmetroFingerprintManager", "navigate");
         if (mIRalmetroFingerprintInterface == null) {
             Log.e("RalmetroFingerprintManager", "navigate no com.ralmetro.FingerprintService");
             return;
         }
-        mIRalmetroFingerprintInterface.navigate(paramInt, this.mOpPackageName);
+        mIRalmetroFingerprintInterface.navigate(flag, this.mOpPackageName);
     }
 
-    public void openOrCloseHBMMode(int paramInt) {
+    public void openOrCloseHBMMode(int mode) {
         Log.d("RalmetroFingerprintManager", "openOrCloseHBMMode");
         if (mIRalmetroFingerprintInterface == null) {
             Log.e("RalmetroFingerprintManager", "openOrCloseHBMMode no com.ralmetro.FingerprintService");
             return;
         }
-        mIRalmetroFingerprintInterface.openOrCloseHBMMode(paramInt);
+        mIRalmetroFingerprintInterface.openOrCloseHBMMode(mode);
     }
 
-    public void registerOnTouchAreaCallback(OnTouchAreaCallback paramOnTouchAreaCallback) {
-        this.mOnTouchAreaCallback = paramOnTouchAreaCallback;
+    public void registerOnTouchAreaCallback(OnTouchAreaCallback callback) {
+        this.mOnTouchAreaCallback = callback;
     }
 
-    public void registerTestCmdCallback(TestCmdCallback paramTestCmdCallback) {
+    public void registerTestCmdCallback(TestCmdCallback callback) {
         Log.d("RalmetroFingerprintManager", "RalmetroFingerprintManager = " + this);
-        Log.d("RalmetroFingerprintManager", "registerTestCmdCallback = " + paramTestCmdCallback);
-        this.mTestCallback = paramTestCmdCallback;
+        Log.d("RalmetroFingerprintManager", "registerTestCmdCallback = " + callback);
+        this.mTestCallback = callback;
     }
 
     /**
@@ -509,16 +509,16 @@ public class RalmetroFingerprintManager {
      * uses the same tag with command 1600, the same command id that setHBMMode(false) sends
      * without a payload.
      */
-    public void saveCalibrationData(int paramInt) {
-        byte[] arrayOfByte = new byte[8];
-        TestParamEncoder.encodeInt32(arrayOfByte, 0, 1210, paramInt);
-        testCmd(1838, arrayOfByte);
+    public void saveCalibrationData(int value) {
+        byte[] params = new byte[8];
+        TestParamEncoder.encodeInt32(params, 0, 1210, value);
+        testCmd(1838, params);
     }
 
     /**
      * Touch down and touch up are test commands 1536 and 1537 with no payload.
      */
-    public void sendTouchDown(EventData paramEventData) {
+    public void sendTouchDown(EventData eventData) {
         testCmd(1536, (byte[]) null);
     }
 
@@ -529,45 +529,45 @@ public class RalmetroFingerprintManager {
     /**
      * Sends test command 1552 with the group encoded under tag 7100.
      */
-    public void setActiveGroup(int paramInt) {
-        byte[] arrayOfByte = new byte[8];
-        TestParamEncoder.encodeInt32(arrayOfByte, 0, 7100, paramInt);
-        testCmd(1552, arrayOfByte);
+    public void setActiveGroup(int groupId) {
+        byte[] params = new byte[8];
+        TestParamEncoder.encodeInt32(params, 0, 7100, groupId);
+        testCmd(1552, params);
     }
 
-    public void setRalmetroFingerprintManager(RalmetroFingerprintManager paramRalmetroFingerprintManager) {
-        sRalmetroFingerprintManager = paramRalmetroFingerprintManager;
+    public void setRalmetroFingerprintManager(RalmetroFingerprintManager manager) {
+        sRalmetroFingerprintManager = manager;
     }
 
     /**
      * The test command is sent before the service call, so the sensor side gets the mode change
      * first.
      */
-    public void setHBMMode(boolean paramBoolean) {
+    public void setHBMMode(boolean enabled) {
         Log.d("RalmetroFingerprintManager", "setHBMMode");
-        if (paramBoolean) {
+        if (enabled) {
             testCmd(1599);
         } else {
             testCmd(1600);
         }
-        mIRalmetroFingerprintInterface.setHBMMode(paramBoolean);
+        mIRalmetroFingerprintInterface.setHBMMode(enabled);
     }
 
-    public void setScreenBrightness(int paramInt) {
+    public void setScreenBrightness(int brightness) {
         Log.d("RalmetroFingerprintManager", "setScreenBrightness");
         if (mIRalmetroFingerprintInterface == null) {
             Log.e("RalmetroFingerprintManager", "setScreenBrightness no com.ralmetro.FingerprintService");
             return;
         }
-        mIRalmetroFingerprintInterface.setScreenBrightness(paramInt);
+        mIRalmetroFingerprintInterface.setScreenBrightness(brightness);
     }
 
-    public void setScreenBrightnessR15(int paramInt) {
+    public void setScreenBrightnessR15(int brightness) {
         Log.d("RalmetroFingerprintManager", "setScreenBrightnessR15");
-        byte[] arrayOfByte = new byte[8];
-        TestParamEncoder.encodeInt32(arrayOfByte, 0, 1210, paramInt);
-        testCmd(1600, arrayOfByte);
-        mIRalmetroFingerprintInterface.setScreenBrightnessR15(paramInt);
+        byte[] params = new byte[8];
+        TestParamEncoder.encodeInt32(params, 0, 1210, brightness);
+        testCmd(1600, params);
+        mIRalmetroFingerprintInterface.setScreenBrightnessR15(brightness);
     }
 
     public void setScreenManualMode() {
@@ -579,10 +579,10 @@ public class RalmetroFingerprintManager {
         mIRalmetroFingerprintInterface.setScreenManualMode();
     }
 
-    public void setShenzhenConfig(GFShenzhenConfig paramGFShenzhenConfig) {
+    public void setShenzhenConfig(GFShenzhenConfig config) {
         Log.d("RalmetroFingerprintManager", "setShenzhenConfig");
         if (mIRalmetroFingerprintInterface != null)
-            mIRalmetroFingerprintInterface.setShenzhenConfig(paramGFShenzhenConfig);
+            mIRalmetroFingerprintInterface.setShenzhenConfig(config);
     }
 
     public void stopNavigation() {
@@ -594,29 +594,29 @@ public class RalmetroFingerprintManager {
         mIRalmetroFingerprintInterface.stopNavigation(this.mOpPackageName);
     }
 
-    public void testCmd(int paramInt) {
-        LogHelper.logErrorWithInt(paramInt, "testCmd  ", "RalmetroFingerprintManager");
-        testCmd(paramInt, (byte[]) null);
+    public void testCmd(int cmdId) {
+        LogHelper.logErrorWithInt(cmdId, "testCmd  ", "RalmetroFingerprintManager");
+        testCmd(cmdId, (byte[]) null);
     }
 
     /**
      * With no service bound this only logs and returns. Results come back later through onTestCmd,
      * message 1000 and mTestCallback. The package name is the one cached at construction.
      */
-    public void testCmd(int paramInt, byte[] paramArrayOfbyte) {
-        Log.e("RalmetroFingerprintManager", ScanTextUtils.buildNumString(paramInt, "testCmd  ", " mIRalmetroFingerprintInterface ").append(mIRalmetroFingerprintInterface).toString());
+    public void testCmd(int cmdId, byte[] params) {
+        Log.e("RalmetroFingerprintManager", ScanTextUtils.buildNumString(cmdId, "testCmd  ", " mIRalmetroFingerprintInterface ").append(mIRalmetroFingerprintInterface).toString());
         if (mIRalmetroFingerprintInterface == null) {
             Log.e("RalmetroFingerprintManager", "testCmd no com.ralmetro.FingerprintService");
             return;
         }
-        mIRalmetroFingerprintInterface.testCmd(paramInt, paramArrayOfbyte, this.mOpPackageName);
+        mIRalmetroFingerprintInterface.testCmd(cmdId, params, this.mOpPackageName);
     }
 
     /**
      * Clears whichever callback is registered, even if the argument is a different one.
      */
-    public void unregisterTestCmdCallback(TestCmdCallback paramTestCmdCallback) {
-        Log.d("RalmetroFingerprintManager", "unregisterTestCmdCallback = " + paramTestCmdCallback);
+    public void unregisterTestCmdCallback(TestCmdCallback callback) {
+        Log.d("RalmetroFingerprintManager", "unregisterTestCmdCallback = " + callback);
         this.mTestCallback = null;
     }
 
@@ -626,18 +626,18 @@ public class RalmetroFingerprintManager {
      * cancelUntrustedAuthentication. The callback is stored only when a service is bound, so with
      * no service the call does nothing.
      */
-    public void untrustedAuthenticate(CancellationSignal paramCancellationSignal, UntrustedAuthenticationCallback paramUntrustedAuthenticationCallback) {
-        if (paramUntrustedAuthenticationCallback == null)
+    public void untrustedAuthenticate(CancellationSignal cancel, UntrustedAuthenticationCallback callback) {
+        if (callback == null)
             throw new IllegalArgumentException("Must supply an untrusted authentication callback");
-        if (paramCancellationSignal != null) {
-            if (paramCancellationSignal.isCanceled()) {
+        if (cancel != null) {
+            if (cancel.isCanceled()) {
                 Log.w("RalmetroFingerprintManager", "untrusted authentication already canceled");
                 return;
             }
-            paramCancellationSignal.setOnCancelListener(new OnUntrustedAuthenticationCancelListener());
+            cancel.setOnCancelListener(new OnUntrustedAuthenticationCancelListener());
         }
         if (mIRalmetroFingerprintInterface != null) {
-            this.mUntrustedAuthenticationCallback = paramUntrustedAuthenticationCallback;
+            this.mUntrustedAuthenticationCallback = callback;
             mIRalmetroFingerprintInterface.untrustedAuthenticate(getAppOpPackageName());
         }
     }
@@ -645,18 +645,18 @@ public class RalmetroFingerprintManager {
     /**
      * Same rules as untrustedAuthenticate. The string is passed to the service unchanged.
      */
-    public void untrustedAuthenticate2(String paramString, CancellationSignal paramCancellationSignal, UntrustedAuthenticationCallback paramUntrustedAuthenticationCallback) {
-        if (paramUntrustedAuthenticationCallback == null)
+    public void untrustedAuthenticate2(String paramString, CancellationSignal cancel, UntrustedAuthenticationCallback callback) {
+        if (callback == null)
             throw new IllegalArgumentException("Must supply an untrusted authentication callback");
-        if (paramCancellationSignal != null) {
-            if (paramCancellationSignal.isCanceled()) {
+        if (cancel != null) {
+            if (cancel.isCanceled()) {
                 Log.w("RalmetroFingerprintManager", "untrusted authentication already canceled");
                 return;
             }
-            paramCancellationSignal.setOnCancelListener(new OnUntrustedAuthenticationCancelListener());
+            cancel.setOnCancelListener(new OnUntrustedAuthenticationCancelListener());
         }
         if (mIRalmetroFingerprintInterface != null) {
-            this.mUntrustedAuthenticationCallback = paramUntrustedAuthenticationCallback;
+            this.mUntrustedAuthenticationCallback = callback;
             mIRalmetroFingerprintInterface.untrustedAuthenticate2(paramString, getAppOpPackageName());
         }
     }
@@ -665,18 +665,18 @@ public class RalmetroFingerprintManager {
      * Same rules as untrustedAuthenticate, using the enrollment callback and the enrollment cancel
      * listener.
      */
-    public void untrustedEnroll(CancellationSignal paramCancellationSignal, UntrustedEnrollmentCallback paramUntrustedEnrollmentCallback) {
-        if (paramUntrustedEnrollmentCallback == null)
+    public void untrustedEnroll(CancellationSignal cancel, UntrustedEnrollmentCallback callback) {
+        if (callback == null)
             throw new IllegalArgumentException("Must supply an untrusted enrollment callback");
-        if (paramCancellationSignal != null) {
-            if (paramCancellationSignal.isCanceled()) {
+        if (cancel != null) {
+            if (cancel.isCanceled()) {
                 Log.w("RalmetroFingerprintManager", "untrusted enrollment already canceled");
                 return;
             }
-            paramCancellationSignal.setOnCancelListener(new OnUntrustedEnrollCancelListener());
+            cancel.setOnCancelListener(new OnUntrustedEnrollCancelListener());
         }
         if (mIRalmetroFingerprintInterface != null) {
-            this.mUntrustedEnrollmentCallback = paramUntrustedEnrollmentCallback;
+            this.mUntrustedEnrollmentCallback = callback;
             mIRalmetroFingerprintInterface.untrustedEnroll(getAppOpPackageName());
         }
     }
@@ -684,18 +684,18 @@ public class RalmetroFingerprintManager {
     /**
      * Same rules as untrustedEnroll. The string is passed to the service unchanged.
      */
-    public void untrustedEnroll2(String paramString, CancellationSignal paramCancellationSignal, UntrustedEnrollmentCallback paramUntrustedEnrollmentCallback) {
-        if (paramUntrustedEnrollmentCallback == null)
+    public void untrustedEnroll2(String paramString, CancellationSignal cancel, UntrustedEnrollmentCallback callback) {
+        if (callback == null)
             throw new IllegalArgumentException("Must supply an untrusted enrollment callback");
-        if (paramCancellationSignal != null) {
-            if (paramCancellationSignal.isCanceled()) {
+        if (cancel != null) {
+            if (cancel.isCanceled()) {
                 Log.w("RalmetroFingerprintManager", "untrusted enrollment already canceled");
                 return;
             }
-            paramCancellationSignal.setOnCancelListener(new OnUntrustedEnrollCancelListener());
+            cancel.setOnCancelListener(new OnUntrustedEnrollCancelListener());
         }
         if (mIRalmetroFingerprintInterface != null) {
-            this.mUntrustedEnrollmentCallback = paramUntrustedEnrollmentCallback;
+            this.mUntrustedEnrollmentCallback = callback;
             mIRalmetroFingerprintInterface.untrustedEnroll2(paramString, getAppOpPackageName());
         }
     }
@@ -704,10 +704,10 @@ public class RalmetroFingerprintManager {
      * The removal request is sent as a test command with the caller's command id and payload. The
      * callback is stored first, so the MSG_REMOVED or MSG_ERROR that follows finds it.
      */
-    public void untrustedRemove(int paramInt, byte[] paramArrayOfbyte, UntrustedRemovalCallback paramUntrustedRemovalCallback) {
+    public void untrustedRemove(int cmdId, byte[] params, UntrustedRemovalCallback callback) {
         if (mIRalmetroFingerprintInterface != null) {
-            this.mUntrustedRemovalCallback = paramUntrustedRemovalCallback;
-            testCmd(paramInt, paramArrayOfbyte);
+            this.mUntrustedRemovalCallback = callback;
+            testCmd(cmdId, params);
         }
     }
 
@@ -715,9 +715,9 @@ public class RalmetroFingerprintManager {
      * The service gets the shared static callback, so its onRemoved reaches the newest instance's
      * handler.
      */
-    public void untrustedRemove(UntrustedRemovalCallback paramUntrustedRemovalCallback) {
+    public void untrustedRemove(UntrustedRemovalCallback callback) {
         if (mIRalmetroFingerprintInterface != null) {
-            this.mUntrustedRemovalCallback = paramUntrustedRemovalCallback;
+            this.mUntrustedRemovalCallback = callback;
             mIRalmetroFingerprintInterface.untrustedRemove(mRalmetroFingerprintCallback, getAppOpPackageName());
         }
     }
@@ -834,15 +834,15 @@ public class RalmetroFingerprintManager {
      * handled, so a callback set or cleared after the event was posted decides where it goes.
      */
     public class MyHandler extends Handler {
-        private MyHandler(Context paramContext) {
-            super(paramContext.getMainLooper());
+        private MyHandler(Context context) {
+            super(context.getMainLooper());
         }
 
-        public void handleMessage(Message paramMessage) {
-            switch (paramMessage.what) {
+        public void handleMessage(Message message) {
+            switch (message.what) {
                 case 102:
                     if (RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback != null) {
-                        RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback.onAuthenticationSucceeded(paramMessage.arg1);
+                        RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback.onAuthenticationSucceeded(message.arg1);
                         return;
                     }
                     Log.d("RalmetroFingerprintManager", "MSG_AUTHENTICATION_SUCCEEDED no callback");
@@ -859,9 +859,9 @@ public class RalmetroFingerprintManager {
 
                     if (RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback != null) {
                         UntrustedEnrollmentCallback untrustedEnrollmentCallback = RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback;
-                        if (paramMessage.arg2 == 0)
+                        if (message.arg2 == 0)
                             RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback = null;
-                        untrustedEnrollmentCallback.onEnrollmentProgress(paramMessage.arg1, paramMessage.arg2);
+                        untrustedEnrollmentCallback.onEnrollmentProgress(message.arg1, message.arg2);
                         return;
                     }
                     Log.d("RalmetroFingerprintManager", "MSG_ENROLL_RESULT no callback");
@@ -872,21 +872,21 @@ public class RalmetroFingerprintManager {
                     // onEnrollmentAcquired may cancel, and canceling sets it to null.
                     if (RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback != null) {
                         Log.d("RalmetroFingerprintManager", "MSG_ACQUIRED Enrollment.");
-                        RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback.onEnrollmentAcquired(paramMessage.arg1);
+                        RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback.onEnrollmentAcquired(message.arg1);
                         if (RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback != null) {
                             UntrustedEnrollmentCallback untrustedEnrollmentCallback = RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback;
-                            int i = paramMessage.arg1;
+                            int i = message.arg1;
                             untrustedEnrollmentCallback.onEnrollmentHelp(i, RalmetroFingerprintManager.this.getAcquiredString(i));
                         }
                         break;
                     } else if (RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback != null) {
                         Log.d("RalmetroFingerprintManager", "MSG_ACQUIRED Authentication.");
-                        RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback.onAuthenticationAcquired(paramMessage.arg1);
+                        RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback.onAuthenticationAcquired(message.arg1);
                         // Checked again for the same reason: onAuthenticationAcquired may cancel,
                         // which clears the field.
                         if (RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback != null) {
                             UntrustedAuthenticationCallback untrustedAuthenticationCallback = RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback;
-                            int i = paramMessage.arg1;
+                            int i = message.arg1;
                             untrustedAuthenticationCallback.onAuthenticationHelp(i, RalmetroFingerprintManager.this.getAcquiredString(i));
                         }
                     } else {
@@ -896,7 +896,7 @@ public class RalmetroFingerprintManager {
                 case 105:
                     // The ids are read from the message Bundle. A missing key reads as 0.
                     if (RalmetroFingerprintManager.this.mUntrustedRemovalCallback != null) {
-                        Bundle bundle = paramMessage.getData();
+                        Bundle bundle = message.getData();
                         int fingerId = bundle.getInt("remove_finger_id");
                         int groupId = bundle.getInt("remove_group_id");
                         int templateRemain = bundle.getInt("remove_template_remain");
@@ -911,19 +911,19 @@ public class RalmetroFingerprintManager {
                     // authentication, removal, test command.
                     if (RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback != null) {
                         UntrustedEnrollmentCallback untrustedEnrollmentCallback = RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback;
-                        int i = paramMessage.arg1;
-                        untrustedEnrollmentCallback.onEnrollmentError(paramMessage.arg1, RalmetroFingerprintManager.this.getErrorString(i));
+                        int i = message.arg1;
+                        untrustedEnrollmentCallback.onEnrollmentError(message.arg1, RalmetroFingerprintManager.this.getErrorString(i));
                     } else if (RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback != null) {
                         UntrustedAuthenticationCallback untrustedAuthenticationCallback = RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback;
-                        int i = paramMessage.arg1;
+                        int i = message.arg1;
                         untrustedAuthenticationCallback.onAuthenticationError(i, RalmetroFingerprintManager.this.getErrorString(i));
                     } else if (RalmetroFingerprintManager.this.mUntrustedRemovalCallback != null) {
                         UntrustedRemovalCallback untrustedRemovalCallback = RalmetroFingerprintManager.this.mUntrustedRemovalCallback;
-                        int i = paramMessage.arg1;
+                        int i = message.arg1;
                         untrustedRemovalCallback.onRemovalError(i, RalmetroFingerprintManager.this.getErrorString(i));
                     } else if (RalmetroFingerprintManager.this.mTestCallback != null) {
-                        HashMap<Integer, Object> map = ShenzhenTestResultParser.parse((byte[]) paramMessage.obj);
-                        RalmetroFingerprintManager.this.mTestCallback.onTestCmd(paramMessage.arg1, map);
+                        HashMap<Integer, Object> map = ShenzhenTestResultParser.parse((byte[]) message.obj);
+                        RalmetroFingerprintManager.this.mTestCallback.onTestCmd(message.arg1, map);
                     } else {
                         Log.d("RalmetroFingerprintManager", "MSG_ERROR no callback");
                     }
@@ -935,8 +935,8 @@ public class RalmetroFingerprintManager {
                     if (RalmetroFingerprintManager.this.mTestCallback != null) {
                         // arg1 is the command id and obj the raw result bytes, which are parsed
                         // here on the main thread. Without a test callback the result is dropped.
-                        HashMap<Integer, Object> map = ShenzhenTestResultParser.parse((byte[]) paramMessage.obj);
-                        RalmetroFingerprintManager.this.mTestCallback.onTestCmd(paramMessage.arg1, map);
+                        HashMap<Integer, Object> map = ShenzhenTestResultParser.parse((byte[]) message.obj);
+                        RalmetroFingerprintManager.this.mTestCallback.onTestCmd(message.arg1, map);
                     }
                     break;
 
@@ -944,16 +944,16 @@ public class RalmetroFingerprintManager {
                     if (RalmetroFingerprintManager.this.mDumpCallback != null) {
                         // Dump data is parsed with arg2 passed to TestResultParser and then
                         // reported with arg1.
-                        HashMap<Integer, Object> map = TestResultParser.parse(paramMessage.arg2, (byte[]) paramMessage.obj);
-                        RalmetroFingerprintManager.this.mDumpCallback.onDump(paramMessage.arg1, map);
+                        HashMap<Integer, Object> map = TestResultParser.parse(message.arg2, (byte[]) message.obj);
+                        RalmetroFingerprintManager.this.mDumpCallback.onDump(message.arg1, map);
                     }
                     break;
 
                 case MSG_AUTHENTICATED_FIDO:
                     // Maps the service result to success, no match, canceled or timeout.
                     if (mAuthenticateFidoCallback != null) {
-                        byte[] data = (byte[]) paramMessage.obj;
-                        int res = paramMessage.arg1;
+                        byte[] data = (byte[]) message.obj;
+                        int res = message.arg1;
                         // Result mapping: a nonzero arg1 with non-empty data reports 100
                         // (success), arg1 == 0 reports 103 (no match), and a nonzero arg1 with
                         // null or empty data reports 102 (canceled). The raw arg1 is passed back
@@ -979,7 +979,7 @@ public class RalmetroFingerprintManager {
                         Log.e("RalmetroFingerprintManager", "handleMessage, MSG_ENROLL_IMAGE_RESULT");
                         // The keys match those written in onImageResult. Missing sizes and quality
                         // read as 0, and a missing array reads as null.
-                        Bundle bundle = paramMessage.getData();
+                        Bundle bundle = message.getData();
                         byte[] bmpData = bundle.getByteArray("bmp_data");
                         int bmpWidth = bundle.getInt("bmp_data_width", 0);
                         int bmpHeight = bundle.getInt("bmp_data_height", 0);
@@ -998,7 +998,7 @@ public class RalmetroFingerprintManager {
                         Log.e("RalmetroFingerprintManager", "handleMessage, MSG_AUTHENTICATE_IMAGE_RESULT");
                         // Same keys and defaults as the enrollment image case. Nothing happens
                         // without an authentication callback.
-                        Bundle bundle = paramMessage.getData();
+                        Bundle bundle = message.getData();
                         byte[] bmpData = bundle.getByteArray("bmp_data");
                         int bmpWidth = bundle.getInt("bmp_data_width", 0);
                         int bmpHeight = bundle.getInt("bmp_data_height", 0);
