@@ -24,10 +24,10 @@ public interface IRalmetroFingerprintDumpCallback extends IInterface {
          if(binder == null) {
             return null;
          } else {
-            IInterface localInterface = binder.queryLocalInterface("com.ralmetro.cap.fingerprint.service.IRalmetroFingerprintDumpCallback");
+            IInterface iin = binder.queryLocalInterface("com.ralmetro.cap.fingerprint.service.IRalmetroFingerprintDumpCallback");
             // A binder in the same process gives back its local object directly, so calls skip
             // parcel marshalling.
-            return (IRalmetroFingerprintDumpCallback)(localInterface != null && localInterface instanceof IRalmetroFingerprintDumpCallback?(IRalmetroFingerprintDumpCallback)localInterface:new Proxy(binder));
+            return iin != null && iin instanceof IRalmetroFingerprintDumpCallback?(IRalmetroFingerprintDumpCallback)iin:new Proxy(binder);
          }
       }
 
