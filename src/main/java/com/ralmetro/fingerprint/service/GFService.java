@@ -96,28 +96,28 @@ public class GFService {
         startGetShenzhenConfigTask();
     }
 
-    private boolean canUseFingerprint(String str) {
+    private boolean canUseFingerprint(String opPackageName) {
         return true;
     }
 
-    private void checkPermission(String str) {
+    private void checkPermission(String permission) {
         Context context = this.mContext;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Must have ");
-        stringBuilder.append(str);
+        stringBuilder.append(permission);
         stringBuilder.append(" permission.");
-        context.enforceCallingOrSelfPermission(str, stringBuilder.toString());
+        context.enforceCallingOrSelfPermission(permission, stringBuilder.toString());
     }
 
     private String getAppOpPackageName() {
         if (this.mContext == null) {
             return null;
         }
-        String str = null;
+        String opPackageName = null;
         try {
             Method declaredMethod = this.mContext.getClass().getMethod("getOpPackageName", new Class[0]);
             declaredMethod.setAccessible(true);
-            str = (String) declaredMethod.invoke(this.mContext, new Object[0]);
+            opPackageName = (String) declaredMethod.invoke(this.mContext, new Object[0]);
         } catch (NoSuchMethodException e) {
             Log.e("GFService", "getAppOpPackageName NoSuchMethodException: ", e);
         } catch (IllegalAccessException e2) {
@@ -127,7 +127,7 @@ public class GFService {
         } catch (InvocationTargetException e4) {
             Log.e("GFService", "getAppOpPackageName InvocationTargetException: ", e4);
         }
-        return str;
+        return opPackageName;
     }
 
     private IGFDaemon getFingerprintDaemon() {
@@ -136,9 +136,9 @@ public class GFService {
     }
 
     private int getMyUserId() {
-        int i = 0;
+        int userId = 0;
         try {
-            i = ((Integer) Class.forName("android.os.UserHandle").getMethod("myUserId", new Class[0]).invoke(null, new Object[0])).intValue();
+            userId = ((Integer) Class.forName("android.os.UserHandle").getMethod("myUserId", new Class[0]).invoke(null, new Object[0])).intValue();
         } catch (ClassNotFoundException e) {
             Log.e("GFService", "getMyUserId ClassNotFoundException: ", e);
         } catch (NoSuchMethodException e2) {
@@ -150,7 +150,7 @@ public class GFService {
         } catch (IllegalArgumentException e5) {
             Log.e("GFService", "getMyUserId IllegalArgumentException: ", e5);
         }
-        return i;
+        return userId;
     }
 
     private int getOpUseFingerprint() {
@@ -248,27 +248,27 @@ public class GFService {
         new Thread(new GetShenzhenConfigTask()).start();
     }
 
-    public void cancelTestCmd(String str) {
-        testCmd(4, null, str);
+    public void cancelTestCmd(String opPackageName) {
+        testCmd(4, null, opPackageName);
     }
 
-    public void cancelUntrustedAuthentication(String str) {
-        cancelTestCmd(str);
+    public void cancelUntrustedAuthentication(String opPackageName) {
+        cancelTestCmd(opPackageName);
     }
 
-    public void cancelUntrustedEnrollment(String str) {
-        cancelTestCmd(str);
+    public void cancelUntrustedEnrollment(String opPackageName) {
+        cancelTestCmd(opPackageName);
     }
 
-    public GFConfig getConfig(String str) {
-        if (!canUseFingerprint(str)) {
+    public GFConfig getConfig(String opPackageName) {
+        if (!canUseFingerprint(opPackageName)) {
             return null;
         }
         return new GFConfig(this.mConfig);
     }
 
-    public GFDevice getDevice(String str) {
-        if (!canUseFingerprint(str)) {
+    public GFDevice getDevice(String opPackageName) {
+        if (!canUseFingerprint(opPackageName)) {
             return null;
         }
         return new GFDevice(this.mDevice);
@@ -307,9 +307,9 @@ public class GFService {
     }
 
     public int getScreenBrightness() {
-        int i = Settings.System.getInt(this.mContentResolver, "screen_brightness", 255);
-        LogHelper.debugLogWithInt(i, "getScreenBrightness ==", TAG);
-        return i;
+        int brightness = Settings.System.getInt(this.mContentResolver, "screen_brightness", 255);
+        LogHelper.debugLogWithInt(brightness, "getScreenBrightness ==", TAG);
+        return brightness;
     }
 
     public GFShenzhenConfig getShenzhenConfig() {
@@ -338,13 +338,13 @@ public class GFService {
         return mShenzhenConfig.mSDKVersion;
     }
 
-    public void navigate(int i, String str) {
+    public void navigate(int flag, String opPackageName) {
         Log.d("GFService", "navigate");
-        canUseFingerprint(str);
+        canUseFingerprint(opPackageName);
     }
 
-    public int onConfigCmd(byte[] bArr) {
-        HashMap parseConfig = TestResultParser.parseConfig(bArr);
+    public int onConfigCmd(byte[] data) {
+        HashMap parseConfig = TestResultParser.parseConfig(data);
         if (parseConfig == null) {
             return -1;
         }
@@ -486,9 +486,9 @@ public class GFService {
         return 0;
     }
 
-    public int onShenzhenConfigCmd(byte[] bArr) {
+    public int onShenzhenConfigCmd(byte[] data) {
         Log.d("GFService", "onShenzhenConfigCmd " + this.mShenzhenConfig.mLibaryVersion);
-        HashMap parseConfig = TestResultParser.parseConfig(bArr);
+        HashMap parseConfig = TestResultParser.parseConfig(data);
         if (parseConfig == null) {
             return -1;
         }
@@ -552,10 +552,10 @@ public class GFService {
         return 0;
     }
 
-    public void openOrCloseHBMMode(int i) {
-        if (i == 1) {
+    public void openOrCloseHBMMode(int mode) {
+        if (mode == 1) {
             setHBMMode(true);
-        } else if (i == 0) {
+        } else if (mode == 0) {
             setHBMMode(false);
         }
     }
@@ -565,17 +565,17 @@ public class GFService {
         this.mDaemonMessageHandler.registerFingerprintCallback(iRalmetroFingerprintCallback);
     }
 
-    public void setHBMMode(boolean z) {
-        String str = z ? "0x20000" : "0xF0000";
-        String str2 = "/sys/class/drm/card0-DSI-1/disp_param";
+    public void setHBMMode(boolean enabled) {
+        String value = enabled ? "0x20000" : "0xF0000";
+        String path = "/sys/class/drm/card0-DSI-1/disp_param";
         try {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("setHBMMode , mode = ");
-            stringBuilder.append(z);
+            stringBuilder.append(enabled);
             Log.d("GFService", stringBuilder.toString());
-            FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(str2));
+            FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(path));
             try {
-                fileOutputStream.write(str.getBytes("ASCII"));
+                fileOutputStream.write(value.getBytes("ASCII"));
             } finally {
                 fileOutputStream.close();
             }
@@ -587,21 +587,21 @@ public class GFService {
         }
     }
 
-    public void setScreenBrightness(int i) {
+    public void setScreenBrightness(int brightness) {
         setScreenManualMode();
-        Settings.System.putInt(this.mContentResolver, "screen_brightness", i);
+        Settings.System.putInt(this.mContentResolver, "screen_brightness", brightness);
     }
 
-    public void setScreenBrightnessR15(int i) {
-        String str = "/sys/class/backlight/panel/brightness";
+    public void setScreenBrightnessR15(int brightness) {
+        String path = "/sys/class/backlight/panel/brightness";
         try {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("setScreenBrightnessR15 , value = ");
-            stringBuilder.append(i);
+            stringBuilder.append(brightness);
             Log.d("GFService", stringBuilder.toString());
-            FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(str));
+            FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(path));
             try {
-                fileOutputStream.write(String.valueOf(i).getBytes("ASCII"));
+                fileOutputStream.write(String.valueOf(brightness).getBytes("ASCII"));
             } finally {
                 fileOutputStream.close();
             }
@@ -615,12 +615,12 @@ public class GFService {
 
     public void setScreenManualMode() {
         try {
-            int i = Settings.System.getInt(this.mContentResolver, "screen_brightness_mode");
+            int mode = Settings.System.getInt(this.mContentResolver, "screen_brightness_mode");
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getCurrent mode = ");
-            stringBuilder.append(i);
+            stringBuilder.append(mode);
             Log.d("GFService", stringBuilder.toString());
-            if (i == 1) {
+            if (mode == 1) {
                 Settings.System.putInt(this.mContentResolver, "screen_brightness_mode", 0);
             }
         } catch (Settings.SettingNotFoundException e) {
@@ -639,14 +639,14 @@ public class GFService {
         saveShenzhenConfig();
     }
 
-    public void stopNavigation(String str) {
+    public void stopNavigation(String opPackageName) {
         Log.d("GFService", "stopNavigation");
-        canUseFingerprint(str);
+        canUseFingerprint(opPackageName);
     }
 
-    public void testCmd(int i, byte[] bArr, String str) {
-        LogHelper.debugLogWithInt(i, "testCmd ", TAG);
-        if (canUseFingerprint(str)) {
+    public void testCmd(int cmdId, byte[] params, String opPackageName) {
+        LogHelper.debugLogWithInt(cmdId, "testCmd ", TAG);
+        if (canUseFingerprint(opPackageName)) {
             if (this.daemon == null) {
                 this.daemon = getFingerprintDaemon();
             }
@@ -656,7 +656,7 @@ public class GFService {
                 return;
             }
             try {
-                if (this.daemon.sendCommand(i, bArr).mResultCode != 0) {
+                if (this.daemon.sendCommand(cmdId, params).mResultCode != 0) {
                     this.mDaemonMessageHandler.handleMessage(-1, -255, -1, null);
                 }
             } catch (RemoteException e) {
@@ -673,30 +673,30 @@ public class GFService {
         this.mDaemonMessageHandler.unRegisterFingerprintCallback();
     }
 
-    public void untrustedAuthenticate(String str) {
-        Log.e("GFService", "untrustedAuthenticate:" + str);
-        testCmd(1542, null, str);
+    public void untrustedAuthenticate(String opPackageName) {
+        Log.e("GFService", "untrustedAuthenticate:" + opPackageName);
+        testCmd(1542, null, opPackageName);
     }
 
-    public void untrustedAuthenticate2(String str, String str2) {
-        Log.e("GFService", "untrustedAuthenticate2:" + str2);
-        byte[] bArr = new byte[TestParamEncoder.testEncodeSizeOfArray(str.getBytes().length)];
-        TestParamEncoder.encodeArray(bArr, 0, 1210, str.getBytes(), str.getBytes().length);
-        testCmd(1542, bArr, str2);
+    public void untrustedAuthenticate2(String str, String opPackageName) {
+        Log.e("GFService", "untrustedAuthenticate2:" + opPackageName);
+        byte[] params = new byte[TestParamEncoder.testEncodeSizeOfArray(str.getBytes().length)];
+        TestParamEncoder.encodeArray(params, 0, 1210, str.getBytes(), str.getBytes().length);
+        testCmd(1542, params, opPackageName);
     }
 
-    public void untrustedEnroll(String str) {
-        Log.e("GFService", "untrustedEnroll:" + str);
-        testCmd(1541, null, str);
+    public void untrustedEnroll(String opPackageName) {
+        Log.e("GFService", "untrustedEnroll:" + opPackageName);
+        testCmd(1541, null, opPackageName);
     }
 
-    public void untrustedEnroll2(String str, String str2) {
-        Log.e("GFService", "untrustedEnroll2:" + str2);
-        byte[] bArr = new byte[TestParamEncoder.testEncodeSizeOfArray(str.getBytes().length)];
-        TestParamEncoder.encodeArray(bArr, 0, 1210, str.getBytes(), str.getBytes().length);
-        testCmd(1541, bArr, str2);
+    public void untrustedEnroll2(String str, String opPackageName) {
+        Log.e("GFService", "untrustedEnroll2:" + opPackageName);
+        byte[] params = new byte[TestParamEncoder.testEncodeSizeOfArray(str.getBytes().length)];
+        TestParamEncoder.encodeArray(params, 0, 1210, str.getBytes(), str.getBytes().length);
+        testCmd(1541, params, opPackageName);
     }
 
-    public void untrustedRemove(IRalmetroFingerprintCallback iRalmetroFingerprintCallback, String str) {
+    public void untrustedRemove(IRalmetroFingerprintCallback callback, String opPackageName) {
     }
 }
