@@ -169,7 +169,7 @@ public class GFService {
     }
 
     private void loadShenzhenConfig() {
-        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("sensor_config_info", 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("sensor_config_info", Context.MODE_PRIVATE);
         this.mShenzhenConfig.mShortExposureTime = sharedPreferences.getInt("short_exposure_time", 0);
         this.mShenzhenConfig.mRect_bmp_col = sharedPreferences.getInt("rect_bmp_col", 0);
         this.mShenzhenConfig.mRect_bmp_row = sharedPreferences.getInt("rect_bmp_row", 0);
@@ -214,7 +214,7 @@ public class GFService {
     private void saveShenzhenConfig() {
         Log.d("GFService", "saveShenzhenConfig");
         Log.e("GFService", "saveShenzhenConfig mSensorX : " + this.mShenzhenConfig.mSensorY);
-        SharedPreferences.Editor edit = this.mContext.getSharedPreferences("sensor_config_info", 0).edit();
+        SharedPreferences.Editor edit = this.mContext.getSharedPreferences("sensor_config_info", Context.MODE_PRIVATE).edit();
         edit.putInt("short_exposure_time", this.mShenzhenConfig.mShortExposureTime);
         edit.putInt("rect_bmp_col", this.mShenzhenConfig.mRect_bmp_col);
         edit.putInt("rect_bmp_row", this.mShenzhenConfig.mRect_bmp_row);
@@ -620,8 +620,8 @@ public class GFService {
             stringBuilder.append("getCurrent mode = ");
             stringBuilder.append(mode);
             Log.d("GFService", stringBuilder.toString());
-            if (mode == 1) {
-                Settings.System.putInt(this.mContentResolver, "screen_brightness_mode", 0);
+            if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                Settings.System.putInt(this.mContentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
