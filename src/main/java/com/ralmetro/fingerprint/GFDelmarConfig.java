@@ -14,9 +14,9 @@ public class GFDelmarConfig implements Parcelable {
             return new GFDelmarConfig(parcel);
         }
 
-        public GFDelmarConfig[] newArray(int i) {
+        public GFDelmarConfig[] newArray(int size) {
             // The returned array holds only nulls.
-            return new GFDelmarConfig[i];
+            return new GFDelmarConfig[size];
         }
     };
     public int mAuthMainBackgroundColor;
@@ -183,7 +183,7 @@ public class GFDelmarConfig implements Parcelable {
      * mCfMaskType are not in the stream, so after unparceling they keep their default of 0.
      */
     private GFDelmarConfig(Parcel parcel) {
-        boolean z = true;
+        boolean countDirtyPartial = true;
         this.mSensorX = 311;
         this.mSensorY = 934;
         this.mSensorNum = 1;
@@ -252,9 +252,9 @@ public class GFDelmarConfig implements Parcelable {
         this.mShiftEnrollY = parcel.readFloat();
         this.mValidPressMargin = parcel.readFloat();
         if (parcel.readInt() == 0) {
-            z = false;
+            countDirtyPartial = false;
         }
-        this.mCountDirtyPartial = z;
+        this.mCountDirtyPartial = countDirtyPartial;
         // Only one angle travels, so the array keeps length one.
         this.mSensorRotateAngle[0] = parcel.readInt();
         this.mFakeFlag = parcel.readInt();
@@ -264,8 +264,8 @@ public class GFDelmarConfig implements Parcelable {
      * The flags argument is not used. The three arrays must be non-null and non-empty, or this
      * throws before the stream is complete.
      */
-    public void writeToParcel(Parcel parcel, int i) {
-        int i2 = 1;
+    public void writeToParcel(Parcel parcel, int flags) {
+        int lockAspectRatio = 1;
         parcel.writeInt(this.mSensorX);
         parcel.writeInt(this.mSensorY);
         parcel.writeInt(this.mSensorNum);
@@ -277,9 +277,9 @@ public class GFDelmarConfig implements Parcelable {
         parcel.writeInt(this.mBindingSensorHeight);
         // true is written as 1 and false as 0, matching the reader's nonzero test.
         if (!this.mSensorLockAspectRatio) {
-            i2 = 0;
+            lockAspectRatio = 0;
         }
-        parcel.writeInt(i2);
+        parcel.writeInt(lockAspectRatio);
         parcel.writeInt(this.mSensorAspectRatioWidth);
         parcel.writeInt(this.mSensorAspectRatioHeight);
         parcel.writeInt(this.mSensorPreviewScaleRatio);

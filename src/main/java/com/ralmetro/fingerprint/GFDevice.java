@@ -12,8 +12,8 @@ public class GFDevice implements Parcelable {
             return new GFDevice(parcel);
         }
 
-        public GFDevice[] newArray(int i) {
-            return new GFDevice[i];
+        public GFDevice[] newArray(int size) {
+            return new GFDevice[size];
         }
     };
     public int mSafeClass;
@@ -40,7 +40,7 @@ public class GFDevice implements Parcelable {
         this.mSafeClass = parcel.readInt();
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.mSafeClass);
     }
 }
