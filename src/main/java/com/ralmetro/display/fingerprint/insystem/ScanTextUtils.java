@@ -10,14 +10,14 @@ public abstract class ScanTextUtils {
     /**
      * 连接3个字符串为1个字符串。
      *
-     * @param str1 str1
-     * @param str2 str2
-     * @param str3 str3
+     * @param prefix 前缀文本
+     * @param middle 中间文本
+     * @param suffix 后缀文本
      */
-    public static String concatStrings(String str1, String str2, String str3) {
-        // A null str2 or str3 is appended as "null". A null str1 throws from the StringBuilder
+    public static String concatStrings(String prefix, String middle, String suffix) {
+        // A null middle or suffix is appended as "null". A null prefix throws from the StringBuilder
         // constructor.
-        return new StringBuilder(str1).append(str2).append(str3).toString();
+        return new StringBuilder(prefix).append(middle).append(suffix).toString();
     }
 
     /**
