@@ -453,7 +453,7 @@ public class ShapStandardMessage {
     				{
     					// The mask keeps the result in 0..65535, so an entry whose ID is -1 yields
     					// 65535, and -1 only ever means not found.
-    					extraId = (int)(mExtraType[i].mExtraID & 0x0ffff);
+    					extraId = mExtraType[i].mExtraID & 0x0ffff;
     					break;
     				}
     			}

@@ -763,7 +763,7 @@ public class HealthCoverProtocol{
 
 			for(int i = 0; i<nLength; i++) {
 				if(mHealthCoverEcg.mEcgFilter != null) {
-					arrRawData_filtered[i] = (float) (mHealthCoverEcg.mEcgFilter.filtering(arrRawData[i])) * mCoefA;
+					arrRawData_filtered[i] = mHealthCoverEcg.mEcgFilter.filtering(arrRawData[i]) * mCoefA;
 				} else {
 					arrRawData_filtered[i] = arrRawData[i] * mCoefA;
 				}
