@@ -21,7 +21,6 @@ import com.ralmetro.fingerprint.utils.ShenzhenTestResultParser;
 import com.ralmetro.fingerprint.utils.TestParamEncoder;
 import com.ralmetro.fingerprint.utils.TestResultParser;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
