@@ -31,12 +31,11 @@ public class Shealth {
         if (log != null && !"".equals(log)) {
             PrintWriter pw = null;
             try {
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + S_HEALTH_PACKAGE + "/file/logs");
-                file.mkdirs();
-                File targetDir = file;
+                File targetDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + S_HEALTH_PACKAGE + "/file/logs");
+                targetDir.mkdirs();
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                File f = new File(file + "/" + currentDate.format(calendar.getTime()) + ".log");
+                File f = new File(targetDir + "/" + currentDate.format(calendar.getTime()) + ".log");
                 // Old logs are pruned only when today's file did not exist yet, so normally once
                 // per day.
                 if (f.createNewFile()) {
@@ -54,8 +53,7 @@ public class Shealth {
                         }
                     }
                 }
-                PrintWriter fw = new PrintWriter(new BufferedWriter(new FileWriter(f, true)));
-                pw = fw;
+                pw = new PrintWriter(new BufferedWriter(new FileWriter(f, true)));
                 int maxLogSize = 4096;
                 int i = 1;
                 StackTraceElement[] ste = Thread.currentThread().getStackTrace();
@@ -74,10 +72,10 @@ public class Shealth {
                 String tlogContent = formatDate.format(calendar.getTime()) + str + log;
                 // Write long entries in chunks of maxLogSize characters
                 while (tlogContent.length() > maxLogSize * i) {
-                    fw.print(tlogContent.substring((i - 1) * maxLogSize, maxLogSize * i));
+                    pw.print(tlogContent.substring((i - 1) * maxLogSize, maxLogSize * i));
                     i++;
                 }
-                fw.println(tlogContent.substring((i - 1) * maxLogSize, tlogContent.length()));
+                pw.println(tlogContent.substring((i - 1) * maxLogSize, tlogContent.length()));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Throwable th) {
