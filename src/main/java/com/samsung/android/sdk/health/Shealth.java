@@ -55,27 +55,27 @@ public class Shealth {
                 }
                 pw = new PrintWriter(new BufferedWriter(new FileWriter(f, true)));
                 int maxLogSize = 4096;
-                int i = 1;
+                int chunk = 1;
                 StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-                String str = " : ";
+                String separator = " : ";
                 if (ste != null) {
                     for (StackTraceElement element : ste) {
                         // The first stack frame whose class name contains either package name tags
                         // the entry with class and line; otherwise the separator stays " : ".
                         if (element.getClassName() != null && (element.getClassName().contains(HEALTH_SERVICE_PLATFORM) || element.getClassName().contains(S_HEALTH_PACKAGE))) {
-                            str = ", " + element.getClassName() + " " + String.valueOf(element.getLineNumber()) + "line : ";
+                            separator = ", " + element.getClassName() + " " + String.valueOf(element.getLineNumber()) + "line : ";
                             break;
                         }
                     }
                 }
                 SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                String tlogContent = formatDate.format(calendar.getTime()) + str + log;
+                String tlogContent = formatDate.format(calendar.getTime()) + separator + log;
                 // Write long entries in chunks of maxLogSize characters
-                while (tlogContent.length() > maxLogSize * i) {
-                    pw.print(tlogContent.substring((i - 1) * maxLogSize, maxLogSize * i));
-                    i++;
+                while (tlogContent.length() > maxLogSize * chunk) {
+                    pw.print(tlogContent.substring((chunk - 1) * maxLogSize, maxLogSize * chunk));
+                    chunk++;
                 }
-                pw.println(tlogContent.substring((i - 1) * maxLogSize, tlogContent.length()));
+                pw.println(tlogContent.substring((chunk - 1) * maxLogSize, tlogContent.length()));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Throwable th) {
