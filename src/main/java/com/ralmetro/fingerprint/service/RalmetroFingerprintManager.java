@@ -155,16 +155,16 @@ public class RalmetroFingerprintManager {
         if (width == 0 || height == 0)
             return null;
         int[] pixels = new int[width * height];
-        int b = 0;
+        int index = 0;
         while (true) {
-            if (b >= pixels.length)
+            if (index >= pixels.length)
                 return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-            int i = data[b] & 0xFF;
+            int gray = data[index] & 0xFF;
             // Each gray byte is copied into red, green and blue with full alpha. Example: 0x80
             // gives 0xFF808080. The & 0xFF stops bytes above 127 from sign-extending into the
             // alpha and colour channels.
-            pixels[b] = i << 16 | 0xFF000000 | i << 8 | i;
-            ++b;
+            pixels[index] = gray << 16 | 0xFF000000 | gray << 8 | gray;
+            ++index;
         }
     }
 
@@ -875,8 +875,8 @@ public class RalmetroFingerprintManager {
                         RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback.onEnrollmentAcquired(message.arg1);
                         if (RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback != null) {
                             UntrustedEnrollmentCallback untrustedEnrollmentCallback = RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback;
-                            int i = message.arg1;
-                            untrustedEnrollmentCallback.onEnrollmentHelp(i, RalmetroFingerprintManager.this.getAcquiredString(i));
+                            int acquiredInfo = message.arg1;
+                            untrustedEnrollmentCallback.onEnrollmentHelp(acquiredInfo, RalmetroFingerprintManager.this.getAcquiredString(acquiredInfo));
                         }
                         break;
                     } else if (RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback != null) {
@@ -886,8 +886,8 @@ public class RalmetroFingerprintManager {
                         // which clears the field.
                         if (RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback != null) {
                             UntrustedAuthenticationCallback untrustedAuthenticationCallback = RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback;
-                            int i = message.arg1;
-                            untrustedAuthenticationCallback.onAuthenticationHelp(i, RalmetroFingerprintManager.this.getAcquiredString(i));
+                            int acquiredInfo = message.arg1;
+                            untrustedAuthenticationCallback.onAuthenticationHelp(acquiredInfo, RalmetroFingerprintManager.this.getAcquiredString(acquiredInfo));
                         }
                     } else {
                         Log.d("RalmetroFingerprintManager", "MSG_ACQUIRED no callback");
@@ -911,16 +911,16 @@ public class RalmetroFingerprintManager {
                     // authentication, removal, test command.
                     if (RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback != null) {
                         UntrustedEnrollmentCallback untrustedEnrollmentCallback = RalmetroFingerprintManager.this.mUntrustedEnrollmentCallback;
-                        int i = message.arg1;
-                        untrustedEnrollmentCallback.onEnrollmentError(message.arg1, RalmetroFingerprintManager.this.getErrorString(i));
+                        int errorCode = message.arg1;
+                        untrustedEnrollmentCallback.onEnrollmentError(errorCode, RalmetroFingerprintManager.this.getErrorString(errorCode));
                     } else if (RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback != null) {
                         UntrustedAuthenticationCallback untrustedAuthenticationCallback = RalmetroFingerprintManager.this.mUntrustedAuthenticationCallback;
-                        int i = message.arg1;
-                        untrustedAuthenticationCallback.onAuthenticationError(i, RalmetroFingerprintManager.this.getErrorString(i));
+                        int errorCode = message.arg1;
+                        untrustedAuthenticationCallback.onAuthenticationError(errorCode, RalmetroFingerprintManager.this.getErrorString(errorCode));
                     } else if (RalmetroFingerprintManager.this.mUntrustedRemovalCallback != null) {
                         UntrustedRemovalCallback untrustedRemovalCallback = RalmetroFingerprintManager.this.mUntrustedRemovalCallback;
-                        int i = message.arg1;
-                        untrustedRemovalCallback.onRemovalError(i, RalmetroFingerprintManager.this.getErrorString(i));
+                        int errorCode = message.arg1;
+                        untrustedRemovalCallback.onRemovalError(errorCode, RalmetroFingerprintManager.this.getErrorString(errorCode));
                     } else if (RalmetroFingerprintManager.this.mTestCallback != null) {
                         HashMap<Integer, Object> map = ShenzhenTestResultParser.parse((byte[]) message.obj);
                         RalmetroFingerprintManager.this.mTestCallback.onTestCmd(message.arg1, map);
