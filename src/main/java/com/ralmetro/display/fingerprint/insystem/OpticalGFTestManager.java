@@ -957,16 +957,16 @@ public class OpticalGFTestManager {
                     int ilum2 = (relativeIlluminace[4]&0xFF) | ((relativeIlluminace[5]&0xFF) << 8) | ((relativeIlluminace[6]&0xFF) << 16) |  ((relativeIlluminace[7]&0xFF) << 24);
                     int ilum3 = (relativeIlluminace[8]&0xFF) | ((relativeIlluminace[9]&0xFF) << 8) | ((relativeIlluminace[10]&0xFF) << 16) |  ((relativeIlluminace[11]&0xFF) << 24);
                     int ilum4 = (relativeIlluminace[12]&0xFF) | ((relativeIlluminace[13]&0xFF) << 8) | ((relativeIlluminace[14]&0xFF) << 16) |  ((relativeIlluminace[15]&0xFF) << 24);
-                    float i1 = ilum1/256f;
-                    float i2 = ilum2/256f;
-                    float i3 = ilum3/256f;
-                    float i4 = ilum4/256f;
-                    sData.RelativeIlluminance1 = formatFloat(i1);
-                    sData.RelativeIlluminance2 = formatFloat(i2);
-                    sData.RelativeIlluminance3 = formatFloat(i3);
-                    sData.RelativeIlluminance4 = formatFloat(i4);
+                    float illuminance1 = ilum1/256f;
+                    float illuminance2 = ilum2/256f;
+                    float illuminance3 = ilum3/256f;
+                    float illuminance4 = ilum4/256f;
+                    sData.RelativeIlluminance1 = formatFloat(illuminance1);
+                    sData.RelativeIlluminance2 = formatFloat(illuminance2);
+                    sData.RelativeIlluminance3 = formatFloat(illuminance3);
+                    sData.RelativeIlluminance4 = formatFloat(illuminance4);
                     Log.d(TAG, "onTestCmd cmdId = CMD_TEST_SZ_FT_CAPTURE_SIMPLE_CALI relativeIlluminace :"
-                            + i1+", "+i2+", "+i3+", "+i4);
+                            + illuminance1+", "+illuminance2+", "+illuminance3+", "+illuminance4);
                 }
                 if (result.containsKey(5337)) {
                     int clusterNum = (int) result.get(5337);
@@ -1169,15 +1169,15 @@ public class OpticalGFTestManager {
                     int ilum2 = (relativeIlluminace[4]&0xFF) | ((relativeIlluminace[5]&0xFF) << 8) | ((relativeIlluminace[6]&0xFF) << 16) |  ((relativeIlluminace[7]&0xFF) << 24);
                     int ilum3 = (relativeIlluminace[8]&0xFF) | ((relativeIlluminace[9]&0xFF) << 8) | ((relativeIlluminace[10]&0xFF) << 16) |  ((relativeIlluminace[11]&0xFF) << 24);
                     int ilum4 = (relativeIlluminace[12]&0xFF) | ((relativeIlluminace[13]&0xFF) << 8) | ((relativeIlluminace[14]&0xFF) << 16) |  ((relativeIlluminace[15]&0xFF) << 24);
-                    float i1 = ilum1/256f;
-                    float i2 = ilum2/256f;
-                    float i3 = ilum3/256f;
-                    float i4 = ilum4/256f;
-                    mCalibrationData.RelativeIlluminance1 = formatFloat(i1);
-                    mCalibrationData.RelativeIlluminance2 = formatFloat(i2);
-                    mCalibrationData.RelativeIlluminance3 = formatFloat(i3);
-                    mCalibrationData.RelativeIlluminance4 = formatFloat(i4);
-                    Log.d(TAG, "onTestCmd cmdId = CMD_TEST_SZ_FT_CAPTURE_CHECKBOX relativeIlluminace :" + i1);
+                    float illuminance1 = ilum1/256f;
+                    float illuminance2 = ilum2/256f;
+                    float illuminance3 = ilum3/256f;
+                    float illuminance4 = ilum4/256f;
+                    mCalibrationData.RelativeIlluminance1 = formatFloat(illuminance1);
+                    mCalibrationData.RelativeIlluminance2 = formatFloat(illuminance2);
+                    mCalibrationData.RelativeIlluminance3 = formatFloat(illuminance3);
+                    mCalibrationData.RelativeIlluminance4 = formatFloat(illuminance4);
+                    Log.d(TAG, "onTestCmd cmdId = CMD_TEST_SZ_FT_CAPTURE_CHECKBOX relativeIlluminace :" + illuminance1);
                 }
                 if (result.containsKey(5339)) {
                     int screenStructRatio = (int) result.get(5339);
@@ -1302,15 +1302,15 @@ public class OpticalGFTestManager {
                         int ilum2 = (relativeIlluminace[4]&0xFF) | ((relativeIlluminace[5]&0xFF) << 8) | ((relativeIlluminace[6]&0xFF) << 16) |  ((relativeIlluminace[7]&0xFF) << 24);
                         int ilum3 = (relativeIlluminace[8]&0xFF) | ((relativeIlluminace[9]&0xFF) << 8) | ((relativeIlluminace[10]&0xFF) << 16) |  ((relativeIlluminace[11]&0xFF) << 24);
                         int ilum4 = (relativeIlluminace[12]&0xFF) | ((relativeIlluminace[13]&0xFF) << 8) | ((relativeIlluminace[14]&0xFF) << 16) |  ((relativeIlluminace[15]&0xFF) << 24);
-                        float i1 = ilum1/256f;
-                        float i2 = ilum2/256f;
-                        float i3 = ilum3/256f;
-                        float i4 = ilum4/256f;
-                        mSublineData.RelativeIlluminance1 = formatFloat(i1);
-                        mSublineData.RelativeIlluminance2 = formatFloat(i2);
-                        mSublineData.RelativeIlluminance3 = formatFloat(i3);
-                        mSublineData.RelativeIlluminance4 = formatFloat(i4);
-                        Log.d(TAG, "onTestCmd cmdId = CMD_TEST_SZ_FT_CAPTURE_CHECKBOX relativeIlluminace :" + i1);
+                        float illuminance1 = ilum1/256f;
+                        float illuminance2 = ilum2/256f;
+                        float illuminance3 = ilum3/256f;
+                        float illuminance4 = ilum4/256f;
+                        mSublineData.RelativeIlluminance1 = formatFloat(illuminance1);
+                        mSublineData.RelativeIlluminance2 = formatFloat(illuminance2);
+                        mSublineData.RelativeIlluminance3 = formatFloat(illuminance3);
+                        mSublineData.RelativeIlluminance4 = formatFloat(illuminance4);
+                        Log.d(TAG, "onTestCmd cmdId = CMD_TEST_SZ_FT_CAPTURE_CHECKBOX relativeIlluminace :" + illuminance1);
                     }
 
                     if (result.containsKey(5339)) {
