@@ -726,7 +726,7 @@ public class RalmetroFingerprintManager {
      * The methods are empty no-ops, so subclasses override only the events they need.
      */
     public static abstract class UntrustedRemovalCallback {
-        public void onRemovalError(int i, CharSequence errMsg) {
+        public void onRemovalError(int errorCode, CharSequence errMsg) {
         }
 
         public void onRemovalSucceeded(int fingerId, int groupId, int templateRemain) {
@@ -734,19 +734,19 @@ public class RalmetroFingerprintManager {
     }
 
     public static abstract class UntrustedAuthenticationCallback {
-        public void onAuthenticateImage(byte[] bmpData, int bmpWidth, int bmpHeight, byte[] weakData, int weakWidth, int weakHeight, int i) {
+        public void onAuthenticateImage(byte[] bmpData, int bmpWidth, int bmpHeight, byte[] weakData, int weakWidth, int weakHeight, int imageQuality) {
         }
 
-        public void onAuthenticationAcquired(int i) {
+        public void onAuthenticationAcquired(int acquiredInfo) {
         }
 
-        public void onAuthenticationError(int i, CharSequence charSequenceCompat) {
+        public void onAuthenticationError(int errorCode, CharSequence errString) {
         }
 
         public void onAuthenticationFailed() {
         }
 
-        public void onAuthenticationHelp(int i, CharSequence charSequenceCompat) {
+        public void onAuthenticationHelp(int acquiredInfo, CharSequence helpString) {
         }
 
         public void onAuthenticationSucceeded(int fingerId) {
@@ -766,16 +766,16 @@ public class RalmetroFingerprintManager {
     }
 
     public static abstract class UntrustedEnrollmentCallback {
-        public void onEnrollImage(byte[] bmpData, int bmpWidth, int bmpHeight, byte[] weakData, int weakWidth, int weakHeight, int i) {
+        public void onEnrollImage(byte[] bmpData, int bmpWidth, int bmpHeight, byte[] weakData, int weakWidth, int weakHeight, int imageQuality) {
         }
 
-        public void onEnrollmentAcquired(int i) {
+        public void onEnrollmentAcquired(int acquiredInfo) {
         }
 
-        public void onEnrollmentError(int errorCode, CharSequence charSequenceCompat) {
+        public void onEnrollmentError(int errorCode, CharSequence errString) {
         }
 
-        public void onEnrollmentHelp(int i, CharSequence charSequenceCompat) {
+        public void onEnrollmentHelp(int acquiredInfo, CharSequence helpString) {
         }
 
         public void onEnrollmentProgress(int fingerId, int remaining) {
