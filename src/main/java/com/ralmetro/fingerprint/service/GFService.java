@@ -119,12 +119,12 @@ public class GFService {
             opPackageName = (String) declaredMethod.invoke(this.mContext, new Object[0]);
         } catch (NoSuchMethodException e) {
             Log.e("GFService", "getAppOpPackageName NoSuchMethodException: ", e);
-        } catch (IllegalAccessException e2) {
-            Log.e("GFService", "getAppOpPackageName IllegalAccessException: ", e2);
-        } catch (IllegalArgumentException e3) {
-            Log.e("GFService", "getAppOpPackageName IllegalArgumentException: ", e3);
-        } catch (InvocationTargetException e4) {
-            Log.e("GFService", "getAppOpPackageName InvocationTargetException: ", e4);
+        } catch (IllegalAccessException e) {
+            Log.e("GFService", "getAppOpPackageName IllegalAccessException: ", e);
+        } catch (IllegalArgumentException e) {
+            Log.e("GFService", "getAppOpPackageName IllegalArgumentException: ", e);
+        } catch (InvocationTargetException e) {
+            Log.e("GFService", "getAppOpPackageName InvocationTargetException: ", e);
         }
         return opPackageName;
     }
@@ -140,14 +140,14 @@ public class GFService {
             userId = ((Integer) Class.forName("android.os.UserHandle").getMethod("myUserId", new Class[0]).invoke(null, new Object[0])).intValue();
         } catch (ClassNotFoundException e) {
             Log.e("GFService", "getMyUserId ClassNotFoundException: ", e);
-        } catch (NoSuchMethodException e2) {
-            Log.e("GFService", "getMyUserId NoSuchMethodException: ", e2);
-        } catch (IllegalAccessException e3) {
-            Log.e("GFService", "getMyUserId IllegalAccessException: ", e3);
-        } catch (InvocationTargetException e4) {
-            Log.e("GFService", "getMyUserId InvocationTargetException: ", e4);
-        } catch (IllegalArgumentException e5) {
-            Log.e("GFService", "getMyUserId IllegalArgumentException: ", e5);
+        } catch (NoSuchMethodException e) {
+            Log.e("GFService", "getMyUserId NoSuchMethodException: ", e);
+        } catch (IllegalAccessException e) {
+            Log.e("GFService", "getMyUserId IllegalAccessException: ", e);
+        } catch (InvocationTargetException e) {
+            Log.e("GFService", "getMyUserId InvocationTargetException: ", e);
+        } catch (IllegalArgumentException e) {
+            Log.e("GFService", "getMyUserId IllegalArgumentException: ", e);
         }
         return userId;
     }
@@ -158,11 +158,11 @@ public class GFService {
         } catch (NoSuchFieldException e) {
             Log.e("GFService", "getOpUseFingerprint NoSuchFieldException: ", e);
             return -1;
-        } catch (IllegalAccessException e2) {
-            Log.e("GFService", "getOpUseFingerprint IllegalAccessException: ", e2);
+        } catch (IllegalAccessException e) {
+            Log.e("GFService", "getOpUseFingerprint IllegalAccessException: ", e);
             return -1;
-        } catch (IllegalArgumentException e3) {
-            Log.e("GFService", "getOpUseFingerprint IllegalArgumentException: ", e3);
+        } catch (IllegalArgumentException e) {
+            Log.e("GFService", "getOpUseFingerprint IllegalArgumentException: ", e);
             return -1;
         }
     }
