@@ -38,8 +38,7 @@ public class Util {
         if (rotation > 0) {
             Matrix matrix = new Matrix();
             matrix.preRotate(rotation);
-            Bitmap newbmp1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-            return newbmp1;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         }
         return bitmap;
     }
