@@ -1,5 +1,6 @@
 package com.ralmetro.fingerprint;
 
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -82,9 +83,9 @@ public class GFDelmarConfig implements Parcelable {
         this.mSensorAspectRatioWidth = 10;
         this.mSensorAspectRatioHeight = 10;
         this.mSensorPreviewScaleRatio = 150;
-        this.mSensorLightColor = -16711681;
+        this.mSensorLightColor = Color.CYAN;
         this.mSensorBindingMode = 1;
-        this.mMainBackgroundColor = -16777216;
+        this.mMainBackgroundColor = Color.BLACK;
         this.mAuthMainBackgroundColor = -16;
         this.mSensorAreaBackgroundColor = 0;
         this.mLightAreaRadius = 7.5f;
@@ -124,9 +125,9 @@ public class GFDelmarConfig implements Parcelable {
         this.mSensorAspectRatioWidth = 10;
         this.mSensorAspectRatioHeight = 10;
         this.mSensorPreviewScaleRatio = 150;
-        this.mSensorLightColor = -16711681;
+        this.mSensorLightColor = Color.CYAN;
         this.mSensorBindingMode = 1;
-        this.mMainBackgroundColor = -16777216;
+        this.mMainBackgroundColor = Color.BLACK;
         this.mAuthMainBackgroundColor = -16;
         this.mSensorAreaBackgroundColor = 0;
         this.mLightAreaRadius = 7.5f;
@@ -200,9 +201,9 @@ public class GFDelmarConfig implements Parcelable {
         this.mSensorAspectRatioWidth = 10;
         this.mSensorAspectRatioHeight = 10;
         this.mSensorPreviewScaleRatio = 150;
-        this.mSensorLightColor = -16711681;
+        this.mSensorLightColor = Color.CYAN;
         this.mSensorBindingMode = 1;
-        this.mMainBackgroundColor = -16777216;
+        this.mMainBackgroundColor = Color.BLACK;
         this.mAuthMainBackgroundColor = -16;
         this.mSensorAreaBackgroundColor = 0;
         this.mLightAreaRadius = 7.5f;
