@@ -100,12 +100,11 @@ public class GFService {
     }
 
     private void checkPermission(String permission) {
-        Context context = this.mContext;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Must have ");
         stringBuilder.append(permission);
         stringBuilder.append(" permission.");
-        context.enforceCallingOrSelfPermission(permission, stringBuilder.toString());
+        this.mContext.enforceCallingOrSelfPermission(permission, stringBuilder.toString());
     }
 
     private String getAppOpPackageName() {
