@@ -578,10 +578,10 @@ public class GFService {
                 fileOutputStream.close();
             }
         } catch (Exception e) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("write file failed!");
-            stringBuilder2.append(e);
-            Log.e("GFService", stringBuilder2.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("write file failed!");
+            stringBuilder.append(e);
+            Log.e("GFService", stringBuilder.toString());
         }
     }
 
@@ -604,10 +604,10 @@ public class GFService {
                 fileOutputStream.close();
             }
         } catch (Exception e) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("write file failed!");
-            stringBuilder2.append(e);
-            Log.e("GFService", stringBuilder2.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("write file failed!");
+            stringBuilder.append(e);
+            Log.e("GFService", stringBuilder.toString());
         }
     }
 

@@ -48,7 +48,7 @@ public class Shealth {
                             if (calendar.getTimeInMillis() - currentDate.parse(aFile.getName()).getTime() > ONE_MONTH_IN_MILLIS) {
                                 aFile.delete();
                             }
-                        } catch (ParseException e2) {
+                        } catch (ParseException e) {
                             Log.i(TAG, "File format is not the custom log file");
                         }
                     }
