@@ -519,11 +519,11 @@ public class RalmetroFingerprintManager {
      * Touch down and touch up are test commands 1536 and 1537 with no payload.
      */
     public void sendTouchDown(EventData eventData) {
-        testCmd(1536, (byte[]) null);
+        testCmd(1536, null);
     }
 
     public void sendTouchUp() {
-        testCmd(1537, (byte[]) null);
+        testCmd(1537, null);
     }
 
     /**
@@ -596,7 +596,7 @@ public class RalmetroFingerprintManager {
 
     public void testCmd(int cmdId) {
         LogHelper.logErrorWithInt(cmdId, "testCmd  ", "RalmetroFingerprintManager");
-        testCmd(cmdId, (byte[]) null);
+        testCmd(cmdId, null);
     }
 
     /**
