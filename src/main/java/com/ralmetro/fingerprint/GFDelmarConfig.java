@@ -1,5 +1,6 @@
 package com.ralmetro.fingerprint;
 
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,9 +15,9 @@ public class GFDelmarConfig implements Parcelable {
             return new GFDelmarConfig(parcel);
         }
 
-        public GFDelmarConfig[] newArray(int i) {
+        public GFDelmarConfig[] newArray(int size) {
             // The returned array holds only nulls.
-            return new GFDelmarConfig[i];
+            return new GFDelmarConfig[size];
         }
     };
     public int mAuthMainBackgroundColor;
@@ -82,9 +83,9 @@ public class GFDelmarConfig implements Parcelable {
         this.mSensorAspectRatioWidth = 10;
         this.mSensorAspectRatioHeight = 10;
         this.mSensorPreviewScaleRatio = 150;
-        this.mSensorLightColor = -16711681;
+        this.mSensorLightColor = Color.CYAN;
         this.mSensorBindingMode = 1;
-        this.mMainBackgroundColor = -16777216;
+        this.mMainBackgroundColor = Color.BLACK;
         this.mAuthMainBackgroundColor = -16;
         this.mSensorAreaBackgroundColor = 0;
         this.mLightAreaRadius = 7.5f;
@@ -124,9 +125,9 @@ public class GFDelmarConfig implements Parcelable {
         this.mSensorAspectRatioWidth = 10;
         this.mSensorAspectRatioHeight = 10;
         this.mSensorPreviewScaleRatio = 150;
-        this.mSensorLightColor = -16711681;
+        this.mSensorLightColor = Color.CYAN;
         this.mSensorBindingMode = 1;
-        this.mMainBackgroundColor = -16777216;
+        this.mMainBackgroundColor = Color.BLACK;
         this.mAuthMainBackgroundColor = -16;
         this.mSensorAreaBackgroundColor = 0;
         this.mLightAreaRadius = 7.5f;
@@ -183,7 +184,7 @@ public class GFDelmarConfig implements Parcelable {
      * mCfMaskType are not in the stream, so after unparceling they keep their default of 0.
      */
     private GFDelmarConfig(Parcel parcel) {
-        boolean z = true;
+        boolean countDirtyPartial = true;
         this.mSensorX = 311;
         this.mSensorY = 934;
         this.mSensorNum = 1;
@@ -200,9 +201,9 @@ public class GFDelmarConfig implements Parcelable {
         this.mSensorAspectRatioWidth = 10;
         this.mSensorAspectRatioHeight = 10;
         this.mSensorPreviewScaleRatio = 150;
-        this.mSensorLightColor = -16711681;
+        this.mSensorLightColor = Color.CYAN;
         this.mSensorBindingMode = 1;
-        this.mMainBackgroundColor = -16777216;
+        this.mMainBackgroundColor = Color.BLACK;
         this.mAuthMainBackgroundColor = -16;
         this.mSensorAreaBackgroundColor = 0;
         this.mLightAreaRadius = 7.5f;
@@ -252,9 +253,9 @@ public class GFDelmarConfig implements Parcelable {
         this.mShiftEnrollY = parcel.readFloat();
         this.mValidPressMargin = parcel.readFloat();
         if (parcel.readInt() == 0) {
-            z = false;
+            countDirtyPartial = false;
         }
-        this.mCountDirtyPartial = z;
+        this.mCountDirtyPartial = countDirtyPartial;
         // Only one angle travels, so the array keeps length one.
         this.mSensorRotateAngle[0] = parcel.readInt();
         this.mFakeFlag = parcel.readInt();
@@ -264,8 +265,8 @@ public class GFDelmarConfig implements Parcelable {
      * The flags argument is not used. The three arrays must be non-null and non-empty, or this
      * throws before the stream is complete.
      */
-    public void writeToParcel(Parcel parcel, int i) {
-        int i2 = 1;
+    public void writeToParcel(Parcel parcel, int flags) {
+        int lockAspectRatio = 1;
         parcel.writeInt(this.mSensorX);
         parcel.writeInt(this.mSensorY);
         parcel.writeInt(this.mSensorNum);
@@ -277,9 +278,9 @@ public class GFDelmarConfig implements Parcelable {
         parcel.writeInt(this.mBindingSensorHeight);
         // true is written as 1 and false as 0, matching the reader's nonzero test.
         if (!this.mSensorLockAspectRatio) {
-            i2 = 0;
+            lockAspectRatio = 0;
         }
-        parcel.writeInt(i2);
+        parcel.writeInt(lockAspectRatio);
         parcel.writeInt(this.mSensorAspectRatioWidth);
         parcel.writeInt(this.mSensorAspectRatioHeight);
         parcel.writeInt(this.mSensorPreviewScaleRatio);

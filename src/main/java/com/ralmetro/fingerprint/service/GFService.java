@@ -21,7 +21,6 @@ import com.ralmetro.fingerprint.utils.ShenzhenTestResultParser;
 import com.ralmetro.fingerprint.utils.TestParamEncoder;
 import com.ralmetro.fingerprint.utils.TestResultParser;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -96,38 +95,37 @@ public class GFService {
         startGetShenzhenConfigTask();
     }
 
-    private boolean canUseFingerprint(String str) {
+    private boolean canUseFingerprint(String opPackageName) {
         return true;
     }
 
-    private void checkPermission(String str) {
-        Context context = this.mContext;
+    private void checkPermission(String permission) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Must have ");
-        stringBuilder.append(str);
+        stringBuilder.append(permission);
         stringBuilder.append(" permission.");
-        context.enforceCallingOrSelfPermission(str, stringBuilder.toString());
+        this.mContext.enforceCallingOrSelfPermission(permission, stringBuilder.toString());
     }
 
     private String getAppOpPackageName() {
         if (this.mContext == null) {
             return null;
         }
-        String str = null;
+        String opPackageName = null;
         try {
             Method declaredMethod = this.mContext.getClass().getMethod("getOpPackageName", new Class[0]);
             declaredMethod.setAccessible(true);
-            str = (String) declaredMethod.invoke(this.mContext, new Object[0]);
+            opPackageName = (String) declaredMethod.invoke(this.mContext, new Object[0]);
         } catch (NoSuchMethodException e) {
             Log.e("GFService", "getAppOpPackageName NoSuchMethodException: ", e);
-        } catch (IllegalAccessException e2) {
-            Log.e("GFService", "getAppOpPackageName IllegalAccessException: ", e2);
-        } catch (IllegalArgumentException e3) {
-            Log.e("GFService", "getAppOpPackageName IllegalArgumentException: ", e3);
-        } catch (InvocationTargetException e4) {
-            Log.e("GFService", "getAppOpPackageName InvocationTargetException: ", e4);
+        } catch (IllegalAccessException e) {
+            Log.e("GFService", "getAppOpPackageName IllegalAccessException: ", e);
+        } catch (IllegalArgumentException e) {
+            Log.e("GFService", "getAppOpPackageName IllegalArgumentException: ", e);
+        } catch (InvocationTargetException e) {
+            Log.e("GFService", "getAppOpPackageName InvocationTargetException: ", e);
         }
-        return str;
+        return opPackageName;
     }
 
     private IGFDaemon getFingerprintDaemon() {
@@ -136,21 +134,21 @@ public class GFService {
     }
 
     private int getMyUserId() {
-        int i = 0;
+        int userId = 0;
         try {
-            i = ((Integer) Class.forName("android.os.UserHandle").getMethod("myUserId", new Class[0]).invoke(null, new Object[0])).intValue();
+            userId = ((Integer) Class.forName("android.os.UserHandle").getMethod("myUserId", new Class[0]).invoke(null, new Object[0])).intValue();
         } catch (ClassNotFoundException e) {
             Log.e("GFService", "getMyUserId ClassNotFoundException: ", e);
-        } catch (NoSuchMethodException e2) {
-            Log.e("GFService", "getMyUserId NoSuchMethodException: ", e2);
-        } catch (IllegalAccessException e3) {
-            Log.e("GFService", "getMyUserId IllegalAccessException: ", e3);
-        } catch (InvocationTargetException e4) {
-            Log.e("GFService", "getMyUserId InvocationTargetException: ", e4);
-        } catch (IllegalArgumentException e5) {
-            Log.e("GFService", "getMyUserId IllegalArgumentException: ", e5);
+        } catch (NoSuchMethodException e) {
+            Log.e("GFService", "getMyUserId NoSuchMethodException: ", e);
+        } catch (IllegalAccessException e) {
+            Log.e("GFService", "getMyUserId IllegalAccessException: ", e);
+        } catch (InvocationTargetException e) {
+            Log.e("GFService", "getMyUserId InvocationTargetException: ", e);
+        } catch (IllegalArgumentException e) {
+            Log.e("GFService", "getMyUserId IllegalArgumentException: ", e);
         }
-        return i;
+        return userId;
     }
 
     private int getOpUseFingerprint() {
@@ -159,17 +157,17 @@ public class GFService {
         } catch (NoSuchFieldException e) {
             Log.e("GFService", "getOpUseFingerprint NoSuchFieldException: ", e);
             return -1;
-        } catch (IllegalAccessException e2) {
-            Log.e("GFService", "getOpUseFingerprint IllegalAccessException: ", e2);
+        } catch (IllegalAccessException e) {
+            Log.e("GFService", "getOpUseFingerprint IllegalAccessException: ", e);
             return -1;
-        } catch (IllegalArgumentException e3) {
-            Log.e("GFService", "getOpUseFingerprint IllegalArgumentException: ", e3);
+        } catch (IllegalArgumentException e) {
+            Log.e("GFService", "getOpUseFingerprint IllegalArgumentException: ", e);
             return -1;
         }
     }
 
     private void loadShenzhenConfig() {
-        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("sensor_config_info", 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("sensor_config_info", Context.MODE_PRIVATE);
         this.mShenzhenConfig.mShortExposureTime = sharedPreferences.getInt("short_exposure_time", 0);
         this.mShenzhenConfig.mRect_bmp_col = sharedPreferences.getInt("rect_bmp_col", 0);
         this.mShenzhenConfig.mRect_bmp_row = sharedPreferences.getInt("rect_bmp_row", 0);
@@ -214,7 +212,7 @@ public class GFService {
     private void saveShenzhenConfig() {
         Log.d("GFService", "saveShenzhenConfig");
         Log.e("GFService", "saveShenzhenConfig mSensorX : " + this.mShenzhenConfig.mSensorY);
-        SharedPreferences.Editor edit = this.mContext.getSharedPreferences("sensor_config_info", 0).edit();
+        SharedPreferences.Editor edit = this.mContext.getSharedPreferences("sensor_config_info", Context.MODE_PRIVATE).edit();
         edit.putInt("short_exposure_time", this.mShenzhenConfig.mShortExposureTime);
         edit.putInt("rect_bmp_col", this.mShenzhenConfig.mRect_bmp_col);
         edit.putInt("rect_bmp_row", this.mShenzhenConfig.mRect_bmp_row);
@@ -248,27 +246,27 @@ public class GFService {
         new Thread(new GetShenzhenConfigTask()).start();
     }
 
-    public void cancelTestCmd(String str) {
-        testCmd(4, null, str);
+    public void cancelTestCmd(String opPackageName) {
+        testCmd(4, null, opPackageName);
     }
 
-    public void cancelUntrustedAuthentication(String str) {
-        cancelTestCmd(str);
+    public void cancelUntrustedAuthentication(String opPackageName) {
+        cancelTestCmd(opPackageName);
     }
 
-    public void cancelUntrustedEnrollment(String str) {
-        cancelTestCmd(str);
+    public void cancelUntrustedEnrollment(String opPackageName) {
+        cancelTestCmd(opPackageName);
     }
 
-    public GFConfig getConfig(String str) {
-        if (!canUseFingerprint(str)) {
+    public GFConfig getConfig(String opPackageName) {
+        if (!canUseFingerprint(opPackageName)) {
             return null;
         }
         return new GFConfig(this.mConfig);
     }
 
-    public GFDevice getDevice(String str) {
-        if (!canUseFingerprint(str)) {
+    public GFDevice getDevice(String opPackageName) {
+        if (!canUseFingerprint(opPackageName)) {
             return null;
         }
         return new GFDevice(this.mDevice);
@@ -307,9 +305,9 @@ public class GFService {
     }
 
     public int getScreenBrightness() {
-        int i = Settings.System.getInt(this.mContentResolver, "screen_brightness", 255);
-        LogHelper.debugLogWithInt(i, "getScreenBrightness ==", TAG);
-        return i;
+        int brightness = Settings.System.getInt(this.mContentResolver, "screen_brightness", 255);
+        LogHelper.debugLogWithInt(brightness, "getScreenBrightness ==", TAG);
+        return brightness;
     }
 
     public GFShenzhenConfig getShenzhenConfig() {
@@ -338,13 +336,13 @@ public class GFService {
         return mShenzhenConfig.mSDKVersion;
     }
 
-    public void navigate(int i, String str) {
+    public void navigate(int flag, String opPackageName) {
         Log.d("GFService", "navigate");
-        canUseFingerprint(str);
+        canUseFingerprint(opPackageName);
     }
 
-    public int onConfigCmd(byte[] bArr) {
-        HashMap parseConfig = TestResultParser.parseConfig(bArr);
+    public int onConfigCmd(byte[] data) {
+        HashMap parseConfig = TestResultParser.parseConfig(data);
         if (parseConfig == null) {
             return -1;
         }
@@ -486,9 +484,9 @@ public class GFService {
         return 0;
     }
 
-    public int onShenzhenConfigCmd(byte[] bArr) {
+    public int onShenzhenConfigCmd(byte[] data) {
         Log.d("GFService", "onShenzhenConfigCmd " + this.mShenzhenConfig.mLibaryVersion);
-        HashMap parseConfig = TestResultParser.parseConfig(bArr);
+        HashMap parseConfig = TestResultParser.parseConfig(data);
         if (parseConfig == null) {
             return -1;
         }
@@ -552,10 +550,10 @@ public class GFService {
         return 0;
     }
 
-    public void openOrCloseHBMMode(int i) {
-        if (i == 1) {
+    public void openOrCloseHBMMode(int mode) {
+        if (mode == 1) {
             setHBMMode(true);
-        } else if (i == 0) {
+        } else if (mode == 0) {
             setHBMMode(false);
         }
     }
@@ -565,63 +563,63 @@ public class GFService {
         this.mDaemonMessageHandler.registerFingerprintCallback(iRalmetroFingerprintCallback);
     }
 
-    public void setHBMMode(boolean z) {
-        String str = z ? "0x20000" : "0xF0000";
-        String str2 = "/sys/class/drm/card0-DSI-1/disp_param";
+    public void setHBMMode(boolean enabled) {
+        String value = enabled ? "0x20000" : "0xF0000";
+        String path = "/sys/class/drm/card0-DSI-1/disp_param";
         try {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("setHBMMode , mode = ");
-            stringBuilder.append(z);
+            stringBuilder.append(enabled);
             Log.d("GFService", stringBuilder.toString());
-            FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(str2));
+            FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(path));
             try {
-                fileOutputStream.write(str.getBytes("ASCII"));
+                fileOutputStream.write(value.getBytes("ASCII"));
             } finally {
                 fileOutputStream.close();
             }
         } catch (Exception e) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("write file failed!");
-            stringBuilder2.append(e);
-            Log.e("GFService", stringBuilder2.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("write file failed!");
+            stringBuilder.append(e);
+            Log.e("GFService", stringBuilder.toString());
         }
     }
 
-    public void setScreenBrightness(int i) {
+    public void setScreenBrightness(int brightness) {
         setScreenManualMode();
-        Settings.System.putInt(this.mContentResolver, "screen_brightness", i);
+        Settings.System.putInt(this.mContentResolver, "screen_brightness", brightness);
     }
 
-    public void setScreenBrightnessR15(int i) {
-        String str = "/sys/class/backlight/panel/brightness";
+    public void setScreenBrightnessR15(int brightness) {
+        String path = "/sys/class/backlight/panel/brightness";
         try {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("setScreenBrightnessR15 , value = ");
-            stringBuilder.append(i);
+            stringBuilder.append(brightness);
             Log.d("GFService", stringBuilder.toString());
-            FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(str));
+            FileOutputStream fileOutputStream = new FileOutputStream(app.fingerprint.test2.SettingsStore.deviceFile(path));
             try {
-                fileOutputStream.write(String.valueOf(i).getBytes("ASCII"));
+                fileOutputStream.write(String.valueOf(brightness).getBytes("ASCII"));
             } finally {
                 fileOutputStream.close();
             }
         } catch (Exception e) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("write file failed!");
-            stringBuilder2.append(e);
-            Log.e("GFService", stringBuilder2.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("write file failed!");
+            stringBuilder.append(e);
+            Log.e("GFService", stringBuilder.toString());
         }
     }
 
     public void setScreenManualMode() {
         try {
-            int i = Settings.System.getInt(this.mContentResolver, "screen_brightness_mode");
+            int mode = Settings.System.getInt(this.mContentResolver, "screen_brightness_mode");
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getCurrent mode = ");
-            stringBuilder.append(i);
+            stringBuilder.append(mode);
             Log.d("GFService", stringBuilder.toString());
-            if (i == 1) {
-                Settings.System.putInt(this.mContentResolver, "screen_brightness_mode", 0);
+            if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                Settings.System.putInt(this.mContentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
@@ -639,14 +637,14 @@ public class GFService {
         saveShenzhenConfig();
     }
 
-    public void stopNavigation(String str) {
+    public void stopNavigation(String opPackageName) {
         Log.d("GFService", "stopNavigation");
-        canUseFingerprint(str);
+        canUseFingerprint(opPackageName);
     }
 
-    public void testCmd(int i, byte[] bArr, String str) {
-        LogHelper.debugLogWithInt(i, "testCmd ", TAG);
-        if (canUseFingerprint(str)) {
+    public void testCmd(int cmdId, byte[] params, String opPackageName) {
+        LogHelper.debugLogWithInt(cmdId, "testCmd ", TAG);
+        if (canUseFingerprint(opPackageName)) {
             if (this.daemon == null) {
                 this.daemon = getFingerprintDaemon();
             }
@@ -656,7 +654,7 @@ public class GFService {
                 return;
             }
             try {
-                if (this.daemon.sendCommand(i, bArr).mResultCode != 0) {
+                if (this.daemon.sendCommand(cmdId, params).mResultCode != 0) {
                     this.mDaemonMessageHandler.handleMessage(-1, -255, -1, null);
                 }
             } catch (RemoteException e) {
@@ -673,30 +671,30 @@ public class GFService {
         this.mDaemonMessageHandler.unRegisterFingerprintCallback();
     }
 
-    public void untrustedAuthenticate(String str) {
-        Log.e("GFService", "untrustedAuthenticate:" + str);
-        testCmd(1542, null, str);
+    public void untrustedAuthenticate(String opPackageName) {
+        Log.e("GFService", "untrustedAuthenticate:" + opPackageName);
+        testCmd(1542, null, opPackageName);
     }
 
-    public void untrustedAuthenticate2(String str, String str2) {
-        Log.e("GFService", "untrustedAuthenticate2:" + str2);
-        byte[] bArr = new byte[TestParamEncoder.testEncodeSizeOfArray(str.getBytes().length)];
-        TestParamEncoder.encodeArray(bArr, 0, 1210, str.getBytes(), str.getBytes().length);
-        testCmd(1542, bArr, str2);
+    public void untrustedAuthenticate2(String str, String opPackageName) {
+        Log.e("GFService", "untrustedAuthenticate2:" + opPackageName);
+        byte[] params = new byte[TestParamEncoder.testEncodeSizeOfArray(str.getBytes().length)];
+        TestParamEncoder.encodeArray(params, 0, 1210, str.getBytes(), str.getBytes().length);
+        testCmd(1542, params, opPackageName);
     }
 
-    public void untrustedEnroll(String str) {
-        Log.e("GFService", "untrustedEnroll:" + str);
-        testCmd(1541, null, str);
+    public void untrustedEnroll(String opPackageName) {
+        Log.e("GFService", "untrustedEnroll:" + opPackageName);
+        testCmd(1541, null, opPackageName);
     }
 
-    public void untrustedEnroll2(String str, String str2) {
-        Log.e("GFService", "untrustedEnroll2:" + str2);
-        byte[] bArr = new byte[TestParamEncoder.testEncodeSizeOfArray(str.getBytes().length)];
-        TestParamEncoder.encodeArray(bArr, 0, 1210, str.getBytes(), str.getBytes().length);
-        testCmd(1541, bArr, str2);
+    public void untrustedEnroll2(String str, String opPackageName) {
+        Log.e("GFService", "untrustedEnroll2:" + opPackageName);
+        byte[] params = new byte[TestParamEncoder.testEncodeSizeOfArray(str.getBytes().length)];
+        TestParamEncoder.encodeArray(params, 0, 1210, str.getBytes(), str.getBytes().length);
+        testCmd(1541, params, opPackageName);
     }
 
-    public void untrustedRemove(IRalmetroFingerprintCallback iRalmetroFingerprintCallback, String str) {
+    public void untrustedRemove(IRalmetroFingerprintCallback callback, String opPackageName) {
     }
 }

@@ -31,12 +31,11 @@ public class Shealth {
         if (log != null && !"".equals(log)) {
             PrintWriter pw = null;
             try {
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + S_HEALTH_PACKAGE + "/file/logs");
-                file.mkdirs();
-                File targetDir = file;
+                File targetDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + S_HEALTH_PACKAGE + "/file/logs");
+                targetDir.mkdirs();
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                File f = new File(file + "/" + currentDate.format(calendar.getTime()) + ".log");
+                File f = new File(targetDir + "/" + currentDate.format(calendar.getTime()) + ".log");
                 // Old logs are pruned only when today's file did not exist yet, so normally once
                 // per day.
                 if (f.createNewFile()) {
@@ -49,35 +48,34 @@ public class Shealth {
                             if (calendar.getTimeInMillis() - currentDate.parse(aFile.getName()).getTime() > ONE_MONTH_IN_MILLIS) {
                                 aFile.delete();
                             }
-                        } catch (ParseException e2) {
+                        } catch (ParseException e) {
                             Log.i(TAG, "File format is not the custom log file");
                         }
                     }
                 }
-                PrintWriter fw = new PrintWriter(new BufferedWriter(new FileWriter(f, true)));
-                pw = fw;
+                pw = new PrintWriter(new BufferedWriter(new FileWriter(f, true)));
                 int maxLogSize = 4096;
-                int i = 1;
+                int chunk = 1;
                 StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-                String str = " : ";
+                String separator = " : ";
                 if (ste != null) {
                     for (StackTraceElement element : ste) {
                         // The first stack frame whose class name contains either package name tags
                         // the entry with class and line; otherwise the separator stays " : ".
                         if (element.getClassName() != null && (element.getClassName().contains(HEALTH_SERVICE_PLATFORM) || element.getClassName().contains(S_HEALTH_PACKAGE))) {
-                            str = ", " + element.getClassName() + " " + String.valueOf(element.getLineNumber()) + "line : ";
+                            separator = ", " + element.getClassName() + " " + String.valueOf(element.getLineNumber()) + "line : ";
                             break;
                         }
                     }
                 }
                 SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                String tlogContent = formatDate.format(calendar.getTime()) + str + log;
+                String tlogContent = formatDate.format(calendar.getTime()) + separator + log;
                 // Write long entries in chunks of maxLogSize characters
-                while (tlogContent.length() > maxLogSize * i) {
-                    fw.print(tlogContent.substring((i - 1) * maxLogSize, maxLogSize * i));
-                    i++;
+                while (tlogContent.length() > maxLogSize * chunk) {
+                    pw.print(tlogContent.substring((chunk - 1) * maxLogSize, maxLogSize * chunk));
+                    chunk++;
                 }
-                fw.println(tlogContent.substring((i - 1) * maxLogSize, tlogContent.length()));
+                pw.println(tlogContent.substring((chunk - 1) * maxLogSize, tlogContent.length()));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Throwable th) {
