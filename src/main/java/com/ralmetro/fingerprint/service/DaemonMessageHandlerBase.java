@@ -7,8 +7,8 @@ import com.ralmetro.fingerprint.utils.ShenzhenTestResultParser;
 import java.util.HashMap;
 
 /**
- * Routes parsed daemon messages to mFingerprintCallback. Every handle method dereferences it
- * without a check, so registerFingerprintCallback must run before the first message is dispatched.
+ * Routes parsed daemon messages to mFingerprintCallback. Messages and errors that arrive while no
+ * callback is registered are dropped.
  */
 public class DaemonMessageHandlerBase {
     private static final String TAG = "DaemonMessageHandlerBase";
@@ -41,6 +41,7 @@ public class DaemonMessageHandlerBase {
     }
 
     public void handleError(int error) {
+        if (mFingerprintCallback == null) return;
         mFingerprintCallback.onError(error);
     }
 
@@ -58,6 +59,7 @@ public class DaemonMessageHandlerBase {
      */
     public void handleMessage(long devId, int msgId, int cmdId, byte[] data) {
         Log.d(TAG, TAG + ", handleMessage msgId :" + msgId + " cmdId:" + cmdId);
+        if (mFingerprintCallback == null) return;
         switch (msgId) {
             case -255:
 
@@ -354,7 +356,7 @@ public class DaemonMessageHandlerBase {
     }
 
     /**
-     * Until another callback is registered, incoming messages must not reach the handle methods.
+     * Until another callback is registered, incoming messages are dropped.
      */
     public void unRegisterFingerprintCallback() {
         mFingerprintCallback = null;

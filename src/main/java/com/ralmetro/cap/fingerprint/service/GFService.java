@@ -65,8 +65,8 @@ public class GFService {
         mOpPackageName = getAppOpPackageName();
         mOpUseFingerprint = getOpUseFingerprint();
         mDaemonMgr = DaemonManager.getInstance();
-        // -1 means no config result yet, which lets the first command 26 in testCmd enter its
-        // retry loop.
+        // -1 means no config result yet, which lets the first command 26 in testCmd post its
+        // retries.
         mTestResult.mResultCode = -1;
     }
 
@@ -697,11 +697,11 @@ public class GFService {
 
         try {
             // command 26 fetches the config; retry it until it succeeds
-            while (0 != mTestResult.mResultCode
+            if (0 != mTestResult.mResultCode
                     && 26 == cmdId
                     && mGetConfigRetryCount < TEST_GET_CONFIG_MAX_RETRY_TIMES) {
-                // Each retry runs one second later on the main looper, and only this runnable
-                // updates mTestResult and the retry count that the loop condition reads.
+                // Each retry runs one second later on the main looper and posts the next one
+                // while the config still fails.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -712,11 +712,14 @@ public class GFService {
                         }
                         mGetConfigRetryCount++;
                         Log.i(TAG, "CMD_TEST_GET_CONFIG retry count : " + mGetConfigRetryCount);
+                        if (0 != mTestResult.mResultCode && mGetConfigRetryCount < TEST_GET_CONFIG_MAX_RETRY_TIMES) {
+                            mHandler.postDelayed(this, 1000);
+                        }
                     }
                 }, 1000);
             }
 
-            // The requested command is sent here after the loop, whether or not the loop ran, and
+            // The requested command is sent here at once, whether or not a retry was posted, and
             // its result replaces mTestResult.
             mTestResult = fDaemon.testCmd(cmdId, param);
         } catch (android.os.RemoteException re) {

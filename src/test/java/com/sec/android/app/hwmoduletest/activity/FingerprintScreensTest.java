@@ -1,9 +1,11 @@
 package com.sec.android.app.hwmoduletest.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import R.DaemonProxyImpl;
@@ -304,6 +307,40 @@ public class FingerprintScreensTest {
 
         // 80 / 10 = 8, under the daemon's minimum of 12
         assertEquals("Signal: PASS, Noise: FAIL, SNR: FAIL", verdicts(screen.resultView, 8));
+    }
+
+    @Test
+    public void capConfigCommandReturnsAtOnceAndIsRetriedOnTheMainLooper() throws Exception {
+        CapFingerprintDaemon daemon = new CapFingerprintDaemon();
+        DaemonProxy client = new DaemonProxy();
+        client.remote = daemon;
+        ShadowServiceManager.addBinderService(IRalmetroFingerprintDaemon.SERVICE_NAME, IRalmetroFingerprintDaemon.class, client);
+        DaemonProxyImpl.instance = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        com.ralmetro.cap.fingerprint.service.GFService service =
+                new com.ralmetro.cap.fingerprint.service.GFService(RuntimeEnvironment.getApplication());
+        Thread caller = new Thread(() -> service.testCmd(26, null, RuntimeEnvironment.getApplication().getOpPackageName()));
+        caller.setDaemon(true);
+        caller.start();
+        caller.join(3000);
+        assertFalse("the config command did not return", caller.isAlive());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowLog.getLogsForTag("GFService").stream()
+                .anyMatch(log -> log.msg.equals("CMD_TEST_GET_CONFIG retry count : 1")));
+    }
+
+    @Test
+    public void opticalDaemonRefusalsAfterTheCallbackIsUnregisteredAreDropped() {
+        OpticalFingerprintDaemon.device().sensor.present = false;
+        try {
+            com.ralmetro.fingerprint.service.GFService service =
+                    new com.ralmetro.fingerprint.service.GFService(RuntimeEnvironment.getApplication());
+            service.unRegisterFingerprintCallback();
+            service.testCmd(1, null, RuntimeEnvironment.getApplication().getOpPackageName());
+        } finally {
+            OpticalFingerprintDaemon.device().sensor.present = true;
+        }
     }
 
     @Test
