@@ -64,12 +64,12 @@ public class TempHumidGraphActivity extends BaseActivity {
 		public void onSensorChanged(final SensorEvent event) {
 			switch (event.sensor.getType()) {
 				case Sensor.TYPE_AMBIENT_TEMPERATURE:
-					// Both sensors must deliver at least two values. The first two are passed to
-					// the graph unchanged.
-					mTempHumidGraph.addValueTemp(event.values[0], event.values[1]);
+					// The first two values are passed to the graph unchanged; a sensor that
+					// reports a single value gives it as both.
+					mTempHumidGraph.addValueTemp(event.values[0], event.values[event.values.length > 1 ? 1 : 0]);
 					break;
 				case Sensor.TYPE_RELATIVE_HUMIDITY:
-					mTempHumidGraph.addValueHumid(event.values[0], event.values[1]);
+					mTempHumidGraph.addValueHumid(event.values[0], event.values[event.values.length > 1 ? 1 : 0]);
 					break;
 				default:
 					break;

@@ -287,6 +287,26 @@ public class OlderScreenValuesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void platformSensorsOfOneValueGiveItAsBothCompensatedAndRaw() throws Exception {
+        Sensor temperature = addSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
+        Sensor humidity = addSensor(Sensor.TYPE_RELATIVE_HUMIDITY);
+        TempHumidGraphActivity graphScreen = open(TempHumidGraphActivity.class, new Intent()).setup().get();
+        TempHumidTest valuesScreen = open(TempHumidTest.class, new Intent()).setup().get();
+
+        send(temperature, 23.5f);
+        send(humidity, 41.0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        graphScreen.findViewById(R.id.temphumid_sensor_graph).draw(canvas);
+        assertEquals("Temp comp : 23.5  raw : 23.5", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals("Humid comp : 41.0  raw : 41.0", shadowOf(canvas).getDrawnTextEvent(1).text);
+        assertEquals("23.5", ((TextView) valuesScreen.findViewById(R.id.temp_raw)).getText().toString());
+        assertEquals("41.0", ((TextView) valuesScreen.findViewById(R.id.humid_raw)).getText().toString());
+    }
+
+    @Test
     public void thermistorsShowTheNodesInDegreesWithTheBatteryInItsColumn() throws Exception {
         node("SEC_EXT_THERMISTER_TEMP", "253");
         node("HUMITEMP_THERMISTER_PAM", "-41");

@@ -12,9 +12,10 @@ import app.fingerprint.test2.ModuleLog;
 
 /**
  * A manager sensor fed by one platform sensor. It keeps the last event as "comp,raw,acc"
- * (values[0], values[1] and the accuracy as a float, so the highest accuracy reads "3.0") and, once
- * per period, hands the stored reading to the listener under each requested id, followed by a
- * notification (id 0). Nothing is handed over before the first event.
+ * (values[0], values[1] or, from a one-value sensor, values[0] again, and the accuracy as a float,
+ * so the highest accuracy reads "3.0") and, once per period, hands the stored reading to the
+ * listener under each requested id, followed by a notification (id 0). Nothing is handed over
+ * before the first event.
  */
 abstract class ManagerSensor implements SensorEventListener {
     private static final int ID_NOTIFY = 0;
@@ -72,7 +73,7 @@ abstract class ManagerSensor implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        mValue = event.values[0] + "," + event.values[1] + "," + (float) event.accuracy;
+        mValue = event.values[0] + "," + event.values[event.values.length > 1 ? 1 : 0] + "," + (float) event.accuracy;
     }
 
     @Override
