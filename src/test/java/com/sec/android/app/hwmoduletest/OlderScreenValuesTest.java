@@ -26,6 +26,7 @@ import app.fingerprint.test2.SettingsStore;
 
 import com.samsung.android.healthcover.HealthCoverDevice;
 import com.sec.dmc.hsl.android.shap.ShapCommon;
+import com.sec.dmc.hsl.android.shap.ShapExtendedMessage;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -125,6 +127,19 @@ public class OlderScreenValuesTest {
 
         assertEquals("Heart rate : 72", ((TextView) activity.findViewById(R.id.hr_value_txt)).getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCoversProductInfoKeepsItsManufactureMonth() {
+        // Extended product info of 6 bytes: product type, year 2026, month 12, day 17
+        byte[] message = {ShapCommon.SHAP_MSGTYPE_EXTENDED, 0, ShapCommon.SHAP_EXTMSG_COMMON_PRODUCT_INFO, 0, 6, 0, 0, 0,
+                3, 0, (byte) 0xEA, 0x07, 12, 17};
+        ShapExtendedMessage.ShapExtMsgComonProductInfomation info =
+                (ShapExtendedMessage.ShapExtMsgComonProductInfomation) ShapCommon.parseCommonMessage(message);
+
+        assertEquals(2026, info.mManufactureDate.get(Calendar.YEAR));
+        assertEquals(Calendar.DECEMBER, info.mManufactureDate.get(Calendar.MONTH));
+        assertEquals(17, info.mManufactureDate.get(Calendar.DAY_OF_MONTH));
     }
 
     @Test

@@ -253,8 +253,8 @@ public class ShapExtendedMessage {
 			short day = arrData[nIdx++];
 
 			// Only the date fields are replaced; time-of-day keeps the value from when this object
-			// was created.
-			mManufactureDate.set(year, month, day);
+			// was created. The message counts months from 1, Calendar from 0.
+			mManufactureDate.set(year, month - 1, day);
 			
 			// Each string is a 2-byte length followed by that many bytes. Parsing stops at the
 			// first field that does not fit, so that field and every later one stay null.
