@@ -106,6 +106,9 @@ public class LoopbackTest extends BaseActivity implements RadioGroup.OnCheckedCh
             this.pck = stopButton;
         } else {
             ModuleLog.logWithLevel(1, "LoopbackTest", "onCreate", "Check the SUPPORT_COMPLEX_LOOPBACK_PATH feature");
+            // No path buttons; the Stop button is kept out of the group, so the screen stays empty.
+            this.rbtn = new RadioButton[0];
+            this.pck = new RadioButton(this);
         }
         LoopbackController loopbackController = new LoopbackController();
         this.controller = loopbackController;

@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import app.fingerprint.test2.SettingsStore;
+
 import com.sec.android.app.hwmoduletest.StandInPhone;
+
+import java.lang.reflect.Field;
+import java.util.Properties;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,5 +76,23 @@ public class LoopbackTestTest {
         assertFalse(screen.rbtn[2].isEnabled());
         assertTrue("unplugging stops the earphone loopback", screen.pck.isChecked());
         assertFalse(screen.controller.running);
+    }
+
+    @Test
+    public void pathsThatTheNamesDoNotMatchLeaveTheScreenWithoutButtons() throws Exception {
+        SettingsStore.hasKey("SUPPORT_COMPLEX_LOOPBACK_PATH"); // loads the key table
+        Field table = SettingsStore.class.getDeclaredField("keyTable");
+        table.setAccessible(true);
+        Properties keys = (Properties) table.get(null);
+        String paths = keys.getProperty("SUPPORT_COMPLEX_LOOPBACK_PATH");
+        keys.setProperty("SUPPORT_COMPLEX_LOOPBACK_PATH", "mic1_rcv,mic2_spk");
+        try {
+            ActivityController<LoopbackTest> controller = device.keep(Robolectric.buildActivity(LoopbackTest.class).setup());
+            assertEquals(0, controller.get().rg.getChildCount());
+            controller.pause().resume();
+            assertFalse(controller.get().controller.running);
+        } finally {
+            keys.setProperty("SUPPORT_COMPLEX_LOOPBACK_PATH", paths);
+        }
     }
 }
