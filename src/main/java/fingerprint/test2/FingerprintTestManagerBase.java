@@ -40,5 +40,8 @@ public abstract class FingerprintTestManagerBase extends NonTzTestManager {
         }
         
         itemGenerator.conceptVersion = conceptVersion;
+        // The scan and SNR parsers read the same version when they parse.
+        ((FpTestItemGenerator) scanTask.context).conceptVersion = conceptVersion;
+        ((FpTestItemGenerator) executor.state).conceptVersion = conceptVersion;
     }
 }

@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.fingerprint.test2.SettingsStore;
+
 import com.sec.android.app.hwmoduletest.StandInPhone;
 
 import egistec.csa.client.api.EgisSensor;
@@ -20,9 +22,11 @@ import fingerprint.test.PrepareListener;
 import fingerprint.test.TestItem;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,6 +76,30 @@ public class EgisFingerprintTestManagerTest {
             manager.initTest();
             sensor.badPixels = 2;
             sensor.noise = 6.0f;
+        }
+    }
+
+    @Test
+    public void aLegacyChipsDigitReportIsReadInTheColumnsOfItsConceptVersion() throws Exception {
+        SettingsStore.hasKey("FINGERPRINT_CHIP_NAME"); // loads the key table
+        Field table = SettingsStore.class.getDeclaredField("keyTable");
+        table.setAccessible(true);
+        Properties keys = (Properties) table.get(null);
+        String chip = keys.getProperty("FINGERPRINT_CHIP_NAME");
+        keys.setProperty("FINGERPRINT_CHIP_NAME", "ET516");
+        // ET516 with factory version 203 (above 202) is concept version 15
+        keys.setProperty("FINGERPRINT_ITEMS_4_15", "Signal:0,Noise:1,SNR:2");
+        EgisFingerprintTestManager manager = new EgisFingerprintTestManager(app);
+        try {
+            manager.runAllTests();
+            List<TestItem> items = manager.executor.state.parseItems("180,20,9.0");
+            assertEquals(3, items.size());
+            assertEquals("SNR", items.get(2).name);
+            assertEquals("9.0", items.get(2).result);
+        } finally {
+            manager.initTest();
+            keys.setProperty("FINGERPRINT_CHIP_NAME", chip);
+            keys.remove("FINGERPRINT_ITEMS_4_15");
         }
     }
 
