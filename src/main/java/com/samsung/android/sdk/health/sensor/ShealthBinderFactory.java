@@ -328,8 +328,8 @@ public class ShealthBinderFactory {
 					|| mServiceConnectionState == SERVICE_CONNECTION_LOST) {
 				Log.i(TAG, "Service Connected");
 				Shealth.printLog("[ShealthBinderFactory] onServiceConnected");
-				// The cast requires the delivered IBinder to be a _SensorService instance itself.
-				mService = (_SensorService) service;
+				// The stub helper gives the local object in-process and a proxy for a remote binder.
+				mService = _SensorService.Stub.asInterface(service);
 				mServiceConnectionState = SERVICE_CONNECTION_ESTABLISHED;
 
 				NotifyServiceConnectionStatus(true, 0);
