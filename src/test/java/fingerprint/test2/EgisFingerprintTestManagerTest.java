@@ -11,8 +11,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.fingerprint.test2.SettingsStore;
-
 import com.sec.android.app.hwmoduletest.StandInPhone;
 
 import egistec.csa.client.api.EgisSensor;
@@ -22,7 +20,6 @@ import fingerprint.test.PrepareListener;
 import fingerprint.test.TestItem;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,10 +78,7 @@ public class EgisFingerprintTestManagerTest {
 
     @Test
     public void aLegacyChipsDigitReportIsReadInTheColumnsOfItsConceptVersion() throws Exception {
-        SettingsStore.hasKey("FINGERPRINT_CHIP_NAME"); // loads the key table
-        Field table = SettingsStore.class.getDeclaredField("keyTable");
-        table.setAccessible(true);
-        Properties keys = (Properties) table.get(null);
+        Properties keys = StandInPhone.settings();
         String chip = keys.getProperty("FINGERPRINT_CHIP_NAME");
         keys.setProperty("FINGERPRINT_CHIP_NAME", "ET516");
         // ET516 with factory version 203 (above 202) is concept version 15

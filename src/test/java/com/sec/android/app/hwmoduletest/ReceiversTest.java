@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import java.lang.reflect.Field;
 import java.util.Properties;
 
 import org.junit.Rule;
@@ -25,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPowerManager;
 
-import app.fingerprint.test2.SettingsStore;
 import com.sec.android.app.hwmoduletest.activity.ProxyLightActivity;
 import com.sec.android.app.hwmoduletest.activity.ProxyLightSubActivity;
 
@@ -76,10 +74,7 @@ public class ReceiversTest {
     @Test
     public void unfoldingFinishesTheSubScreensProximityTestAndOpensTheMainOne() throws Exception {
         // A user build (no factory binary): the sub-screen proximity test listens for the unfold.
-        SettingsStore.hasKey("BINARY_TYPE"); // loads the key table
-        Field table = SettingsStore.class.getDeclaredField("keyTable");
-        table.setAccessible(true);
-        Properties keys = (Properties) table.get(null);
+        Properties keys = StandInPhone.settings();
         keys.setProperty("BINARY_TYPE", "user");
         try {
             ActivityController<ProxyLightSubActivity> controller = Robolectric.buildActivity(ProxyLightSubActivity.class).setup();

@@ -9,11 +9,13 @@ import android.hardware.SensorManager;
 import app.fingerprint.test2.SettingsStore;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.stream.Stream;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +27,13 @@ import org.robolectric.shadows.ShadowSensor;
  */
 public final class StandInPhone {
     public static final String LIST = "stubs/device/phone.txt";
+
+    /** The settings table as the program loaded it; a test that changes a setting puts it back. */
+    public static Properties settings() throws ReflectiveOperationException {
+        Method table = SettingsStore.class.getDeclaredMethod("keyTable");
+        table.setAccessible(true);
+        return (Properties) table.invoke(null);
+    }
 
     /** A fresh copy of the stand-in device under dir, so that the writes of a run stay out of stubs/. */
     public static Path copyDevice(Path dir) throws IOException {

@@ -27,7 +27,6 @@ import com.sec.android.app.hwmoduletest.R;
 import com.sec.android.app.hwmoduletest.StandInPhone;
 import com.ralmetro.fingerprint.service.RalmetroFingerprintManager;
 
-import app.fingerprint.test2.SettingsStore;
 
 import com.sec.android.app.hwmoduletest.view.FingerPrintResultView;
 import com.validity.fingerprint.Fingerprint;
@@ -49,7 +48,6 @@ import hwtest.sensors.FingerprintSensorView;
 import fingerprinttest.FingerprintTestFactory;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -414,9 +412,7 @@ public class FingerprintScreensTest {
 
     /** Gives a device setting another value for this test. */
     private void setting(String key, String value) throws Exception {
-        Method table = SettingsStore.class.getDeclaredMethod("keyTable");
-        table.setAccessible(true);
-        Properties settings = (Properties) table.invoke(null);
+        Properties settings = StandInPhone.settings();
         savedSettings.putIfAbsent(key, settings.getProperty(key));
         settings.setProperty(key, value);
     }

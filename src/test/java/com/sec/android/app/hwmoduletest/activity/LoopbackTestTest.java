@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
-import app.fingerprint.test2.SettingsStore;
-
 import com.sec.android.app.hwmoduletest.StandInPhone;
 
-import java.lang.reflect.Field;
 import java.util.Properties;
 
 import org.junit.Rule;
@@ -80,10 +77,7 @@ public class LoopbackTestTest {
 
     @Test
     public void pathsThatTheNamesDoNotMatchLeaveTheScreenWithoutButtons() throws Exception {
-        SettingsStore.hasKey("SUPPORT_COMPLEX_LOOPBACK_PATH"); // loads the key table
-        Field table = SettingsStore.class.getDeclaredField("keyTable");
-        table.setAccessible(true);
-        Properties keys = (Properties) table.get(null);
+        Properties keys = StandInPhone.settings();
         String paths = keys.getProperty("SUPPORT_COMPLEX_LOOPBACK_PATH");
         keys.setProperty("SUPPORT_COMPLEX_LOOPBACK_PATH", "mic1_rcv,mic2_spk");
         try {
